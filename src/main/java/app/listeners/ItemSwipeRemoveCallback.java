@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.ViewGroup;
+
+import com.ixmera.android.edu720v1.ListViewsActivity;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
+
+import app.ui.adapters.ListItemsAdapter;
+
+/**
+ * Removes swiped-away rows from the adapter's item list, using each position the dismiss library
+ * reports.
+ */
+public class ItemSwipeRemoveCallback implements OnDismissCallback {
+  public final ListItemsAdapter adapter;
+
+  @Override public void onDismiss(ViewGroup view, int[] origin) {
+    for (int position : origin) {
+      adapter.items.remove(position);
+    }
+  }
+
+  /**
+   * The activity argument is not stored; only the adapter is used.
+   */
+  public ItemSwipeRemoveCallback(ListViewsActivity activity, ListItemsAdapter adapter) {
+    this.adapter = adapter;
+  }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.ixmera.android.edu720v1.ParallaxKenBurnsActivity;
+
+public class ParallaxItemClickListener implements AdapterView.OnItemClickListener {
+    public final ParallaxKenBurnsActivity activity;
+
+    /**
+     * The position is used directly against the list's own adapter, and the item's toString is
+     * shown as a short toast.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        Toast.makeText(activity, activity.listView.getAdapter().getItem(i).toString(), Toast.LENGTH_SHORT).show();
+    }
+
+    public ParallaxItemClickListener(ParallaxKenBurnsActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,118 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.ixmera.android.edu720v1.HomeActivity;
+import com.ixmera.android.edu720v1.LogInPageActivity;
+import com.ixmera.android.edu720v1.PdfQuestionsActivity;
+import com.ixmera.android.edu720v1.R;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import app.network.api.SurveyApi;
+import app.network.api.UserApi;
+import app.ui.dialog.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles answer submission. Success with ok equal to the string "true" saves the answers. A 401
+ * refreshes the token and resubmits once. Other errors and network failures do nothing here.
+ */
+public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
+    public final PdfQuestionsActivity activity;
+    public final boolean retryEnabled;
+    public final LinkedList questionIds;
+    public final LinkedList answers;
+    public final UserApi api;
+    public final String token;
+    public final SurveyApi repository;
+
+    @Override
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        System.out.println(response.toString());
+        HashMap body = response.body();
+        if (response.isSuccessful()) {
+            AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+            // ok must be the string "true"; a Boolean true does not match.
+            if (body.get("ok").equals("true")) {
+                PdfQuestionsActivity.onAnswersSaved(activity, retryEnabled, questionIds, answers);
+            }
+        } else {
+            System.out.println(response.raw().code());
+            if (response.raw().code() == 401) {
+                // The refresh uses the token passed to the constructor, not the one currently in
+                // preferences.
+                api.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
+                    @Override
+                    public void onResponse(Call<HashMap<String, Object>> call3, Response<HashMap<String, Object>> response3) {
+                        if (response3.isSuccessful()) {
+                            AppUtils.updatePreference("USER_TOKEN", (String) response3.body().get("token"), activity);
+                            // The answers are serialised again for the retry, using the token just
+                            // stored.
+                            repository.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity),
+                                    activity.survey.serializeAnswers(answers)).enqueue(new Callback<HashMap<String, Object>>() {
+
+                                @Override
+                                public void onResponse(Call<HashMap<String, Object>> call4, Response<HashMap<String, Object>> response5) {
+                                    if (response5.isSuccessful()) {
+                                        PdfQuestionsActivity.onAnswersSaved(activity, retryEnabled, questionIds, answers);
+                                        AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+                                    } else {
+                                        // A failed retry keeps the token and sends the user home,
+                                        // not to login.
+                                        AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_error), activity);
+                                        Intent intent3 = new Intent(activity, HomeActivity.class);
+                                        activity.startActivity(intent3);
+                                        activity.finish();
+                                    }
+                                }
+
+                                @Override
+                                public void onFailure(Call<HashMap<String, Object>> call4, Throwable th) {
+                                }
+                            });
+                            return;
+                        }
+                        // Reached only when the refresh is rejected, so the stored token is
+                        // dropped and the user must log in again.
+                        AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
+                        AppUtils.removePreference("USER_TOKEN", activity);
+                        Intent intent4 = new Intent(activity, LogInPageActivity.class);
+                        activity.startActivity(intent4);
+                        activity.finish();
+                    }
+
+                    @Override
+                    public void onFailure(Call<HashMap<String, Object>> call3, Throwable th) {
+                        AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
+                        AppUtils.removePreference("USER_TOKEN", activity);
+                        Intent intent3 = new Intent(activity, LogInPageActivity.class);
+                        activity.startActivity(intent3);
+                        activity.finish();
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable th) {
+    }
+
+    /**
+     * Arguments are activity, retry flag, question ids, answers, user API, token, survey API, in
+     * that order.
+     */
+    public PdfQuestionsCallback(PdfQuestionsActivity pdfQuestionsActivity, boolean z, LinkedList linkedList, LinkedList linkedList2, UserApi retrofit, String str, SurveyApi retrofit2) {
+        this.activity = pdfQuestionsActivity;
+        this.retryEnabled = z;
+        this.questionIds = linkedList;
+        this.answers = linkedList2;
+        this.api = retrofit;
+        this.token = str;
+        this.repository = retrofit2;
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.os.CountDownTimer;
+
+import com.ixmera.android.edu720v1.PdfQuestionsActivity;
+
+import app.ui.callbacks.ActionCallback;
+
+public class PdfQuestionsTimer extends CountDownTimer {
+    public final PdfQuestionsActivity activity;
+    public final ActionCallback onFinished;
+
+    /**
+     * The label is cleared before the finish action runs.
+     */
+    @Override
+    public void onFinish() {
+        activity.timerView.setText("");
+        this.onFinished.onAction();
+    }
+
+    @Override
+    public void onTick(long j) {
+        // Shows whole seconds left, rounded down. Example: 4999 ms shows "4".
+        this.activity.timerView.setText(String.valueOf(j / 1000));
+    }
+
+    public PdfQuestionsTimer(PdfQuestionsActivity activity, long j, long j2, ActionCallback actionCallback) {
+        super(j, j2);
+        this.activity = activity;
+        this.onFinished = actionCallback;
+    }
+
+}

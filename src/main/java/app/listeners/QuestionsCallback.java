@@ -1,0 +1,167 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.ixmera.android.edu720v1.HomeActivity;
+import com.ixmera.android.edu720v1.LogInPageActivity;
+import com.ixmera.android.edu720v1.QuestionsActivity;
+import com.ixmera.android.edu720v1.R;
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.network.api.SurveyApi;
+import app.network.api.UserApi;
+import app.ui.callbacks.ActionCallback;
+import app.ui.dialog.AppUtils;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Same flow as the PDF answer callback, plus password_expired checks on both the first 401 and the
+ * retried one. Both checks show the expiry dialog and stop.
+ */
+public class QuestionsCallback implements Callback<HashMap<String, Object>> {
+    public final QuestionsActivity activity;
+    public final boolean retryEnabled;
+    public final LinkedList questionIds;
+    public final LinkedList answers;
+    public final UserApi api;
+    public final String token;
+    public final SurveyApi repository;
+
+    @Override
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        System.out.println(response.toString());
+        HashMap body = response.body();
+        if (response.isSuccessful()) {
+            AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+            if (body.get("ok").equals("true")) {
+                QuestionsActivity.handleSubmitResult(activity, retryEnabled, questionIds, answers);
+            }
+        } else {
+            System.out.println(response.raw().code());
+            if (response.raw().code() == 401) {
+                // The error body can be read only once. If it is unreadable or not JSON, the
+                // exception is logged and the refresh below runs.
+                ResponseBody errorBody = response.errorBody();
+                if (errorBody != null) {
+                    try {
+                        JSONObject obj = new JSONObject(errorBody.string());
+                        if (obj.has("code") && obj.getString("code") != null && obj.getString("code").equals("password_expired")) {
+                            RobotoTextView.Companion.showPasswordExpiredDialog(activity, new ActionCallback() {
+                                @Override
+                                public void onAction() {
+                                    activity.finish();
+                                }
+                            });
+                            return;
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (JSONException e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            }
+            // Reached on a 401 that is not password_expired, including one whose body could not be
+            // parsed.
+            if (response.raw().code() == 401) {
+                api.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
+                    @Override
+                    public void onResponse(Call<HashMap<String, Object>> call3, Response<HashMap<String, Object>> response3) {
+                        if (response3.isSuccessful()) {
+                            // The token is stored before the resubmit because the resubmit reads
+                            // it back from preferences.
+                            AppUtils.updatePreference("USER_TOKEN", (String) response3.body().get("token"), activity);
+                            repository.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity),
+                                    activity.survey.serializeAnswers(answers)).enqueue(new Callback<HashMap<String, Object>>() {
+
+                                @Override
+                                public void onResponse(Call<HashMap<String, Object>> call4, Response<HashMap<String, Object>> response5) {
+                                    if (response5.isSuccessful()) {
+                                        QuestionsActivity.handleSubmitResult(activity, retryEnabled, questionIds, answers);
+                                        AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+                                    } else {
+                                        // Only the retried 401 is checked for password_expired.
+                                        // Every other retry failure shows a warning and goes home.
+                                        if (response5.raw().code() == 401) {
+                                            ResponseBody errorBody2 = response5.errorBody();
+                                            if (errorBody2 != null) {
+                                                try {
+                                                    JSONObject obj2 = new JSONObject(errorBody2.string());
+                                                    if (obj2.has("code") && obj2.getString("code") != null && obj2.getString("code").equals("password_expired")) {
+                                                        RobotoTextView.Companion.showPasswordExpiredDialog(activity, new ActionCallback() {
+                                                            @Override
+                                                            public void onAction() {
+                                                                activity.finish();
+                                                            }
+                                                        });
+                                                        return;
+                                                    }
+                                                } catch (IOException e) {
+                                                    e.printStackTrace();
+                                                } catch (JSONException e2) {
+                                                    e2.printStackTrace();
+                                                }
+                                            }
+                                        }
+                                        // A failed retry keeps the token and returns home rather
+                                        // than to login.
+                                        AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_error), activity);
+                                        Intent intent3 = new Intent(activity, HomeActivity.class);
+                                        activity.startActivity(intent3);
+                                        activity.finish();
+                                    }
+                                }
+
+                                @Override
+                                public void onFailure(Call<HashMap<String, Object>> call4, Throwable th) {
+                                }
+                            });
+                            return;
+                        }
+                        // Reached only when the refresh is rejected, so the stored token is
+                        // cleared and the user must log in again.
+                        AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
+                        AppUtils.removePreference("USER_TOKEN", activity);
+                        Intent intent4 = new Intent(activity, LogInPageActivity.class);
+                        activity.startActivity(intent4);
+                        activity.finish();
+                    }
+
+                    @Override
+                    public void onFailure(Call<HashMap<String, Object>> call3, Throwable th) {
+                        AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
+                        AppUtils.removePreference("USER_TOKEN", activity);
+                        Intent intent3 = new Intent(activity, LogInPageActivity.class);
+                        activity.startActivity(intent3);
+                        activity.finish();
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable th) {
+    }
+
+    public QuestionsCallback(QuestionsActivity questionsActivity, boolean z, LinkedList linkedList, LinkedList linkedList2, UserApi retrofit, String str, SurveyApi retrofit2) {
+        this.activity = questionsActivity;
+        this.retryEnabled = z;
+        this.questionIds = linkedList;
+        this.answers = linkedList2;
+        this.api = retrofit;
+        this.token = str;
+        this.repository = retrofit2;
+    }
+
+}

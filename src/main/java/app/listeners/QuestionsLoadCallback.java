@@ -1,0 +1,119 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.ixmera.android.edu720v1.HomeActivity;
+import com.ixmera.android.edu720v1.LogInPageActivity;
+import com.ixmera.android.edu720v1.R;
+import com.ixmera.android.edu720v1.VideoQuestionsActivity;
+
+import app.network.api.SurveyApi;
+import app.network.api.UserApi;
+import app.ui.dialog.AppUtils;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the response to submitting answers. On a 401 it refreshes the token, stores it under
+ * USER_TOKEN and resubmits the answers once. A failed refresh clears the token and returns to
+ * login.
+ */
+public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> {
+  public final VideoQuestionsActivity activity;
+  public final LinkedList questions;
+  public final LinkedList answers;
+  public final UserApi service;
+  public final String token;
+  public final SurveyApi api;
+  public final boolean keepAnswers;
+
+  @Override public void onResponse(Call<HashMap<String, Object>> call,
+      Response<HashMap<String, Object>> response) {
+    System.out.println(response.toString());
+    HashMap body = response.body();
+    if (response.isSuccessful()) {
+      AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+      // Advancing requires the string "true" under "ok". With any other value the dialog is closed
+      // but the screen stays where it is.
+      if (body.get("ok").equals("true")) {
+        // This path always keeps answers. The retry path below passes the keepAnswers field
+        // instead.
+        VideoQuestionsActivity.advance(activity, true, questions, answers);
+      }
+    } else {
+      // Error codes other than 401 are only logged.
+      System.out.println(response.code());
+      if (response.code() == 401) {
+        // The refresh uses the token captured at construction, not the one in preferences.
+        service.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
+          @Override public void onResponse(Call<HashMap<String, Object>> call,
+              Response<HashMap<String, Object>> response) {
+            if (response.isSuccessful()) {
+              AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), activity);
+              // Reads the token back from preferences so the resubmission carries the refreshed
+              // value.
+              api.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity), activity.survey.buildAnswerParams(answers))
+                  .enqueue(new Callback<HashMap<String, Object>>() {
+                    @Override public void onResponse(Call<HashMap<String, Object>> call,
+                        Response<HashMap<String, Object>> response) {
+                      if (response.isSuccessful()) {
+                        VideoQuestionsActivity.advance(activity, keepAnswers, questions, answers);
+                        AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+                      } else {
+                        // If the retry fails the user goes to HomeActivity, not to login, and the
+                        // stored token is kept.
+                        AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
+                            activity.getResources().getString(R.string.edu_error), activity);
+                        Intent intent = new Intent(activity, HomeActivity.class);
+                        activity.startActivity(intent);
+                        activity.finish();
+                      }
+                    }
+
+                    @Override public void onFailure(Call<HashMap<String, Object>> call,
+                        Throwable throwable) {
+                    }
+                  });
+            } else {
+              AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
+                  activity.getResources().getString(R.string.edu_standard_error), activity);
+              AppUtils.removePreference("USER_TOKEN", activity);
+              Intent intent = new Intent(activity, LogInPageActivity.class);
+              activity.startActivity(intent);
+              activity.finish();
+            }
+          }
+
+          @Override public void onFailure(Call<HashMap<String, Object>> call,
+              Throwable throwable) {
+            AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
+                activity.getResources().getString(R.string.edu_standard_error), activity);
+            AppUtils.removePreference("USER_TOKEN", activity);
+            Intent intent = new Intent(activity, LogInPageActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+          }
+        });
+      }
+    }
+  }
+
+  @Override public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
+  }
+
+  public QuestionsLoadCallback(VideoQuestionsActivity activity, LinkedList questions,
+      LinkedList answers, UserApi service, String token, SurveyApi api, boolean keepAnswers) {
+    this.activity = activity;
+    this.questions = questions;
+    this.answers = answers;
+    this.service = service;
+    this.token = token;
+    this.api = api;
+    this.keepAnswers = keepAnswers;
+  }
+}

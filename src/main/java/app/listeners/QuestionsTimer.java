@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.os.CountDownTimer;
+
+import com.ixmera.android.edu720v1.QuestionsActivity;
+
+import app.ui.callbacks.ActionCallback;
+
+public class QuestionsTimer extends CountDownTimer {
+    public final QuestionsActivity activity;
+    public final ActionCallback onFinished;
+
+    /**
+     * The label is cleared before the finish action runs.
+     */
+    @Override
+    public void onFinish() {
+        activity.timerTextView.setText("");
+        this.onFinished.onAction();
+    }
+
+    @Override
+    public void onTick(long j) {
+        // Shows whole seconds left, rounded down. Example: 4999 ms shows "4".
+        this.activity.timerTextView.setText(String.valueOf(j / 1000));
+    }
+
+    public QuestionsTimer(QuestionsActivity questionsActivity, long j, long j2, ActionCallback actionCallback) {
+        super(j, j2);
+        this.activity = questionsActivity;
+        this.onFinished = actionCallback;
+    }
+
+}

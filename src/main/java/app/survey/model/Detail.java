@@ -1,0 +1,12 @@
+package app.survey.model;
+
+/**
+ * Plain holder with no constructor. Strings start null and position starts at 0.
+ */
+public class Detail {
+    public int position;
+    public String title;
+    public String url;
+    public String name;
+    public String description;
+}

@@ -1,0 +1,415 @@
+package app.survey.model;
+
+import android.util.Log;
+
+import d.f.c.c0.o_2;
+import d.f.c.c0.r;
+import d.f.c.e_2;
+import d.f.c.p;
+import d.f.c.x;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+/**
+ * Survey built from one resource map, with its questions, slides and rating options. It is
+ * Serializable, so every field type must stay serializable.
+ */
+public class Education implements Serializable{
+    public double surveyId;
+
+    public LinkedList<Question> questions = new LinkedList<Question>();
+    public LinkedList<String> slides = new LinkedList<>();
+    public LinkedList<RatingOption> ratingOptions = new LinkedList<>();
+
+    public boolean ratingEnabled;
+    public boolean ratingDone;
+
+    public String description;
+
+    public boolean npsEnabled;
+    public boolean npsShowBeforeEducation;
+    public boolean npsDone;
+    public String npsDescription;
+    public String npsText;
+    public String npsDescriptionLow;
+    public String npsDescriptionMid;
+    public String npsDescriptionHigh;
+    public String npsCommentPlaceholder;
+    public String npsProgressLow;
+    public String npsProgressMidLow;
+    public String npsProgressMidHigh;
+    public String npsProgressHigh;
+
+    public boolean canSlideReverse;
+
+    public String name;
+    public String videoUrl;
+    public int source;
+
+    public double durationMinutes;
+
+    public int sortLevel = 0;
+
+    /**
+     * "id" must be present as a Double, or the unboxing throws NullPointerException. Flags given
+     * as "D" are true and any other value is false. Missing flags default to false.
+     */
+    public Education (r<String, Object> resource) {
+        Log.d("EDUCATION DEBUG", resource.toString());
+        surveyId = (double) (resource.d("id") == null ? null : resource.d("id").q);
+        name = (String)(resource.d("naziv") == null ? null : resource.d("naziv").q);
+        String slug = (String)(resource.d("slug") == null ? null : resource.d("slug").q);
+        videoUrl = (String)(resource.d("video_url") == null ? null : resource.d("video_url").q);
+        String url = (String)(resource.d("url") == null ? null : resource.d("url").q);
+
+        Object typeObject = (resource.d("video_vrsta") == null ? null : resource.d("video_vrsta").q);
+        int type;
+        if (typeObject == null) {
+            type = 0;
+        }
+        else {
+            type = (int) ((double) (resource.d("video_vrsta") == null ? null : resource.d("video_vrsta").q));
+        }
+
+        Object npsEnabledObject = (resource.d("nps_enabled") == null ? null : resource.d("nps_enabled").q);
+        Object npsShowBeforeEducationObject = (resource.d("nps_show_before_education") == null ? null : resource.d("nps_show_before_education").q);
+        Object npsTextObject = (resource.d("nps_tekst") == null ? null : resource.d("nps_tekst").q);
+        Object npsDescriptionObject = (resource.d("nps_opis") == null ? null : resource.d("nps_opis").q);
+        Object npsRatingTextObject = (resource.d("nps_ocjena_tekst") == null ? null : resource.d("nps_ocjena_tekst").q);
+        Object npsDescriptionLowObject = (resource.d("nps_opis_ocjena_0_6") == null ? null : resource.d("nps_opis_ocjena_0_6").q);
+        Object npsDescriptionMidObject = (resource.d("nps_opis_ocjena_7_8") == null ? null : resource.d("nps_opis_ocjena_7_8").q);
+        Object npsDescriptionHighObject = (resource.d("nps_opis_ocjena_9_10") == null ? null : resource.d("nps_opis_ocjena_9_10").q);
+        Object npsCommentPlaceholderObject = (resource.d("nps_komentar_placeholder") == null ? null : resource.d("nps_komentar_placeholder").q);
+        Object npsProgressLowObject = (resource.d("nps_progress_0_25") == null ? null : resource.d("nps_progress_0_25").q);
+        Object npsProgressMidLowObject = (resource.d("nps_progress_25_50") == null ? null : resource.d("nps_progress_25_50").q);
+        Object npsProgressMidHighObject = (resource.d("nps_progress_50_75") == null ? null : resource.d("nps_progress_50_75").q);
+        Object npsProgressHighObject = (resource.d("nps_progress_75_100") == null ? null : resource.d("nps_progress_75_100").q);
+
+        Object npsDoneObject = (resource.d("nps_done") == null ? null : resource.d("nps_done").q);
+        Object canSlideReverseObject = (resource.d("can_slide_reverse") == null ? null : resource.d("can_slide_reverse").q);
+        Object sourceObject = (resource.d("source") == null ? null : resource.d("source").q);
+
+        Object ratingEnabledObject = (resource.d("rating_enabled") == null ? null : resource.d("rating_enabled").q);
+        Object ratingDoneObject = (resource.d("rating_done") == null ? null : resource.d("rating_done").q);
+
+        Object durationObject = (resource.d("edukacija_trajanje") == null ? null : resource.d("edukacija_trajanje").q);
+
+        Object descriptionObject = (resource.d("opis") == null ? null : resource.d("opis").q);
+
+        if (npsEnabledObject == null) {
+            npsEnabled = false;
+        }
+        else {
+            npsEnabled = npsEnabledObject.equals("D");
+        }
+        if (npsShowBeforeEducationObject == null) {
+            npsShowBeforeEducation = false;
+        }
+        else {
+            npsShowBeforeEducation = npsShowBeforeEducationObject.equals("D");
+        }
+        if (npsDoneObject == null) {
+            npsDone = false;
+        }
+        else {
+            // Unlike the "D" flags, nps_done counts only as a Boolean true. A "D" string gives
+            // false.
+            npsDone = npsDoneObject.equals(true);
+        }
+        if (sourceObject == null) {
+            // A missing source counts as 1. A present one must be a Double and is truncated, e.g.
+            // 2.0 becomes 2.
+            source = 1;
+        }
+        else {
+            source = (int) (double)sourceObject;
+        }
+        if (canSlideReverseObject == null) {
+            canSlideReverse = false;
+        }
+        else {
+            canSlideReverse = canSlideReverseObject.equals("D");
+        }
+        if (ratingDoneObject == null) {
+            ratingDone = false;
+        }
+        else {
+            // Same Boolean comparison as nps_done.
+            ratingDone = ratingDoneObject.equals(true);
+        }
+        if (ratingEnabledObject == null) {
+            ratingEnabled = false;
+        }
+        else {
+            ratingEnabled = ratingEnabledObject.equals("D");
+        }
+        // Missing or zero duration falls back to 60
+        if (durationObject == null) {
+            durationMinutes = 60;
+        }
+        else {
+            durationMinutes = (double) durationObject;
+            if (durationMinutes == 0) {
+                durationMinutes = 60;
+            }
+        }
+        if (descriptionObject == null) {
+            // Missing text fields here and below become empty strings, never null.
+            description = "";
+        }
+        else {
+            description = (String) descriptionObject;
+        }
+        if (npsDescriptionObject == null) {
+            npsDescription = "";
+        }
+        else {
+            npsDescription = (String) npsDescriptionObject;
+        }
+        if (npsTextObject == null) {
+            npsText = "";
+        }
+        else {
+            npsText = (String) npsTextObject;
+        }
+        if (npsRatingTextObject == null) {
+        }
+        else {
+            String npsRatingText = (String) npsRatingTextObject;
+        }
+        if (npsDescriptionLowObject == null) {
+            npsDescriptionLow = "";
+        }
+        else {
+            npsDescriptionLow = (String) npsDescriptionLowObject;
+        }
+        if (npsDescriptionMidObject == null) {
+            npsDescriptionMid = "";
+        }
+        else {
+            npsDescriptionMid = (String) npsDescriptionMidObject;
+        }
+        if (npsDescriptionHighObject == null) {
+            npsDescriptionHigh = "";
+        }
+        else {
+            npsDescriptionHigh = (String) npsDescriptionHighObject;
+        }
+        if (npsCommentPlaceholderObject == null) {
+            npsCommentPlaceholder = "";
+        }
+        else {
+            npsCommentPlaceholder = (String) npsCommentPlaceholderObject;
+        }
+        if (npsProgressLowObject == null) {
+            npsProgressLow = "";
+        }
+        else {
+            npsProgressLow = (String) npsProgressLowObject;
+        }
+        if (npsProgressMidLowObject == null) {
+            npsProgressMidLow = "";
+        }
+        else {
+            npsProgressMidLow = (String) npsProgressMidLowObject;
+        }
+        if (npsProgressMidHighObject == null) {
+            npsProgressMidHigh = "";
+        }
+        else {
+            npsProgressMidHigh = (String) npsProgressMidHighObject;
+        }
+        if (npsProgressHighObject == null) {
+            npsProgressHigh = "";
+        }
+        else {
+            npsProgressHigh = (String) npsProgressHighObject;
+        }
+
+        // When source is 2, "slides" must be present, since addAll throws on null. For any other
+        // source, slides stays empty.
+        ArrayList<String> slidesArr = (ArrayList<String>)(resource.d("slides") == null ? null : resource.d("slides").q);
+        if ((int)source == 2) {
+            slides.addAll(slidesArr);
+        }
+
+        // Always adds 11 options, ratings 0 through 10. Each label is whatever nps_opis_ocjena_<i>
+        // holds, cast to String.
+        for (int i = 0; i < 11; i++) {
+            String option = (String) resource.get("nps_opis_ocjena_" + String.valueOf(i));
+            ratingOptions.add(new RatingOption(i, option));
+        }
+    }
+    /**
+     * Every question needs a correct answer and a selection row at the same index, since
+     * findCorrectIndex returning -1 makes get(-1) throw. Extra selected options do not make a
+     * question wrong. The loop stops at the first miss.
+     */
+    public boolean allCorrect(LinkedList<LinkedList<Boolean>> answers) {
+        boolean correct = true;
+        for (int i = 0; i < questions.size(); i++) {
+            int correctIndex = questions.get(i).findCorrectIndex();
+            if (!answers.get(i).get(correctIndex)) {
+                correct = false;
+                break;
+            }
+        }
+        return correct;
+    }
+    /**
+     * Same check as allCorrect, run over all questions. Indices come back in ascending order, e.g.
+     * misses at 1 and 3 give [1, 3].
+     */
+    public LinkedList<Integer> findIncorrect(LinkedList<LinkedList<Boolean>> answers) {
+        LinkedList<Integer> result = new LinkedList<>();
+        for (int i = 0; i < questions.size(); i++) {
+            int correctIndex = questions.get(i).findCorrectIndex();
+            if (!answers.get(i).get(correctIndex)) {
+                result.add(i);
+            }
+        }
+        return result;
+    }
+    // Moves skipped questions (and their answers) to the end
+    public LinkedList<LinkedList<Boolean>> sortQuestions(LinkedList<LinkedList<Boolean>> answers) {
+        LinkedList<LinkedList<Boolean>> finalAnswers = new LinkedList<>();
+        if (sortLevel > 0) {
+            // answers needs at least as many rows as there are questions.
+            LinkedList<QuestionWithAnswers> arr = new LinkedList<>();
+            int i = 0;
+            for (Question q : questions) {
+                arr.add(new QuestionWithAnswers(q, answers.get(i)));
+                i++;
+            }
+            Collections.sort(arr, new Comparator() {
+                @Override
+                public int compare(Object lhs, Object rhs) {
+                    QuestionWithAnswers firstQuestion = ((QuestionWithAnswers)lhs);
+                    QuestionWithAnswers secondQuestion = ((QuestionWithAnswers)rhs);
+
+                    int relation = 0;
+
+                    if (firstQuestion.question.skipped && secondQuestion.question.skipped || !firstQuestion.question.skipped && !secondQuestion.question.skipped) {
+                        relation = 0;
+                    }
+                    else if (firstQuestion.question.skipped && !secondQuestion.question.skipped) {
+                        relation = 1;
+                    }
+                    else if (!firstQuestion.question.skipped && secondQuestion.question.skipped) {
+                        relation = -1;
+                    }
+
+                    return relation;
+                }
+            });
+            for (QuestionWithAnswers item : arr) {
+                finalAnswers.add(item.answers);
+            }
+            // Must order exactly like the comparator above. A different rule would pair answers
+            // with the wrong questions.
+            Collections.sort(questions, new Comparator() {
+                @Override
+                public int compare(Object lhs, Object rhs) {
+                    Question firstQuestion = ((Question)lhs);
+                    Question secondQuestion = ((Question)rhs);
+
+                    int relation = 0;
+
+                    if (firstQuestion.skipped && secondQuestion.skipped || !firstQuestion.skipped && !secondQuestion.skipped) {
+                        relation = 0;
+                    }
+                    else if (firstQuestion.skipped && !secondQuestion.skipped) {
+                        relation = 1;
+                    }
+                    else if (!firstQuestion.skipped && secondQuestion.skipped) {
+                        relation = -1;
+                    }
+
+                    return relation;
+                }
+            });
+        }
+        return finalAnswers;
+    }
+    /**
+     * answers must be aligned with questions, so after sortQuestions pass its returned list. The
+     * first true in each row picks the answer sent.
+     */
+    public HashMap<String, Object> buildPayload(LinkedList<LinkedList<Boolean>> answers) {
+        HashMap<String, Object> payload = new HashMap<>();
+
+        ArrayList<String> responses = new ArrayList<>();
+
+        LinkedList<Integer> incorrectIndexes = findIncorrect(answers);
+
+        for (int i = 0; i < questions.size(); i++) {
+            r<String, Object> response = new r<String, Object>();
+            Question question = questions.get(i);
+            // indexOf gives -1 for a row with no selection, and get(-1) throws.
+            Answer selectedAnswer = question.answers.get(answers.get(i).indexOf(true));
+            response.put("_odgovorId", selectedAnswer.answerId);
+            response.put("_pitanjeId", question.questionId);
+            if (incorrectIndexes.contains(i)) {
+                response.put("_tacno", "N");
+            } else {
+                response.put("_tacno", "D");
+            }
+            // A new writer per question makes each response its own string. "odgovori" is the list
+            // of those strings in question order.
+            e_2 z = new e_2(o_2.p,
+                    d.f.c.c.IDENTITY, Collections.emptyMap(), false, false, false, true, false,
+                    false, false, x.DEFAULT, Collections.emptyList());
+            StringWriter writer = new StringWriter();
+
+
+            try
+            {
+                z.e(response, r.class, z.d(writer));
+            }
+            catch (IOException e)
+            {
+                // The method has no throws clause, so the IOException leaves wrapped as an
+                // unchecked exception.
+                throw new p(e);
+            }
+
+            responses.add(writer.toString());
+        }
+        payload.put("izvor", "Android");
+        // surveyId is a double, so e.g. 42.0 is sent as 42.
+        payload.put("anketaId", (int) surveyId);
+        payload.put("odgovori", responses);
+
+        String incorrect;
+        // "D" only when findIncorrect found no wrong question. An empty question list also gives
+        // "D".
+        if (incorrectIndexes.size() == 0) {
+            incorrect = "D";
+        }
+        else {
+            incorrect = "N";
+        }
+
+        payload.put("tacno", incorrect);
+
+        return payload;
+    }
+
+    /**
+     * Flags every index missing from answered. It never clears a flag already set.
+     */
+    public void markSkipped(LinkedList<Integer> answered) {
+        for (int i = 0; i < questions.size(); i++) {
+            if (!answered.contains(i)) {
+                questions.get(i).skipped = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+
+import com.ixmera.android.edu720v1.R;
+import com.ixmera.android.edu720v1.font.MaterialDesignIconsTextView;
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import app.survey.model.Position;
+
+import d.g.a.d.d.b;
+import d.g.a.d.d.f.e_2;
+import d.g.a.e.f_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Binds one Position per row. The entry flagged current is highlighted, and top or bottom entries
+ * get a chevron icon.
+ */
+public class LeaderboardAdapter extends BaseAdapter
+       implements f_2, e_2, b, View.OnClickListener {
+
+	public Context context;
+	
+    public ArrayList<Position> entries;
+    public LayoutInflater inflater;
+
+    public LeaderboardAdapter(Context context, ArrayList<Position> entries, boolean animateInArea) { 
+        this.context = context;
+    	this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.entries = entries;
+    }
+
+    @Override
+    public int getCount() {
+        return entries.size();
+    }
+
+	@Override
+	public Object getItem(int position) {
+		return entries.get(position);
+	}
+
+	/**
+	 * Ids come from each entry's hashCode, so entries with equal hashes share an id.
+	 */
+	@Override
+	public long getItemId(int position) {
+		return entries.get(position).hashCode();
+	}
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LeaderboardViewHolder viewHolder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.leaderboard_list_item, parent, false);
+            viewHolder = new LeaderboardViewHolder();
+            viewHolder.background = (LinearLayout) convertView.findViewById(R.id.backgroundLinearLayout);
+            viewHolder.name = (RobotoTextView) convertView.findViewById(R.id.rankingNameTextView);
+            viewHolder.organization = (RobotoTextView) convertView.findViewById(R.id.rankingOrganizationTextView);
+            viewHolder.eei = (RobotoTextView) convertView.findViewById(R.id.rankingEeiTextView);
+            viewHolder.positionIcon = (MaterialDesignIconsTextView) convertView.findViewById(R.id.positionIndicatorIconTextView);
+            
+            viewHolder.background.setTag(viewHolder);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (LeaderboardViewHolder) convertView.getTag(); 
+        }
+
+        Position employee = entries.get(position);
+        viewHolder.name.setText(employee.name);
+        // The eei view shows the entry's code.
+        viewHolder.eei.setText(employee.code);
+        viewHolder.organization.setText(employee.organization);
+        // Both branches set the background so a recycled row never keeps a previous entry's
+        // highlight.
+        if(employee.current){
+            viewHolder.background.setBackgroundColor(context.getResources().getColor(R.color.material_green_300));
+            viewHolder.positionIcon.setText("");
+        } else {
+            viewHolder.background.setBackgroundColor(context.getResources().getColor(R.color.home_upper_color));
+        }
+        // Runs after the current branch, so a current entry flagged top or bottom still gets a
+        // chevron. Top wins when both flags are set.
+        if(employee.top){
+        	   viewHolder.positionIcon.setText(context.getResources().getString(R.string.material_icon_chevron_up));
+        } else if(employee.bottom){
+        	   viewHolder.positionIcon.setText(context.getResources().getString(R.string.material_icon_chevron_down));
+        }
+        
+        return convertView;
+    }
+
+    /**
+     * Swaps in place in the list passed to the constructor.
+     */
+    @Override
+    public void c(int i, int i2) {
+    	Collections.swap(entries, i, i2);
+    }
+
+    /**
+     * Positions must come highest first, because each removal shifts later items down by one.
+     */
+    @Override
+    public void n(ViewGroup viewGroup, int[] reverseSortedPositions) {
+        for (int position : reverseSortedPositions) {
+        	entries.remove(position);
+        }
+    }
+
+    /**
+     * Returns null when v holds no undo_button.
+     */
+    @Override
+    public View a(View v) {
+        View undoView = v.findViewById(R.id.undo_button);
+        return undoView;
+    }
+
+    /**
+     * Reuses v when given, otherwise inflates a fresh undo row; i is not read.
+     */
+    @Override
+    public View b(int i, View v, ViewGroup viewGroup) {
+        View undoView = v;
+        if (undoView == null) {
+            undoView = LayoutInflater.from(context).inflate(R.layout.list_item_undo_view, viewGroup, false);
+        }
+        return undoView;
+    }
+    
+    public static class LeaderboardViewHolder {
+    	public LinearLayout background;
+    	public RobotoTextView name;
+    	public RobotoTextView organization;
+    	public RobotoTextView eei;
+    	public MaterialDesignIconsTextView positionIcon;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+	}
+}

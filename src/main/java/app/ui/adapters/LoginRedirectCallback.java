@@ -1,0 +1,78 @@
+package app.ui.adapters;
+
+import android.content.Intent;
+
+import com.ixmera.android.edu720v1.LogInPageActivity;
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import app.listeners.actions.ActionCallback;
+import app.ui.dialog.AppUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import n.b;
+import n.d_2;
+import n.n_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Last step of the refresh chain. A successful getUser repeats the wrong-answers request with the
+ * refreshed token.
+ */
+public class LoginRedirectCallback implements d_2<HashMap<String, Object>> {
+
+    public final RefreshTokenCallback refreshTokenCallback;
+
+    public LoginRedirectCallback(RefreshTokenCallback refreshTokenCallback) {
+        this.refreshTokenCallback = refreshTokenCallback;
+    }
+
+    @Override
+    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        if (response.b()) {
+            // The position field holds the anketaId, so the same survey is requested again.
+            HistoryListAdapter.retryLoadWrongAnswers(refreshTokenCallback.wrongAnswersCallback.adapter, refreshTokenCallback.wrongAnswersCallback.position);
+        } else {
+            // A "password_expired" code on a 401 goes to handlePasswordExpired and keeps the
+            // token. Any other outcome, including an unreadable body, clears the token and opens
+            // the login screen.
+            if (response.a.m == 401) {
+                if (response.c != null) {
+                    try {
+                        String error = response.c.p();
+                        JSONObject object = new JSONObject(error);
+                        if (object.has("code") && object.getString("code") != null) {
+                            if (object.getString("code").equals("password_expired")) {
+                                RobotoTextView.LoadingAsyncTask.handlePasswordExpired(refreshTokenCallback.wrongAnswersCallback.adapter.context, new ActionCallback() {
+                                    @Override
+                                    public void onAction() {
+
+                                    }
+                                });
+                                return;
+                            }
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            AppUtils.removePreference("USER_TOKEN", refreshTokenCallback.wrongAnswersCallback.adapter.context);
+            Intent intent = new Intent(refreshTokenCallback.wrongAnswersCallback.adapter.context, LogInPageActivity.class);
+            refreshTokenCallback.wrongAnswersCallback.adapter.context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void a(b<HashMap<String, Object>> call, Throwable t) {
+        // A failed getUser call also clears the token and opens the login screen.
+        AppUtils.removePreference("USER_TOKEN", refreshTokenCallback.wrongAnswersCallback.adapter.context);
+        Intent intent = new Intent(refreshTokenCallback.wrongAnswersCallback.adapter.context, LogInPageActivity.class);
+        refreshTokenCallback.wrongAnswersCallback.adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,139 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+
+import com.ixmera.android.edu720v1.R;
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import app.survey.model.Position;
+
+import d.g.a.d.d.b;
+import d.g.a.d.d.f.e_2;
+import d.g.a.e.f_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Binds one Position per row with a rank number taken from its place in the list.
+ */
+public class TopThreeAdapter extends BaseAdapter
+       implements f_2, e_2, b {
+
+	public Context context;
+	
+    public ArrayList<Position> entries;
+    public LayoutInflater inflater;
+
+    public TopThreeAdapter(Context context, ArrayList<Position> entries, boolean filldheading) { 
+        this.context = context;
+    	this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.entries = entries;
+    }
+
+    @Override
+    public int getCount() {
+        return entries.size();
+    }
+
+	@Override
+	public Object getItem(int position) {
+		return entries.get(position);
+	}
+
+	/**
+	 * Ids come from each entry's hashCode, so entries with equal hashes share an id.
+	 */
+	@Override
+	public long getItemId(int position) {
+		return entries.get(position).hashCode();
+	}
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TopThreeViewHolder viewHolder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.leaderboard_top_three_list_item, parent, false);
+            viewHolder = new TopThreeViewHolder();
+            viewHolder.background = (LinearLayout) convertView.findViewById(R.id.backgroundLinearLayout);
+            viewHolder.name = (RobotoTextView) convertView.findViewById(R.id.rankingNameTextView);
+            viewHolder.organization = (RobotoTextView) convertView.findViewById(R.id.rankingOrganizationTextView);
+            viewHolder.eei = (RobotoTextView) convertView.findViewById(R.id.rankingEeiTextView);
+            viewHolder.rank = (RobotoTextView) convertView.findViewById(R.id.rankTextView);
+            
+            viewHolder.background.setTag(viewHolder);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (TopThreeViewHolder) convertView.getTag(); 
+        }
+
+        Position employee = entries.get(position);
+        // The rank comes from list position, not from the entry: index 0 shows "1". Entries must
+        // already be in rank order, and after a swap or removal the shown ranks renumber.
+        viewHolder.rank.setText(String.valueOf(position + 1));
+        viewHolder.name.setText(employee.name);
+        viewHolder.eei.setText(employee.code);
+        viewHolder.organization.setText(employee.organization);
+        
+        return convertView;
+    }
+
+    /**
+     * Swaps in place in the list passed to the constructor, which also changes the ranks the two
+     * rows show.
+     */
+    @Override
+    public void c(int i, int i2) {
+    	Collections.swap(entries, i, i2);
+    }
+
+    /**
+     * Positions must come highest first, because each removal shifts later items down by one.
+     * Removing {2, 0} from three items leaves the original item 1.
+     */
+    @Override
+    public void n(ViewGroup viewGroup, int[] reverseSortedPositions) {
+        for (int position : reverseSortedPositions) {
+        	entries.remove(position);
+        }
+    }
+
+    /**
+     * Returns null when v holds no undo_button.
+     */
+    @Override
+    public View a(View v) {
+        View undoView = v.findViewById(R.id.undo_button);
+        return undoView;
+    }
+
+    /**
+     * Reuses v when given, otherwise inflates a fresh undo row; i is not read.
+     */
+    @Override
+    public View b(int i, View v, ViewGroup viewGroup) {
+        View undoView = v;
+        if (undoView == null) {
+            undoView = LayoutInflater.from(context).inflate(R.layout.list_item_undo_view, viewGroup, false);
+        }
+        return undoView;
+    }
+    
+    public static class TopThreeViewHolder {
+    	public LinearLayout background;
+    	public RobotoTextView name;
+    	public RobotoTextView organization;
+    	public RobotoTextView eei;
+    	public RobotoTextView rank;
+	}
+}

@@ -1,0 +1,106 @@
+package app.ui.adapters;
+
+import android.content.Intent;
+import android.text.Html;
+
+import com.ixmera.android.edu720v1.LogInPageActivity;
+import com.ixmera.android.edu720v1.R;
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import app.listeners.actions.ActionCallback;
+import app.network.api.UserApi;
+import app.ui.dialog.AppUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import n.b;
+import n.d_2;
+import n.n_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the wrong-answers reply. Some failures start the chain RefreshTokenCallback, then
+ * LoginRedirectCallback, then retryLoadWrongAnswers.
+ */
+public class WrongAnswersCallback implements d_2<HashMap<String, Object>> {
+
+    public final UserApi userApi;
+    public final HistoryListAdapter adapter;
+    /**
+     * This holds the anketaId passed from loadWrongAnswers, not a list position.
+     * LoginRedirectCallback passes it back for the retry.
+     */
+    public final int position;
+
+    public WrongAnswersCallback(HistoryListAdapter adapter, UserApi userApi, int position) {
+        this.adapter = adapter;
+        this.userApi = userApi;
+        this.position = position;
+    }
+
+    @Override
+    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        if (response.b()) {
+            String message = (String) response.b.get("data");
+            if(message.length() > 0) {
+                // If the "data" text contains this fixed sentence, it is replaced by the
+                // R.string.history_wrong_answers text, and the whole text is rendered as HTML.
+                String currMessage = message.replace("Na sva pitanja ste tacno odgovorili!!!!!", adapter.context.getString(R.string.history_wrong_answers));
+                AppUtils.showWarningDialog("", Html.fromHtml(currMessage), adapter.context);
+            } else {
+                // An empty "data" text shows the same string as plain text.
+                String title = adapter.context.getString(R.string.history_wrong_answers);
+                AppUtils.showWarningDialog("", title, adapter.context);
+            }
+        } else {
+            HashMap<String, Object> authResponse = response.b;
+            // When response.a.m is 401 and the body has code "password_expired", control goes to
+            // handlePasswordExpired and ends here. An unreadable or unparsable body is only logged
+            // and falls through.
+            if (response.a.m == 401) {
+                if (response.c != null) {
+                    try {
+                        String error = response.c.p();
+                        JSONObject object = new JSONObject(error);
+                        if (object.has("code") && object.getString("code") != null) {
+                            if (object.getString("code").equals("password_expired")) {
+                                RobotoTextView.LoadingAsyncTask.handlePasswordExpired(adapter.context, new ActionCallback() {
+                                    @Override
+                                    public void onAction() {
+
+                                    }
+                                });
+                                return;
+                            }
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            // Any other 401 tries a token refresh, and 500 shows the standard error. Every other
+            // value clears the stored token and opens the login screen.
+            if (response.a.m == 401) {
+                String token = (String) AppUtils.getPreference("USER_TOKEN", adapter.context);
+                userApi.refreshToken(token).l0(new RefreshTokenCallback(this));
+            } else if (response.a.m == 500) {
+                AppUtils.showWarningDialog(adapter.context.getResources().getString(R.string.edu_error),
+                        adapter.context.getResources().getString(R.string.edu_standard_error), adapter.context);
+            } else {
+                AppUtils.removePreference("USER_TOKEN", adapter.context);
+                Intent intent = new Intent(adapter.context, LogInPageActivity.class);
+                adapter.context.startActivity(intent);
+            }
+        }
+    }
+
+    @Override
+    public void a(b<HashMap<String, Object>> call, Throwable t) {
+
+    }
+}

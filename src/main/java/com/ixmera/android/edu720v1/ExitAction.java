@@ -1,0 +1,21 @@
+package com.ixmera.android.edu720v1;
+
+import app.edu.client.core.listeners.ActionCallback;
+
+    /**
+     * Passed to showPasswordExpiredDialog after the retried rating. Finishing the rating screen is
+     * its whole action.
+     */
+    public class ExitAction implements ActionCallback {
+
+        public final TokenRetryCallback tokenRetryCallback;
+
+        public ExitAction(TokenRetryCallback tokenRetryCallback) {
+            this.tokenRetryCallback = tokenRetryCallback;
+        }
+
+        @Override
+        public void onAction() {
+            tokenRetryCallback.loginRetryCallback.ratingCallback.activity.finish();
+        }
+    }

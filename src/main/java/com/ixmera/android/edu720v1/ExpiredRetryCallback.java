@@ -1,0 +1,20 @@
+package com.ixmera.android.edu720v1;
+
+import app.listeners.callbacks.ActionCallback;
+
+/**
+ * Reached when the retried request also reports password_expired.
+ */
+public class ExpiredRetryCallback implements ActionCallback {
+            public final RetryLoadCallback retryCallback;
+
+            public ExpiredRetryCallback(RetryLoadCallback retryLoadCallback) {
+                this.retryCallback = retryLoadCallback;
+            }
+
+            @Override
+            public void onAction() {
+                // Finishes the leaderboard, as after a first-attempt expiry.
+                this.retryCallback.tokenRefreshCallback.loadCallback.activity.finish();
+            }
+        }

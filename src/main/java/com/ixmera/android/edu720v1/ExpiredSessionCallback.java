@@ -1,0 +1,17 @@
+package com.ixmera.android.edu720v1;
+
+import app.listeners.callbacks.ActionCallback;
+
+public class ExpiredSessionCallback implements ActionCallback {
+    public final LeaderboardLoadCallback loadCallback;
+
+    public ExpiredSessionCallback(LeaderboardLoadCallback leaderboardLoadCallback) {
+        this.loadCallback = leaderboardLoadCallback;
+    }
+
+    @Override
+    public void onAction() {
+        // Closing the dialog finishes the leaderboard without opening another screen.
+        this.loadCallback.activity.finish();
+    }
+}

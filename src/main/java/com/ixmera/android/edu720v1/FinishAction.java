@@ -1,0 +1,20 @@
+package com.ixmera.android.edu720v1;
+
+import app.edu.client.core.listeners.ActionCallback;
+
+    /**
+     * Passed to showPasswordExpiredDialog. Finishing the rating screen is its whole action.
+     */
+    public class FinishAction implements ActionCallback {
+
+        public final RatingCallback ratingCallback;
+
+        public FinishAction(RatingCallback ratingCallback) {
+            this.ratingCallback = ratingCallback;
+        }
+
+        @Override
+        public void onAction() {
+            ratingCallback.activity.finish();
+        }
+    }

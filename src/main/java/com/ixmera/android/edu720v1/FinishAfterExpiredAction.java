@@ -1,0 +1,20 @@
+package com.ixmera.android.edu720v1;
+
+import app.edu.client.core.listeners.ActionCallback;
+
+/**
+ * Runs from the expiry dialog after the retried history load. It finishes the history screen
+ * reached through the callback chain.
+ */
+public class FinishAfterExpiredAction implements ActionCallback {
+    final HistoryRetryResultCallback historyRetryResultCallback;
+
+    public FinishAfterExpiredAction(HistoryRetryResultCallback historyRetryResultCallback) {
+        this.historyRetryResultCallback = historyRetryResultCallback;
+    }
+
+    @Override
+    public void onAction() {
+        historyRetryResultCallback.historyRetryCallback.loadHistoryCallback.activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixmera.android.edu720v1;
+
+import app.edu.client.core.callbacks.ActionCallback;
+
+/**
+ * Closes the rating screen when the expired-password dialog from RatingSubmitCallback is
+ * dismissed.
+ */
+public class FinishOnDismissCallback implements ActionCallback {
+    public final RatingSubmitCallback submitCallback;
+
+    public FinishOnDismissCallback(RatingSubmitCallback submitCallback) {
+        this.submitCallback = submitCallback;
+    }
+
+    @Override
+    public void onDismiss() {
+        submitCallback.activity.finish();
+    }
+}

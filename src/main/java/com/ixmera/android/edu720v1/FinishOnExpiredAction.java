@@ -1,0 +1,19 @@
+package com.ixmera.android.edu720v1;
+
+import app.edu.client.core.listeners.ActionCallback;
+
+/**
+ * Runs from the expiry dialog on the first history load and finishes the history screen.
+ */
+public class FinishOnExpiredAction implements ActionCallback {
+    final LoadHistoryCallback loadHistoryCallback;
+
+    public FinishOnExpiredAction(LoadHistoryCallback loadHistoryCallback) {
+        this.loadHistoryCallback = loadHistoryCallback;
+    }
+
+    @Override
+    public void onAction() {
+        loadHistoryCallback.activity.finish();
+    }
+}

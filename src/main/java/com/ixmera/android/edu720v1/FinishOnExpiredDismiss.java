@@ -1,0 +1,20 @@
+package com.ixmera.android.edu720v1;
+
+import app.edu.client.core.callbacks.ActionCallback;
+
+/**
+ * Closes the rating screen when the expired-password dialog is dismissed after a resend following
+ * a token refresh.
+ */
+public class FinishOnExpiredDismiss implements ActionCallback {
+    public final RetrySubmitCallback retrySubmitCallback;
+
+    public FinishOnExpiredDismiss(RetrySubmitCallback retrySubmitCallback) {
+        this.retrySubmitCallback = retrySubmitCallback;
+    }
+
+    @Override
+    public void onDismiss() {
+        retrySubmitCallback.tokenRefreshSubmitCallback.submitCallback.activity.finish();
+    }
+}

@@ -1,0 +1,68 @@
+package com.ixmera.android.edu720v1;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import app.ui.dialog.AppUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import n.b;
+import n.d_2;
+import n.n_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Result of the history load retried with the refreshed token. This is the last step, and no
+ * further refresh is tried.
+ */
+public class HistoryRetryResultCallback implements d_2<HashMap<String, Object>> {
+    final HistoryRetryCallback historyRetryCallback;
+
+    public HistoryRetryResultCallback(HistoryRetryCallback historyRetryCallback) {
+        this.historyRetryCallback = historyRetryCallback;
+    }
+
+    @Override
+    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        if (response.b()) {
+            // Here the list is shown before the dialog is hidden, the reverse order of
+            // LoadHistoryCallback.
+            HistoryActivity.showHistory(historyRetryCallback.loadHistoryCallback.activity, response.b);
+            AppUtils.toggleProgressDialog(historyRetryCallback.loadHistoryCallback.activity.progressDialog, false, historyRetryCallback.loadHistoryCallback.activity);
+        } else {
+            // A 401 with code "password_expired" shows the expiry dialog and returns. Read or
+            // parse errors are logged and fall through to the warning.
+            if (response.a.m == 401 && response.c != null) {
+                try {
+                    JSONObject errorResponse = new JSONObject(response.c.p());
+
+                    if (errorResponse.has("code") && errorResponse.getString("code") != null &&
+                            errorResponse.getString("code").equals("password_expired")) {
+                        RobotoTextView.Network.showPasswordExpiredDialog(historyRetryCallback.loadHistoryCallback.activity, new FinishAfterExpiredAction(this));
+
+                        return;
+                    }
+                } catch(IOException e1) {
+                    e1.printStackTrace();
+                } catch(JSONException je) {
+                    je.printStackTrace();
+                }
+            }
+
+            // Any other failure, including a 401 without that code, only shows a warning. The user
+            // stays on this screen and the token is kept.
+            AppUtils.showWarningDialog(historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_error), historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), historyRetryCallback.loadHistoryCallback.activity);
+        }
+    }
+
+    /**
+     * A request failure shows the same warning.
+     */
+    @Override
+    public void a(b<HashMap<String, Object>> call, Throwable t) {
+        AppUtils.showWarningDialog(historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_error), historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), historyRetryCallback.loadHistoryCallback.activity);
+    }
+}

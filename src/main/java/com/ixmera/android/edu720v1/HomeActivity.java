@@ -1,0 +1,399 @@
+package com.ixmera.android.edu720v1;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.transition.Fade;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixmera.android.edu720v1.font.MaterialDesignIconsTextView;
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+import com.ixmera.android.edu720v1.view.siv.ShapeImageView;
+
+import app.edu.common.core.BaseActivity;
+import app.listeners.HomeNotificationsAction;
+import app.listeners.HomePollIntentAction;
+import app.listeners.HomeTokenRetryAltCallback;
+import app.listeners.HomeTokenRetryCallback;
+import app.ui.adapters.LanguagePickerAdapter;
+import app.network.api.PollApi;
+import app.network.api.SurveyApi;
+import app.network.api.UserApi;
+import app.edu.common.core.dialog.ActionCallback;
+import app.edu.common.core.dialog.LanguageSelectListener;
+import app.edu.common.core.model.Language;
+import app.edu.common.core.model.Survey;
+import app.ui.dialog.AppUtils;
+import app.edu.common.core.util.ImageUtils;
+import d.f.a.c.e.j_2;
+import d.f.c.c0.r;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import n.n_2;
+
+/**
+ * Home screen. It loads the user with the stored token, then requests surveys and polls, and shows
+ * profile, EEI, ranking and the unread-notification badge.
+ */
+public class HomeActivity extends BaseActivity implements View.OnClickListener {
+    public RobotoTextView nameTextView;
+    public RobotoTextView organizationTextView;
+    public RobotoTextView educationCountTextView;
+    public RobotoTextView eeiTextView;
+    public RobotoTextView rankingTextView;
+    public RobotoTextView unreadNotificationCountTextView;
+    public MaterialDesignIconsTextView notificationIconTextView;
+    public ImageView logoImageView;
+    public ShapeImageView badgeImageView;
+    public ProgressDialog progressDialog;
+    public ShapeImageView profileImageView;
+    public Button historyButton;
+    public ImageView rankingImageView;
+    public ArrayList<r<String, Object>> surveys = new ArrayList<>();
+    public ArrayList<r<String, Object>> polls = new ArrayList<>();
+
+    /**
+     * Numeric fields arrive as Double, so they are cast before use. The response must contain
+     * "ok"; any value other than "true" clears the token and returns to login.
+     */
+    public static void handleUserResponse(HomeActivity homeActivity, HashMap hashMap) {
+        String eeiText;
+        // `throw null` raises a NullPointerException, so a null activity fails at once.
+        if (homeActivity == null) {
+            throw null;
+        }
+        if (hashMap.get("ok").equals("true")) {
+            // The token is saved first because the survey and poll requests below read it back
+            // from preferences.
+            AppUtils.savePreference("USER_TOKEN", (String) hashMap.get("token"), homeActivity);
+            homeActivity.organizationTextView.setText((String) hashMap.get("organizacija_naziv"));
+            r user = (r) hashMap.get("user");
+            RobotoTextView robotoTextView = homeActivity.nameTextView;
+            r.e_2 nameNode = user.d("name");
+            robotoTextView.setText((String) (nameNode == null ? null : nameNode.q));
+            TextView textView = homeActivity.eeiTextView;
+            String imageUrl = "";
+            if (hashMap.get("eei") != null) {
+                // Example: an eei of 87.5 shows "EEI: 87.5%". A missing eei shows empty text.
+                StringBuilder eeiBuilder = new StringBuilder("EEI: ");
+                eeiBuilder.append(hashMap.get("eei"));
+                eeiBuilder.append("%");
+                eeiText = eeiBuilder.toString();
+            } else {
+                eeiText = "";
+            }
+            textView.setText(eeiText);
+            if (hashMap.get("slika_url") != null) {
+                imageUrl = (String) hashMap.get("slika_url");
+            }
+            // A missing or empty slika_url leaves the profile image as it is.
+            if (!imageUrl.equals("")) {
+                ImageUtils.loadImage((ImageView) homeActivity.profileImageView.findViewById(R.id.a), imageUrl, null);
+            }
+            AppUtils.removePreference("USER_ID", homeActivity);
+            // The id is a Double, so 42 is stored as "42.0".
+            AppUtils.savePreference("USER_ID", ((Double) hashMap.get("userId")).toString(), homeActivity);
+            r.e_2 userNameNode = user.d("name");
+            String userName = (String) (userNameNode == null ? null : userNameNode.q);
+            homeActivity.onUserLoaded();
+            // Example: 120.0 becomes 120.
+            long leaderboardSize = Math.round(((Double) hashMap.get("countOfUsersInLeaderboard")).doubleValue());
+            String ranking = hashMap.get("ranking").toString();
+            // "N.D." is shown as is, giving "N.D. / 120", and onClick looks for this prefix to
+            // block the leaderboard. Otherwise 7.0 shows as "7 / 120".
+            if (!ranking.equals("N.D.")) {
+                RobotoTextView rankingView = homeActivity.rankingTextView;
+                rankingView.setText(Math.round(Double.valueOf(hashMap.get("ranking").toString()).doubleValue()) + " / " + leaderboardSize);
+            } else {
+                homeActivity.rankingTextView.setText(ranking + " / " + leaderboardSize);
+            }
+            // The count is truncated to int. Zero or less hides the badge (8), and a positive
+            // count shows it (0).
+            int unreadCount = (int) ((Double) hashMap.get("unreadNotificationsCount")).doubleValue();
+            if (unreadCount > 0) {
+                homeActivity.unreadNotificationCountTextView.setText(String.valueOf(unreadCount));
+                homeActivity.unreadNotificationCountTextView.setVisibility(0);
+            } else {
+                homeActivity.unreadNotificationCountTextView.setText("");
+                homeActivity.unreadNotificationCountTextView.setVisibility(8);
+            }
+            Object requiredNotification = hashMap.get("unreadRequiredNotification");
+            if (requiredNotification != null) {
+                Map map = (Map) requiredNotification;
+                String title = (String) map.get("naslov");
+                String content = (String) map.get("sadrzaj");
+                String createdAt = (String) map.get("created_at_formated");
+                String createdBy = (String) map.get("user_created_naziv");
+                if (map.get("obavezno_procitati") != null && ((String) map.get("obavezno_procitati")).equals("D")) {
+                }
+                String filePath = (String) map.get("file_path");
+                // Only title and content reach the dialog. The other fields read above are not
+                // passed on.
+                AppUtils.showInfoDialog(title, content, R.drawable.info_icon, homeActivity, new HomeNotificationsAction(homeActivity));
+            }
+            // Surveys and polls are requested in parallel, each callback getting its own api
+            // instances.
+            SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
+            UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+            surveyApi.getSurveys((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).l0(new HomeTokenRetryCallback(homeActivity, userApi, surveyApi));
+            PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().b(PollApi.class);
+            UserApi userApi2 = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+            pollApi.getPolls((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).l0(new HomeTokenRetryAltCallback(homeActivity, userApi2, pollApi));
+            return;
+        }
+        AppUtils.removePreference("USER_TOKEN", homeActivity);
+        AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
+        homeActivity.startActivity(new Intent(homeActivity, LogInPageActivity.class));
+        homeActivity.finish();
+    }
+
+    /**
+     * On "ok" equal to "true", the list under "ankete" replaces surveys and its size is shown.
+     * Otherwise the gray logo and "0" are shown, and surveys keeps its previous contents.
+     */
+    public static void handleSurveysResponse(HomeActivity homeActivity, n_2 response) {
+        if (homeActivity == null) {
+            throw null;
+        }
+        if (response.b()) {
+            HashMap hashMap = (HashMap) response.b;
+            if (hashMap.get("ok").equals("true")) {
+                homeActivity.logoImageView.setImageResource(R.drawable.login_logo);
+                homeActivity.surveys = (ArrayList) hashMap.get("ankete");
+                homeActivity.educationCountTextView.setText(String.valueOf(homeActivity.surveys.size()));
+                homeActivity.badgeImageView.setBackgroundResource(R.drawable.rounder_corners_green);
+            } else {
+                homeActivity.logoImageView.setImageResource(R.drawable.login_logo_gray);
+                homeActivity.educationCountTextView.setText("0");
+            }
+        } else {
+            // Only a 500 shows an error dialog. Other failure codes just hide the progress dialog.
+            AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
+            if (response.a.m == 500) {
+                AppUtils.showErrorDialog(homeActivity.getResources().getString(R.string.edu_error), homeActivity.getResources().getString(R.string.edu_error), homeActivity);
+            }
+        }
+    }
+
+    /**
+     * When polls come back non-empty, only the first poll is offered, and its dialog action
+     * receives that poll.
+     */
+    public static void handlePollsResponse(HomeActivity homeActivity, n_2 response) {
+        if (homeActivity == null) {
+            throw null;
+        }
+        if (response.b()) {
+            HashMap hashMap = (HashMap) response.b;
+            if (hashMap.get("ok").equals("true")) {
+                homeActivity.polls = (ArrayList) hashMap.get("ankete");
+                if (homeActivity.polls.size() > 0) {
+                    r<String, Object> poll = homeActivity.polls.get(0);
+                    r.e_2 titleNode = poll.d("naziv");
+                    AppUtils.showInfoDialog(String.valueOf(titleNode == null ? null : titleNode.q), homeActivity.getString(R.string.survey_text), R.drawable.info_icon, homeActivity, new HomePollIntentAction(homeActivity, poll));
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
+        if (response.a.m == 500) {
+            AppUtils.showErrorDialog(homeActivity.getResources().getString(R.string.edu_error), homeActivity.getResources().getString(R.string.edu_error), homeActivity);
+        }
+    }
+
+    /**
+     * Returns true only for result code 0. Any other code returns false, and the branch on j_2.h
+     * either shows the dialog from availability.c with request code 9000 or finishes this
+     * activity.
+     */
+    public final boolean checkPlayServices() {
+        d.f.a.c.e.e_2 availability = d.f.a.c.e.e_2.d_5;
+        int resultCode = availability.b(this, d.f.a.c.e.f_2.a_5);
+        if (resultCode != 0) {
+            if (j_2.h(resultCode)) {
+                availability.c(this, resultCode, 9000, null).show();
+            } else {
+                Log.i("PLAY_SERVICES", "This device is not supported.");
+                finish();
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public final void onUserLoaded() {
+    }
+
+    public void onChooseLanguageClicked(View ignored) {
+        // Restarts this activity once a language has been picked.
+        ActionCallback languageChangedCallback = new ActionCallback() {
+            @Override
+            public void onAction() {
+                // Restarting with the same intent keeps its extras, so onCreate picks the same
+                // layout again.
+                Intent intent = HomeActivity.this.getIntent();
+                HomeActivity.this.finish();
+                HomeActivity.this.startActivity(intent);
+            }
+        };
+        // The list order is the order in the dialog. The adapter and the listener share this one
+        // list, so a picked position maps to the same entry.
+        ArrayList<Language> languages = new ArrayList<>();
+        languages.add(new Language("en", "English"));
+        languages.add(new Language("cs", "Český"));
+        languages.add(new Language("bs", "Bosanski"));
+        languages.add(new Language("sr", "Srpski"));
+        languages.add(new Language("hr", "Hrvatski"));
+        languages.add(new Language("me", "Crnogorski"));
+        languages.add(new Language("ro", "Română"));
+        new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.edu_language_choose)).setAdapter(new LanguagePickerAdapter(this, languages), new LanguageSelectListener(this, languages, languageChangedCallback)).show();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.historyButton) {
+            startActivity(new Intent(this, HistoryActivity.class));
+            finish();
+        } else if (view.getId() == R.id.logo) {
+            // A null or empty list makes the logo tap do nothing.
+            if (this.surveys != null && this.surveys.size() != 0) {
+                Intent intent;
+                Survey extraSurvey;
+                Survey firstSurvey = new Survey(this.surveys.get(0));
+                // The NPS screen opens only for a completed survey with NPS enabled that is not
+                // yet marked.
+                if (!firstSurvey.completed || !firstSurvey.npsEnabled || firstSurvey.npsMarked) {
+                    // This reduces to contentType == 2 for the PDF screen. Every other type,
+                    // including 1, opens the video screen.
+                    if (firstSurvey.contentType != 1 && firstSurvey.contentType == 2) {
+                        intent = new Intent(this, PdfQuestionsActivity.class);
+                        extraSurvey = new Survey(this.surveys.get(0));
+                    } else {
+                        intent = new Intent(this, VideoQuestionsActivity.class);
+                        extraSurvey = new Survey(this.surveys.get(0));
+                    }
+                } else {
+                    intent = new Intent(this, NpsMarkActivity.class);
+                    intent.putExtra("anketa_id", firstSurvey.id);
+                    extraSurvey = new Survey(this.surveys.get(0));
+                }
+                intent.putExtra("ANKETA", extraSurvey);
+                startActivity(intent);
+            }
+        } else {
+            Intent intent;
+            if (view.getId() == R.id.rankingImageView || view.getId() == R.id.rankingTextView) {
+                // No rank means there is no leaderboard to open.
+                if (this.rankingTextView.getText().toString().startsWith("N.D.")) {
+                    return;
+                }
+                intent = new Intent(this, LeaderboardActivity.class);
+            } else if (view.getId() != R.id.unreadNotificationCountTextView && view.getId() != R.id.notificationIconTextView) {
+                return;
+            } else {
+                intent = new Intent(this, NotificationsActivity.class);
+            }
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // If the check fails, the method returns before any layout or request. The activity may
+        // already be finishing.
+        if (!checkPlayServices()) {
+            return;
+        }
+        // requestFeature has to run before setContentView, or the window rejects it.
+        getWindow().requestFeature(1);
+        Bundle extras = getIntent().getExtras();
+        String str = "Media";
+        if (extras != null && extras.containsKey("com.ixmera.android.uiapptemplate.LogInPageAndLoadersActivity")) {
+            str = extras.getString("com.ixmera.android.uiapptemplate.LogInPageAndLoadersActivity", "Media");
+        }
+        // Views are bound and clicks wired only for "Media", which is also the value used when the
+        // extra is absent.
+        if (str.equals("Media")) {
+            setContentView(R.layout.activity_home_page);
+            this.nameTextView = (RobotoTextView) findViewById(R.id.nameTextView);
+            this.organizationTextView = (RobotoTextView) findViewById(R.id.organizationTextView);
+            this.eeiTextView = (RobotoTextView) findViewById(R.id.eeiTextView);
+            this.profileImageView = (ShapeImageView) findViewById(R.id.a);
+            this.historyButton = (Button) findViewById(R.id.historyButton);
+            this.educationCountTextView = (RobotoTextView) findViewById(R.id.educationCountTextView);
+            this.logoImageView = (ImageView) findViewById(R.id.logo);
+            this.historyButton.setOnClickListener(this);
+            this.logoImageView.setOnClickListener(this);
+            this.badgeImageView = (ShapeImageView) findViewById(R.id.badgeImageView);
+            this.rankingTextView = (RobotoTextView) findViewById(R.id.rankingTextView);
+            this.rankingImageView = (ImageView) findViewById(R.id.rankingImageView);
+            this.rankingTextView.setOnClickListener(this);
+            this.rankingImageView.setOnClickListener(this);
+            this.unreadNotificationCountTextView = (RobotoTextView) findViewById(R.id.unreadNotificationCountTextView);
+            this.notificationIconTextView = (MaterialDesignIconsTextView) findViewById(R.id.notificationIconTextView);
+            this.unreadNotificationCountTextView.setOnClickListener(this);
+            this.notificationIconTextView.setOnClickListener(this);
+            d.i.a.b.d_2 imageLoader = d.i.a.b.d_2.c();
+            if (!imageLoader.e()) {
+                imageLoader.d(d.i.a.b.e_2.a(this));
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
+            Fade fade = new Fade();
+            fade.setDuration(1000L);
+            getWindow().setEnterTransition(fade);
+        }
+        AppUtils.prepare(this);
+        String token = (String) AppUtils.getPreference("USER_TOKEN", this);
+        // The returned dialog is kept so the callbacks and onDestroy can hide it.
+        this.progressDialog = AppUtils.toggleProgressDialog(this.progressDialog, true, this);
+        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+        // The survey and poll requests start only from the user response, never directly from
+        // here.
+        userApi.getUser(token).l0(new ProfileCallback(this, userApi));
+        finishSetup();
+    }
+
+    @Override
+    public void onDestroy() {
+        ProgressDialog progressDialog = this.progressDialog;
+        if (progressDialog != null) {
+            // Any exception from dismiss is printed, so super.onDestroy always runs.
+            try {
+                progressDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back sends the task to the background instead of finishing the home screen.
+        moveTaskToBack(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This is checked again on every resume, since the state can change while the activity is
+        // paused.
+        if (!checkPlayServices()) {
+            return;
+        }
+        AppUtils.prepare(this);
+    }
+}

@@ -1,0 +1,51 @@
+package com.ixmera.android.edu720v1;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import app.edu.common.core.adapter.GalleryListAdapter;
+import app.edu.common.core.model.GalleryItem;
+
+import f.b.k.k_2;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the gallery items passed in the intent, with layoutOnTop handed to the adapter.
+ */
+public class ImageGallerySubcategoryActivity extends k_2 {
+    public ArrayList<GalleryItem> galleryItems;
+
+    public boolean layoutOnTop;
+
+    public ListView listView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.list_view);
+        this.listView = (ListView) findViewById(R.id.list_view);
+        I().n(true);
+        Bundle extras = getIntent().getExtras();
+        // With no extras at all, galleryItems stays null and layoutOnTop stays false. With extras
+        // but no list key, an empty list is used.
+        if (extras != null) {
+            this.galleryItems = extras.containsKey("com.ixmera.android.uiapptemplate.ImageGallerySubcategoryActivity") ? extras.getParcelableArrayList("com.ixmera.android.uiapptemplate.ImageGallerySubcategoryActivity") : new ArrayList<>();
+            if (extras.containsKey("com.ixmera.android.uiapptemplate.ImageGallerySubcategoryActivity.layoutOnTop")) {
+                this.layoutOnTop = extras.getBoolean("com.ixmera.android.uiapptemplate.ImageGallerySubcategoryActivity.layoutOnTop", false);
+            }
+        }
+        this.listView.setAdapter(new GalleryListAdapter(this, this.galleryItems, this.layoutOnTop));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The home button closes this screen instead of navigating up.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,75 @@
+package com.ixmera.android.edu720v1;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import app.network.api.UserApi;
+import app.ui.dialog.AppUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import n.b;
+import n.d_2;
+import n.n_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the first history load. On code 401 it either shows the expiry dialog or refreshes the
+ * token once through HistoryRetryCallback.
+ */
+public class LoadHistoryCallback implements d_2<HashMap<String, Object>> {
+    final HistoryActivity activity;
+    final UserApi userApi;
+
+    public LoadHistoryCallback(HistoryActivity activity, UserApi userApi) {
+        this.activity = activity;
+        this.userApi = userApi;
+    }
+
+    @Override
+    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        if (response.b()) {
+            // The dialog is hidden before the list is built.
+            AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+
+            HistoryActivity.showHistory(activity, response.b);
+        } else {
+            System.out.println(new StringBuilder("CODE: ").append(response.a.m).toString());
+
+            // A 401 whose body has code "password_expired" shows the expiry dialog and stops. Body
+            // read or parse errors are only logged and fall through to the refresh.
+            if (response.a.m == 401 && response.c != null) {
+                try {
+                    JSONObject errorResponse = new JSONObject(response.c.p());
+
+                    if (errorResponse.has("code") && errorResponse.getString("code") != null &&
+                            errorResponse.getString("code").equals("password_expired")) {
+                        RobotoTextView.Network.showPasswordExpiredDialog(activity, new FinishOnExpiredAction(this));
+
+                        return;
+                    }
+                } catch(IOException e1) {
+                    e1.printStackTrace();
+                } catch(JSONException je) {
+                    je.printStackTrace();
+                }
+            }
+
+            // Any other 401 refreshes the token. This failed response is passed along, and
+            // HistoryRetryCallback only prints it.
+            if(response.a.m == 401) {
+                userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).l0(new HistoryRetryCallback(this, response));
+            }
+        }
+    }
+
+    /**
+     * A request failure is only logged.
+     */
+    @Override
+    public void a(b<HashMap<String, Object>> call, Throwable t) {
+        t.printStackTrace();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixmera.android.edu720v1;
+
+import app.callbacks.ActionCallback;
+
+/**
+ * Closes the notifications screen when the password-expired dialog from the first load is acted
+ * on.
+ */
+public class LogoutAfterExpiryListener implements ActionCallback {
+
+    public final NotificationsLoadCallback loadCallback;
+
+    public LogoutAfterExpiryListener(NotificationsLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
+    }
+
+    @Override
+    public void onAction() {
+        loadCallback.activity.finish();
+    }
+}

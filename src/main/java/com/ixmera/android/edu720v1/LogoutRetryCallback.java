@@ -1,0 +1,70 @@
+package com.ixmera.android.edu720v1;
+
+import android.content.Intent;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import app.ui.dialog.AppUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import n.b;
+import n.d_2;
+import n.n_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Result of the logout retried after a token refresh. No further refresh happens here. A failure
+ * ends in either the expiry dialog or a local sign-out.
+ */
+public class LogoutRetryCallback implements d_2<HashMap<String, Object>> {
+    final TokenRefreshCallback tokenRefreshCallback;
+
+    public LogoutRetryCallback(TokenRefreshCallback tokenRefreshCallback) {
+        this.tokenRefreshCallback = tokenRefreshCallback;
+    }
+
+    @Override
+    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        if (response.b()) {
+            HistoryActivity.handleLogoutResult(tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity, response.b);
+        } else {
+            // Same expiry check as LogoutCallback. Body read or parse errors are only logged and
+            // lead to the local sign-out below.
+            if (response.a.m == 401 && response.c != null) {
+                try {
+                    JSONObject errorResponse = new JSONObject(response.c.p());
+
+                    if (errorResponse.has("code") && errorResponse.getString("code") != null &&
+                            errorResponse.getString("code").equals("password_expired")) {
+                        RobotoTextView.Network.showPasswordExpiredDialog(tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity, new PasswordExpiredFinishAction(this));
+
+                        return;
+                    }
+                } catch(IOException e1) {
+                    e1.printStackTrace();
+                } catch (JSONException je) {
+                    je.printStackTrace();
+                }
+            }
+
+            // Any other failure still signs out locally. The token is removed and login is opened,
+            // without the task-clearing flags that handleLogoutResult uses.
+            AppUtils.removePreference("USER_TOKEN", tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity);
+            Intent intent = new Intent(tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity, LogInPageActivity.class);
+            tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity.startActivity(intent);
+            tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity.finish();
+        }
+    }
+
+    /**
+     * A request failure does nothing.
+     */
+    @Override
+    public void a(b<HashMap<String, Object>> call, Throwable t) {
+
+    }
+}

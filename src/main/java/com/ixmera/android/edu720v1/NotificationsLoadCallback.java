@@ -1,0 +1,105 @@
+package com.ixmera.android.edu720v1;
+
+import android.content.Intent;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import app.network.api.UserApi;
+import app.ui.dialog.AppUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the first notifications response. A 401 is first checked for an expired password, then
+ * one token refresh is tried through TokenRefreshCallback.
+ */
+public class NotificationsLoadCallback implements Callback<HashMap<String, Object>> {
+
+    public final NotificationsActivity activity;
+    public final UserApi userApi;
+
+    public NotificationsLoadCallback(NotificationsActivity activity, UserApi userApi) {
+        this.activity = activity;
+        this.userApi = userApi;
+    }
+
+    @Override
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+
+        if (response.isSuccessful()) {
+            HashMap<String, Object> data = response.body();
+            activity.showNotifications(data);
+        } else {
+            HashMap<String, Object> data = response.body();
+
+            if (response.code() == 401) {
+                // An unreadable or non-JSON error body is only logged, and the code falls through
+                // to the token refresh below.
+                ResponseBody responseBody = response.errorBody();
+                if (responseBody != null) {
+                    try {
+                        String s = responseBody.string();
+                        JSONObject jObject = new JSONObject(s);
+                        if (jObject.has("code") && jObject.getString("code") != null) {
+                            //User password expired
+                            if (jObject.getString("code").equals("password_expired")) {
+                                //PopUp
+                                RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new LogoutAfterExpiryListener(this));
+
+                                // Returning skips the token refresh. The dialog's listener closes
+                                // the activity.
+                                return;
+                            }
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+
+            // Reached for every 401 not marked password_expired, including ones with no body.
+            if (response.code() == 401) {
+                //Refresh token
+                String userToken = (String) AppUtils.getPreference("USER_TOKEN", activity);
+                // The refresh chain reaches the activity and userApi through this callback's
+                // fields.
+                userApi.refreshToken(userToken).enqueue(new TokenRefreshCallback(this));
+            } else if (response.code() == 500) { //Error Response
+                AppUtils.showWarningDialog(activity.getResources().
+                        getString(R.string.edu_error), activity.
+                        getResources().getString(R.string.edu_standard_error), activity);
+
+            } else { //Unauthorised, redirect to login activity
+                // Reached for any status other than 401 and 500. The stored token is cleared
+                // before going to login.
+                AppUtils.removePreference("USER_TOKEN", activity);
+                AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+
+                Intent intent = new Intent(activity, LogInPageActivity.class);
+                activity.startActivity(intent);
+
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
+        // A network failure only hides the progress dialog. The list stays empty and no message is
+        // shown.
+        AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixmera.android.edu720v1;
+
+import app.callbacks.ActionCallback;
+
+/**
+ * Closes the notifications activity, reached through the callback chain, when the password-expired
+ * dialog shown after a refresh is acted on.
+ */
+public class PasswordExpiredDismissListener implements ActionCallback {
+
+    public final TokenRefreshResponseCallback responseCallback;
+
+    public PasswordExpiredDismissListener(TokenRefreshResponseCallback responseCallback) {
+        this.responseCallback = responseCallback;
+    }
+
+    @Override
+    public void onAction() {
+        responseCallback.tokenRefreshCallback.loadCallback.activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixmera.android.edu720v1;
+
+import app.edu.client.core.listeners.ActionCallback;
+
+/**
+ * Runs from the expiry dialog shown after the retried logout. It finishes the history screen
+ * reached through the callback chain.
+ */
+public class PasswordExpiredFinishAction implements ActionCallback {
+    final LogoutRetryCallback logoutRetryCallback;
+
+    public PasswordExpiredFinishAction(LogoutRetryCallback logoutRetryCallback) {
+        this.logoutRetryCallback = logoutRetryCallback;
+    }
+
+    @Override
+    public void onAction() {
+        logoutRetryCallback.tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixmera.android.edu720v1;
+
+import app.edu.client.core.listeners.ActionCallback;
+
+/**
+ * Runs from the expiry dialog during logout and finishes the history screen.
+ */
+public class PasswordExpiredLogoutAction implements ActionCallback {
+    final LogoutCallback logoutCallback;
+
+    public PasswordExpiredLogoutAction(LogoutCallback logoutCallback) {
+        this.logoutCallback = logoutCallback;
+    }
+
+    @Override
+    public void onAction() {
+        logoutCallback.retryLogoutAction.logoutClickListener.activity.finish();
+    }
+}

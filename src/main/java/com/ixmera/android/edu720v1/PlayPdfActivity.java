@@ -1,0 +1,69 @@
+package com.ixmera.android.edu720v1;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ixmera.android.edu720v1.utilities.PreventableSwipeViewPager;
+
+import app.ui.adapters.PdfPagerAdapter;
+
+import f.z.a.b;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+/**
+ * Pages through the slides passed in the "slides" extra. Back returns to HistoryActivity.
+ */
+public class PlayPdfActivity extends Activity implements b.h_2 {
+
+    public ArrayList<String> slides;
+
+    public PreventableSwipeViewPager slidePager;
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, HistoryActivity.class));
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.play_pdf_layout);
+        slidePager = (PreventableSwipeViewPager) findViewById(R.id.pdfPager);
+        // The caller must supply this extra, because addAll throws on a null list.
+        slides = (ArrayList) getIntent().getSerializableExtra("slides");
+        LinkedList<String> drawables = new LinkedList<String>();
+        drawables.addAll(slides);
+        PdfPagerAdapter adapter =  new PdfPagerAdapter(this, drawables);
+        slidePager.setAdapter(adapter);
+        // register this activity in the pager's page change listener list
+        b pager = slidePager;
+        if (pager.e0 == null) {
+            pager.e0 = new ArrayList<>();
+        }
+        pager.e0.add(this);
+        slidePager.setCanSlideReverse(true);
+
+    }
+
+
+    @Override
+    public void f(int i, float v, int i1) {
+
+    }
+
+    /**
+     * Jumps the pager to the page index it receives.
+     */
+    @Override
+    public void r(int i) {
+        slidePager.setCurrentItem(i);
+    }
+
+    @Override
+    public void k(int i) {
+    }
+}

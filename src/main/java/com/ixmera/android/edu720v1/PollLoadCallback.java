@@ -1,0 +1,70 @@
+package com.ixmera.android.edu720v1;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import app.network.api.SurveyApi;
+import app.network.api.UserApi;
+import app.ui.dialog.AppUtils;
+
+import java.util.HashMap;
+
+import n.b;
+import n.d_2;
+import n.n_2;
+
+    /**
+     * Handles the checkExisting request sent in onCreate for type 3 tests. Only failures act. A
+     * response where b() holds leaves the screen as it is.
+     */
+    public class PollLoadCallback implements d_2<HashMap<String, Object>> {
+        public final VideoQuestionsActivity activity;
+        public final UserApi userApi;
+        public final String token;
+        public final SurveyApi surveyApi;
+        public final HashMap params;
+
+        public PollLoadCallback(VideoQuestionsActivity activity, UserApi userApi, String token, SurveyApi surveyApi, HashMap params) {
+            this.activity = activity;
+            this.userApi = userApi;
+            this.token = token;
+            this.surveyApi = surveyApi;
+            this.params = params;
+        }
+
+        @Override
+        public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+            if(!response.b()) {
+                // 401 refreshes the token and repeats checkExisting with the same params.
+                if (response.a.m == 401) {
+
+                    userApi.refreshToken(token).l0(
+                            new PollTokenCallback(this)
+                    );
+
+                } else {
+                    AlertDialog alertDialog = AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
+                            activity.getResources().getString(R.string.edu_error),
+                            activity);
+
+                    Intent intent = new Intent(activity, HomeActivity.class);
+                    activity.startActivity(intent);
+                    activity.finish();
+
+                    // The dialog is dismissed only after the screen has been finished.
+                    alertDialog.dismiss();
+                }
+            }
+        }
+
+        @Override
+        public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+            AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
+                    activity.getResources().getString(R.string.edu_error),
+                    activity);
+
+            Intent intent = new Intent(activity, HomeActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }

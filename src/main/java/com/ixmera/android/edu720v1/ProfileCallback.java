@@ -1,0 +1,83 @@
+package com.ixmera.android.edu720v1;
+
+import android.content.Intent;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import app.network.api.UserApi;
+import app.ui.dialog.AppUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import k.g0;
+
+import n.b;
+import n.d_2;
+import n.n_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles getUser for HomeActivity. Success goes to handleUserResponse, a 401 refreshes the token
+ * unless the body says "password_expired", a 500 shows an error, and any other code clears the
+ * token and returns to login.
+ */
+public class ProfileCallback implements d_2<HashMap<String, Object>> {
+    public final HomeActivity homeActivity;
+    public final UserApi userApi;
+
+    @Override
+    public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+        HomeActivity homeActivity = this.homeActivity;
+        AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
+    }
+
+    @Override
+    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        if (response.b()) {
+            HashMap<String, Object> responseBody = response.b;
+            HomeActivity.handleUserResponse(this.homeActivity, responseBody);
+            return;
+        }
+        HashMap<String, Object> failedBody = response.b;
+        // An unreadable body, or a code other than "password_expired", falls through to the
+        // refresh below.
+        if (response.a.m == 401) {
+            g0 errorBody = response.c;
+            if (errorBody != null) {
+                try {
+                    JSONObject jsonObject = new JSONObject(errorBody.p());
+                    if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.homeActivity, new PasswordExpiredFinishListener(this));
+                        return;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        int code = response.a.m;
+        if (code == 401) {
+            // The refresh is sent with the token currently stored.
+            this.userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).l0(new TokenRefreshCallback(this));
+        } else if (code == 500) {
+            AppUtils.showErrorDialog(this.homeActivity.getResources().getString(R.string.edu_error), this.homeActivity.getResources().getString(R.string.edu_standard_error), this.homeActivity);
+        } else {
+            AppUtils.removePreference("USER_TOKEN", this.homeActivity);
+            HomeActivity homeActivity = this.homeActivity;
+            AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
+            Intent intent = new Intent(this.homeActivity, LogInPageActivity.class);
+            this.homeActivity.startActivity(intent);
+            this.homeActivity.finish();
+        }
+    }
+
+    public ProfileCallback(HomeActivity homeActivity, UserApi userApi) {
+        this.homeActivity = homeActivity;
+        this.userApi = userApi;
+    }
+}

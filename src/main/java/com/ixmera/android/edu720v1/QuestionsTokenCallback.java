@@ -1,0 +1,66 @@
+package com.ixmera.android.edu720v1;
+
+import android.content.Intent;
+
+import app.ui.dialog.AppUtils;
+
+import java.util.HashMap;
+
+import n.b;
+import n.d_2;
+import n.n_2;
+
+    /**
+     * Handles the refresh started by QuestionsCallback and requests the questions again once.
+     */
+    public class QuestionsTokenCallback implements d_2<HashMap<String, Object>> {
+
+        public final QuestionsCallback questionsCallback;
+
+        public QuestionsTokenCallback(QuestionsCallback questionsCallback) {
+            this.questionsCallback = questionsCallback;
+        }
+
+        @Override
+        public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+
+            if(response.b()) {
+                // The token is stored first because the retry reads it back from preferences.
+                AppUtils.updatePreference("USER_TOKEN", (String) response.b.get("token"),
+                        questionsCallback.activity);
+
+                // The retry goes through surveyApi.getQuestions with the survey id cast to int.
+                questionsCallback.surveyApi.getQuestions((String) AppUtils.getPreference("USER_TOKEN", questionsCallback.activity),
+                        (int) questionsCallback.activity.survey.id)
+                        .l0(
+                                new QuestionsRetryCallback(this)
+                        );
+            } else {
+                // A rejected refresh removes the token and goes to log in. Unlike the questions
+                // failures, this does not return to HomeActivity.
+                AppUtils.showWarningDialog(questionsCallback.activity.getResources().getString(R.string.edu_error),
+                        questionsCallback.activity.getResources().getString(R.string.edu_standard_error),
+                        questionsCallback.activity);
+                AppUtils.removePreference("USER_TOKEN", questionsCallback.activity);
+
+                Intent intent = new Intent(questionsCallback.activity, LogInPageActivity.class);
+                questionsCallback.activity.startActivity(intent);
+
+                questionsCallback.activity.finish();
+            }
+
+        }
+
+        @Override
+        public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+            AppUtils.showWarningDialog(questionsCallback.activity.getResources().getString(R.string.edu_error),
+                    questionsCallback.activity.getResources().getString(R.string.edu_standard_error),
+                    questionsCallback.activity);
+            AppUtils.removePreference("USER_TOKEN", questionsCallback.activity);
+
+            Intent intent = new Intent(questionsCallback.activity, LogInPageActivity.class);
+            questionsCallback.activity.startActivity(intent);
+
+            questionsCallback.activity.finish();
+        }
+    }

@@ -1,0 +1,76 @@
+package com.ixmera.android.edu720v1;
+
+import android.content.Intent;
+
+import app.network.api.SurveyApi;
+import app.network.api.UserApi;
+import app.ui.dialog.AppUtils;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import java.util.HashMap;
+
+import n.b;
+import n.d_2;
+import n.n_2;
+
+/**
+ * Handles the rating request sent from p. On 401 it refreshes the token once and repeats the
+ * rating through LoginRetryCallback.
+ */
+public class RatingCallback implements d_2<HashMap<String, Object>> {
+
+    public final VideoQuestionsActivity activity;
+    public final UserApi userApi;
+    public final SurveyApi surveyApi;
+    public final HashMap params;
+
+    public RatingCallback(VideoQuestionsActivity activity, UserApi userApi, SurveyApi surveyApi, HashMap params) {
+        this.activity = activity;
+        this.userApi = userApi;
+        this.surveyApi = surveyApi;
+        this.params = params;
+    }
+
+    // CALLBACK FOR HANDLING THE RATING OF THE EDUCATION
+    @Override
+    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        if(response.b()) {
+            // Any response where b() holds ends the screen through the splash screen.
+            VideoQuestionsActivity.finishSurvey(activity, response.b);
+        } else if (response.a.m == 401) {
+            // EXPIRED TOKEN
+
+            if(response.b != null && response.b.containsKey("code") && response.b.get("code") != null && response.b.get("code").equals("password_expired")) {
+                RobotoTextView.ApiHelper.showPasswordExpiredDialog(activity, new FinishAction(this));
+                return;
+            }
+
+            userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).l0(
+                    new LoginRetryCallback(this)
+            );
+        } else if(response.a.m == 500) {
+            AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
+                    activity.getResources().getString(R.string.edu_standard_error),
+                    activity);
+            activity.progressDialog.dismiss();
+        } else {
+            // Any other status drops the stored token and sends the user to log in.
+            AppUtils.removePreference("USER_TOKEN", activity);
+            AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+
+            Intent intent = new Intent(activity, LogInPageActivity.class);
+            activity.startActivity(intent);
+
+            activity.progressDialog.dismiss();
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+        AppUtils.toggleProgressDialog(activity.progressDialog,
+                false,
+                activity);
+    }
+}

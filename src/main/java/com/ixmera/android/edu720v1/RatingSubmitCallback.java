@@ -1,0 +1,90 @@
+package com.ixmera.android.edu720v1;
+
+import android.content.Intent;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import app.network.api.SurveyApi;
+import app.network.api.UserApi;
+import app.ui.dialog.AppUtils;
+
+import java.util.HashMap;
+
+import n.b;
+import n.d_2;
+import n.n_2;
+
+/**
+ * Handles the rating submission. It keeps the payload so the same values can be resent after a
+ * token refresh.
+ */
+public class RatingSubmitCallback implements d_2<HashMap<String, Object>> {
+
+    public final PdfQuestionsActivity activity;
+    public final UserApi userApi;
+    public final SurveyApi surveyApi;
+    public final HashMap payload;
+
+    public RatingSubmitCallback(PdfQuestionsActivity activity, UserApi userApi, SurveyApi surveyApi, HashMap payload) {
+        this.activity = activity;
+        this.userApi = userApi;
+        this.surveyApi = surveyApi;
+        this.payload = payload;
+    }
+
+    /**
+     * A network failure only hides the progress dialog. The activity stays open and nothing is
+     * retried.
+     */
+    @Override
+    public void a(b<HashMap<String, Object>> call, Throwable t) {
+        AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+    }
+
+    @Override
+    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        if (response.b()) {
+            PdfQuestionsActivity.onRatingSaved(activity, response.b);
+        }
+        else {
+            // A 401 whose body code is "password_expired" shows the expired-password dialog
+            // without refreshing, and closes the activity when that dialog is dismissed. Any other
+            // 401 falls through to the refresh below.
+            if (response.a.m == 401) {
+                if (response.b != null && response.b.containsKey("code") && response.b.get("code") != null && response.b.get("code").equals("password_expired")) {
+                    RobotoTextView.Services.showPasswordExpiredDialog(activity, new FinishOnDismissCallback(this));
+
+                    return;
+                }
+            }
+
+            if (response.a.m == 401) {
+                // token expired
+                String token = (String)AppUtils.getPreference("USER_TOKEN", activity);
+                b<HashMap<String, Object>> refreshCall = userApi.refreshToken(token);
+                refreshCall.l0(new TokenRefreshSubmitCallback(this));
+            }
+            else if (response.a.m == 500) {
+                // server error
+                // alert and dismiss
+                AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
+                        activity.getResources().getString(R.string.edu_standard_error),
+                        activity);
+                // A 500 keeps the token and stays on this screen.
+                activity.progressDialog.dismiss();
+            }
+            else {
+                // remove token and logout
+                AppUtils.removePreference("USER_TOKEN", activity);
+
+                // Any status other than 401 or 500 clears the token and logs out.
+                AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+
+                Intent intent = new Intent(activity, LogInPageActivity.class);
+                activity.startActivity(intent);
+                activity.progressDialog.dismiss();
+                activity.finish();
+            }
+        }
+    }
+}

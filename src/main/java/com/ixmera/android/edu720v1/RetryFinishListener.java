@@ -1,0 +1,20 @@
+package com.ixmera.android.edu720v1;
+
+import app.edu.common.core.dialog.ActionCallback;
+
+/**
+ * Closes the home activity once the password-expired dialog after the retried login fires.
+ */
+public class RetryFinishListener implements ActionCallback {
+
+    public final RetryLoginCallback retryLoginCallback;
+
+    @Override
+    public void onAction() {
+        this.retryLoginCallback.tokenRefreshCallback.profileCallback.homeActivity.finish();
+    }
+
+    public RetryFinishListener(RetryLoginCallback retryLoginCallback) {
+        this.retryLoginCallback = retryLoginCallback;
+    }
+}

@@ -1,0 +1,70 @@
+package com.ixmera.android.edu720v1;
+
+import android.content.Intent;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import app.ui.dialog.AppUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import n.b;
+import n.d_2;
+import n.n_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This is the last getUser attempt. A second 401 does not refresh again, so the refresh chain
+ * cannot loop.
+ */
+public class RetryLoginCallback implements d_2<HashMap<String, Object>> {
+    public final TokenRefreshCallback tokenRefreshCallback;
+
+    @Override
+    public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+        AppUtils.removePreference("USER_TOKEN", this.tokenRefreshCallback.profileCallback.homeActivity);
+        HomeActivity homeActivity = this.tokenRefreshCallback.profileCallback.homeActivity;
+        AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
+        Intent intent = new Intent(this.tokenRefreshCallback.profileCallback.homeActivity, LogInPageActivity.class);
+        this.tokenRefreshCallback.profileCallback.homeActivity.startActivity(intent);
+        this.tokenRefreshCallback.profileCallback.homeActivity.finish();
+    }
+
+    @Override
+    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        // Every failure except a "password_expired" 401 ends the same way: the token is cleared,
+        // progress is hidden and login opens.
+        if (!response.b()) {
+            if (response.a.m == 401 && response.c != null) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.c.p());
+                    if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
+                        // Here the dialog decides what happens next, so the token is left stored.
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.tokenRefreshCallback.profileCallback.homeActivity, new RetryFinishListener(this));
+                        return;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            AppUtils.removePreference("USER_TOKEN", this.tokenRefreshCallback.profileCallback.homeActivity);
+            HomeActivity homeActivity = this.tokenRefreshCallback.profileCallback.homeActivity;
+            AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
+            Intent intent = new Intent(this.tokenRefreshCallback.profileCallback.homeActivity, LogInPageActivity.class);
+            this.tokenRefreshCallback.profileCallback.homeActivity.startActivity(intent);
+            this.tokenRefreshCallback.profileCallback.homeActivity.finish();
+            return;
+        }
+        // A successful retry takes the same path as a first-attempt success.
+        HomeActivity.handleUserResponse(this.tokenRefreshCallback.profileCallback.homeActivity, response.b);
+    }
+
+    public RetryLoginCallback(TokenRefreshCallback tokenRefreshCallback) {
+        this.tokenRefreshCallback = tokenRefreshCallback;
+    }
+}

@@ -1,0 +1,52 @@
+package com.ixmera.android.edu720v1;
+
+import android.content.Intent;
+
+import app.ui.dialog.AppUtils;
+
+import java.util.HashMap;
+
+import n.b;
+import n.d_2;
+import n.n_2;
+
+/**
+ * The last attempt at loading questions after a refresh. Every failure, a 401 included, shows an
+ * error and returns to Home. Unlike TokenRefreshCallback, it leaves the stored token in place.
+ */
+public class RetryQuestionsCallback implements d_2<HashMap<String, Object>> {
+    public final TokenRefreshCallback tokenRefreshCallback;
+
+    public RetryQuestionsCallback(TokenRefreshCallback tokenRefreshCallback) {
+        this.tokenRefreshCallback = tokenRefreshCallback;
+    }
+
+    @Override
+    public void a(b<HashMap<String, Object>> call, Throwable t) {
+        AppUtils.showWarningDialog(tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_error),
+                tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_error),
+                tokenRefreshCallback.loadCallback.activity);
+
+        // back to home
+        Intent intent = new Intent(tokenRefreshCallback.loadCallback.activity, HomeActivity.class);
+        tokenRefreshCallback.loadCallback.activity.startActivity(intent);
+        tokenRefreshCallback.loadCallback.activity.finish();
+    }
+
+    @Override
+    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        if (response.b()) {
+            PdfQuestionsActivity.populateQuestions(tokenRefreshCallback.loadCallback.activity, response);
+        }
+        else {
+            AppUtils.showWarningDialog(tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_error),
+                    tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_error),
+                    tokenRefreshCallback.loadCallback.activity);
+
+            // back to home
+            Intent intent = new Intent(tokenRefreshCallback.loadCallback.activity, HomeActivity.class);
+            tokenRefreshCallback.loadCallback.activity.startActivity(intent);
+            tokenRefreshCallback.loadCallback.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.ixmera.android.edu720v1;
+
+import android.content.Intent;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import app.ui.dialog.AppUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import n.b;
+import n.d_2;
+import n.n_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+    /**
+     * Handles the repeated rating request. This is the last attempt. A second 401 leads to login,
+     * never to another refresh.
+     */
+    public class TokenRetryCallback implements d_2<HashMap<String, Object>> {
+
+        public final LoginRetryCallback loginRetryCallback;
+
+        public TokenRetryCallback(LoginRetryCallback loginRetryCallback) {
+            this.loginRetryCallback = loginRetryCallback;
+        }
+
+        @Override
+        public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+
+            if(response.b()) {
+                VideoQuestionsActivity.finishSurvey(loginRetryCallback.ratingCallback.activity, response.b);
+            } else if (response.a.m == 401){
+
+                // On this 401 the code is read by parsing the text of response.c as JSON.
+                if(response.c != null) {
+                    try {
+                        String responseString = response.c.p();
+                        JSONObject responseObject = new JSONObject(responseString);
+                        if (responseObject.has("code") && responseObject.getString("code") != null && responseObject.getString("code").equals("password_expired")) {
+                            // The progress dialog is closed before the expired-password dialog,
+                            // which then only finishes the screen.
+                            loginRetryCallback.ratingCallback.activity.progressDialog.dismiss();
+                            RobotoTextView.ApiHelper.showPasswordExpiredDialog(loginRetryCallback.ratingCallback.activity, new ExitAction(this));
+                            return;
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // Every failure after the retry clears the token and goes to log in. The token is
+                // removed before navigation so LogInPageActivity starts without it.
+                AppUtils.removePreference("USER_TOKEN", loginRetryCallback.ratingCallback.activity);
+
+                AppUtils.toggleProgressDialog(loginRetryCallback.ratingCallback.activity.progressDialog,
+                        false,
+                        loginRetryCallback.ratingCallback.activity);
+
+                Intent intent = new Intent(loginRetryCallback.ratingCallback.activity, LogInPageActivity.class);
+                loginRetryCallback.ratingCallback.activity.startActivity(intent);
+
+                loginRetryCallback.ratingCallback.activity.progressDialog.dismiss();
+                loginRetryCallback.ratingCallback.activity.finish();
+            } else {
+                AppUtils.removePreference("USER_TOKEN", loginRetryCallback.ratingCallback.activity);
+
+                AppUtils.toggleProgressDialog(loginRetryCallback.ratingCallback.activity.progressDialog,
+                        false,
+                        loginRetryCallback.ratingCallback.activity);
+
+                Intent intent = new Intent(loginRetryCallback.ratingCallback.activity, LogInPageActivity.class);
+                loginRetryCallback.ratingCallback.activity.startActivity(intent);
+
+                loginRetryCallback.ratingCallback.activity.progressDialog.dismiss();
+                loginRetryCallback.ratingCallback.activity.finish();
+            }
+        }
+
+        @Override
+        public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+            AppUtils.removePreference("USER_TOKEN", loginRetryCallback.ratingCallback.activity);
+            // If this fails, we won't retry
+            AppUtils.toggleProgressDialog(loginRetryCallback.ratingCallback.activity.progressDialog, false, loginRetryCallback.ratingCallback.activity);
+
+            Intent intent = new Intent(loginRetryCallback.ratingCallback.activity, LogInPageActivity.class);
+            loginRetryCallback.ratingCallback.activity.startActivity(intent);
+
+            loginRetryCallback.ratingCallback.activity.progressDialog.dismiss();
+            loginRetryCallback.ratingCallback.activity.finish();
+        }
+    }

@@ -1,0 +1,699 @@
+package com.ixmera.android.edu720v1;
+
+import android.app.ActionBar;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
+
+import app.listeners.QuestionsLoadCallback;
+import app.listeners.ResultsLoadCallback;
+import app.listeners.VideoCountdownTimer;
+import app.listeners.VideoCountdownTimer2;
+import app.listeners.VideoRestartCallback;
+import app.ui.adapters.QuestionAdapter;
+import app.network.api.PollApi;
+import app.network.api.SurveyApi;
+import app.network.api.UserApi;
+import app.edu.client.core.listeners.ActionCallback;
+import app.edu.client.core.listeners.video.EasyVideoCallback;
+import app.survey.model.Answer;
+import app.survey.model.Education;
+import app.survey.model.Question;
+import app.ui.dialog.AppUtils;
+
+import d.f.c.c0.r;
+import d.g.a.c.c;
+
+import f.l.a.e_2;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Set;
+
+import n.n_2;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Screen for one survey, test or poll. Video surveys play the video first and show the questions
+ * when it completes. Type 3 tests and polls show the questions as soon as they load.
+ */
+public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.a.a.l.b {
+
+    public EasyVideoPlayer videoPlayer;
+    public StickyListHeadersListView listView;
+
+    public RobotoTextView timerView;
+    public RobotoTextView testNameView;
+    public RobotoTextView testDescriptionView;
+
+    public RelativeLayout customActionBar;
+    public RobotoTextView cancelButton;
+    public RobotoTextView submitButton;
+
+    public boolean isPoll = false;
+
+    public Education survey;
+    public ProgressDialog progressDialog;
+
+    /**
+     * Used for the score extra in advance. 75 prints as "75.00". Because the integer part is
+     * optional, 0 prints as ".00".
+     */
+    public static DecimalFormat decimalFormat = new DecimalFormat("#.00");
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Runs before setContentView, so the layout is inflated with the fullscreen flag already
+        // set.
+        hideSystemUi();
+        setContentView(R.layout.activity_questions_video);
+
+        final Intent intent = getIntent();
+
+        isPoll = getIntent().getBooleanExtra("isPoll", false);
+        if(isPoll) {
+            // A poll arrives as a plain map and is copied into r before building Education.
+            // Surveys and tests arrive as a serialized Education under "ANKETA".
+            Map<String, Object> pollData = (Map<String, Object>) getIntent().getSerializableExtra("poll");
+            r<String, Object> pollValues = new r<>();
+            pollValues.putAll(pollData);
+            survey = new Education(pollValues);
+        } else {
+            survey = (Education) intent.getSerializableExtra("ANKETA");
+        }
+
+        customActionBar = (RelativeLayout) findViewById(R.id.custom_action_bar);
+        // Stays hidden until onCompletion or populateQuestions fades it in with the list.
+        customActionBar.setVisibility(View.INVISIBLE);
+        LinearLayout listLayout = (LinearLayout)findViewById(R.id.list_layout);
+
+        cancelButton = (RobotoTextView) findViewById(R.id.list_cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.showConfirmDialog(VideoQuestionsActivity.this, new ActionCallback() {
+                    @Override
+                    public void onAction() {
+                        Intent intent = new Intent(VideoQuestionsActivity.this,
+                                HomeActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                }, new ActionCallback() {
+                    @Override
+                    public void onAction() {
+
+                    }
+                });
+            }
+        });
+
+        submitButton = (RobotoTextView) findViewById(R.id.list_submit);
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Check if all answered
+                if(!adapterOf(VideoQuestionsActivity.this).allAnswered()) {
+                    // Inform the user that he has not finished
+                    Resources res = getResources();
+                    AppUtils.showWarningDialog(res.getString(R.string.edu_error),
+                            res.getString(R.string.education_not_answered),
+                            VideoQuestionsActivity.this);
+                } else {
+                    // clickability and enabled
+                    submitButton.setClickable(false);
+                    submitButton.setEnabled(false);
+
+                    cancelButton.setClickable(false);
+                    cancelButton.setEnabled(false);
+                    // send request to the server
+                    submitAnswers();
+                }
+            }
+        });
+
+        timerView = (RobotoTextView) findViewById(R.id.timerTextView);
+
+        testNameView = (RobotoTextView) findViewById(R.id.testName);
+        testDescriptionView = (RobotoTextView) findViewById(R.id.testDescription);
+
+        this.videoPlayer = (EasyVideoPlayer) findViewById(R.id.video_player);
+        this.listView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview_one);
+
+        String userToken = (String) AppUtils.getPreference("USER_TOKEN", VideoQuestionsActivity.this);
+        SurveyApi surveyApi = RobotoTextView.ApiHelper.getRetrofit().b(SurveyApi.class);
+        UserApi userApi = RobotoTextView.ApiHelper.getRetrofit().b(UserApi.class);
+        PollApi pollApi = RobotoTextView.ApiHelper.getRetrofit().b(PollApi.class);
+
+        // The questions request is sent for every mode, and before the video is set up. For video
+        // surveys the answers can therefore be in place before playback ends.
+        n.b<HashMap<String, Object>> surveyCall;
+        if(isPoll) {
+            surveyCall = pollApi.getQuestions(userToken, (int) survey.id);
+        } else {
+            surveyCall = surveyApi.getQuestions(userToken, (int) survey.id);
+        }
+        surveyCall.l0(new QuestionsCallback(this, userApi, userToken, surveyApi));
+
+
+        // Only non-poll surveys whose type is not 3 go through the video. Type 3 and polls never
+        // get a source, so isPrepared stays false for them.
+        if(survey.type != 3 && !isPoll) {
+            videoPlayer.setQuestions(true);
+            videoPlayer.setCallback(this);
+            videoPlayer.disableControls();
+
+            videoPlayer.setAutoFullscreen(true);
+            videoPlayer.setAutoPlay(true);
+            videoPlayer.setSource(Uri.parse(survey.videoUrl));
+
+        } else if(!isPoll){
+
+            testNameView.setVisibility(View.VISIBLE);
+            testNameView.setText(survey.name);
+
+            testDescriptionView.setVisibility(View.VISIBLE);
+            testDescriptionView.setText(survey.description);
+
+            HashMap<String, Object> checkExisting = new HashMap<>();
+            checkExisting.put("anketa_id", (int) survey.id);
+
+            // Sent only for type 3 tests. PollLoadCallback acts only when this request fails.
+            surveyApi.checkExisting(userToken, checkExisting)
+                    .l0(new PollLoadCallback(this, userApi, userToken, surveyApi, checkExisting));
+
+        } else {
+
+            Map<String, Object> pollMap = (Map<String, Object>) getIntent().getSerializableExtra("poll");
+            r<String, Object> poll = new r<>();
+            poll.putAll(pollMap);
+
+            testNameView.setVisibility(View.VISIBLE);
+            // String.valueOf shows "null" when the key is missing from the poll map.
+            testNameView.setText(String.valueOf(poll.get("naziv")));
+
+            testDescriptionView.setVisibility(View.VISIBLE);
+            testDescriptionView.setText(String.valueOf(poll.get("opis")));
+
+        }
+
+    }
+
+    /**
+     * Grading and the wrong-answer list are both computed from the same selections snapshot,
+     * before the adapter is touched.
+     */
+    private void submitAnswers() {
+
+        System.out.println("CLICKED");
+
+
+        LinkedList<LinkedList<Boolean>> selections = getQuestionAdapter().selections;
+
+        boolean education_state = survey.isPassed(selections);
+
+        // Prikuplja id pitanja na kojima je kandidat pogrijesio
+        LinkedList<Integer> questionsForTimer = survey.getWrongQuestionIds(selections);
+
+        QuestionAdapter questionAdapter = getQuestionAdapter();
+        // The adapter is reset before the request goes out, so the list no longer shows the
+        // answered state while the callback is pending.
+        questionAdapter.answered = false;
+
+        questionAdapter.notifyDataSetChanged();
+
+        final String userToken = (String) AppUtils.getPreference("USER_TOKEN", VideoQuestionsActivity.this);
+        final SurveyApi surveyApi = RobotoTextView.ApiHelper.getRetrofit().b(SurveyApi.class);
+        final PollApi pollApi = RobotoTextView.ApiHelper.getRetrofit().b(PollApi.class);
+        final UserApi userApi = RobotoTextView.ApiHelper.getRetrofit().b(UserApi.class);
+
+        final boolean finalEducationState = education_state;
+
+        n.b<HashMap<String, Object>> answersCall;
+        progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, VideoQuestionsActivity.this);
+
+        // Type 3 tests use submitTestAnswers and QuestionsLoadCallback. Other surveys and polls
+        // share ResultsLoadCallback, differing only in the API used to send.
+        if(survey.type == 3 && !isPoll){
+            answersCall = surveyApi.submitTestAnswers(userToken, survey.buildAnswersBody(selections));
+            answersCall.l0(new QuestionsLoadCallback(this, questionsForTimer,
+                    selections, userApi, userToken, surveyApi, finalEducationState));
+
+        } else if(!isPoll){
+            answersCall = surveyApi.submitAnswers(userToken, survey.buildAnswersBody(selections));
+            answersCall.l0(new ResultsLoadCallback(this, finalEducationState,
+                    questionsForTimer, selections, userApi, userToken, surveyApi));
+        } else {
+            answersCall = pollApi.submitAnswers(userToken, survey.buildAnswersBody(selections));
+            answersCall.l0(new ResultsLoadCallback(this, finalEducationState,
+                    questionsForTimer, selections, userApi, userToken, surveyApi));
+        }
+
+    }
+
+    /**
+     * Expects progressDialog to exist. p assigns it before sending the rating request whose
+     * callbacks end here.
+     */
+    public final void openSplashAndFinish() {
+        Intent intent = new Intent(VideoQuestionsActivity.this, SplashScreensActivity.class);
+        startActivity(intent);
+
+        progressDialog.dismiss();
+        finish();
+
+    }
+
+    /**
+     * The result map is not read. Any response where b() holds simply ends the screen.
+     */
+    public static void finishSurvey(VideoQuestionsActivity activity, HashMap result) {
+        activity.openSplashAndFinish();
+    }
+
+    public static QuestionAdapter adapterOf(VideoQuestionsActivity activity) {
+        return activity.getQuestionAdapter();
+    }
+
+    /**
+     * Unwraps the two layers added in setupAdapter. The casts must match that wrapping order. Only
+     * valid after setupAdapter has run, since before that the list has no adapter.
+     */
+    public final QuestionAdapter getQuestionAdapter() {
+        Object aadapter = ((c) listView.getAdapter()).k;
+        return (QuestionAdapter) ((d.g.a.c.e.a) aadapter).k;
+    }
+
+    /**
+     * Callers pass survey.attempts as complete. A new adapter replaces any earlier one and drops
+     * its state.
+     */
+    public final void setupAdapter(LinkedList<LinkedList<Boolean>> selections, int complete) {
+        listView.setBackgroundResource(R.color.home_upper_color);
+
+        c stickyadapter;
+        d.g.a.c.a wrapperadapter;
+        QuestionAdapter aadapter;
+
+        aadapter = new QuestionAdapter(this, survey.questions, null, complete);
+
+
+        wrapperadapter = new d.g.a.c.e.a(aadapter);
+        stickyadapter = new c(wrapperadapter);
+
+        stickyadapter.a(new d.g.a.e.e_2(listView));
+        // 200 / 2 evaluates to 100.
+        wrapperadapter.m.c = 450;
+        stickyadapter.n.c = 200 / 2;
+
+        listView.setAdapter(stickyadapter);
+    }
+
+    /**
+     * Built from scratch on every call. The message is the only thing that differs between the
+     * first prompt and the rating-required prompt.
+     */
+    public final void showRatingDialog(String message) {
+
+        d.a.a.b.a builder = new d.a.a.b.a();
+        builder.c(false);
+        builder.l(getString(R.string.rate_education_submit));
+        builder.i(" ");
+        builder.j(" ");
+        builder.e(0);
+        builder.k(5);
+        builder.m(survey.name);
+        builder.g(message);
+        d.a.a.b.a.a_2 data = builder.k;
+        data.t = true;
+        data.u = R.color.material_yellow_500;
+        data.v = R.color.material_blue_500;
+        data.w = R.color.material_blue_500;
+        data.x = R.color.material_blue_500;
+        builder.h(getString(R.string.rate_education_comment_placeholder));
+        data = builder.k;
+        data.z = R.color.material_blue_500;
+        data.A = R.color.material_grey_300;
+        data.B = R.style.RatingDialogAnimation;
+        builder.d(false);
+        builder.a(this).a();
+    }
+
+    /**
+     * A progress of 0 sends nothing and reopens the dialog asking for a rating. Any other value is
+     * sent with the comment.
+     */
+    @Override
+    public void p(int progress, String message) {
+        if(progress == 0) {
+            showRatingDialog(getString(R.string.rate_education_rating_required));
+        } else {
+
+            String userToken = (String) AppUtils.getPreference("USER_TOKEN", VideoQuestionsActivity.this);
+            SurveyApi surveyApi = RobotoTextView.ApiHelper.getRetrofit().b(SurveyApi.class);
+            PollApi pollApi = RobotoTextView.ApiHelper.getRetrofit().b(PollApi.class);
+            UserApi userApi = RobotoTextView.ApiHelper.getRetrofit().b(UserApi.class);
+
+            // RatingCallback keeps this same body so the request can be repeated after a token
+            // refresh.
+            HashMap<String, Object> body = new HashMap<String, Object>();
+            body.put("anketa_id", survey.id);
+            body.put("education_rating", progress);
+            body.put("comment", message);
+
+            progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, VideoQuestionsActivity.this);
+
+            n.b<HashMap<String, Object>> ratingCall;
+            if(isPoll) {
+                ratingCall = pollApi.ratePoll(userToken, body);
+            } else {
+                ratingCall = surveyApi.rateEducation(userToken, body);
+            }
+
+            ratingCall.l0(
+                    // IN CASE 401 FAILURE ON THE RATING AND MESSAGE
+                    new RatingCallback(this, userApi, surveyApi, body)
+            );
+        }
+    }
+
+    /**
+     * Only the two button labels are re-read in the stored language. Other texts keep what they
+     * showed. Without a stored language nothing changes.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        Object language = AppUtils.getPreference("APP_LANGUAGE_KEY", this);
+        if(language != null) {
+            Resources resources = AppUtils.setAppLanguage(this, language.toString());
+            cancelButton.setText(resources.getString(R.string.education_cancel));
+            submitButton.setText(resources.getString(R.string.education_done));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(this.videoPlayer != null) {
+            this.videoPlayer.release();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if(this.videoPlayer != null) {
+            this.videoPlayer.pause();
+        }
+    }
+
+    /**
+     * The video is paused while the confirm dialog is open. Confirming leaves for HomeActivity.
+     * Cancelling resumes only a prepared, stopped player, so screens without a video never call
+     * start.
+     */
+    @Override
+    public void onBackPressed() {
+        if(videoPlayer.isPlaying()) {
+            videoPlayer.pause();
+        }
+
+        AppUtils.showConfirmDialog(this, new ActionCallback() {
+            @Override
+            public void onAction() {
+                Intent intent = new Intent(VideoQuestionsActivity.this,
+                        HomeActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        }, new ActionCallback() {
+            @Override
+            public void onAction() {
+                if(!videoPlayer.isPlaying() && videoPlayer.isPrepared()) {
+                    videoPlayer.start();
+                }
+            }
+        });
+
+    }
+
+    public final void hideSystemUi() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        ActionBar actionBar = getActionBar();
+        // getActionBar returns null when the theme has no action bar.
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+    }
+
+
+    @Override
+    public void onBuffering(int progress) {
+
+    }
+
+    @Override
+    public void onError(EasyVideoPlayer player, Exception e) {
+        System.out.println(e.getMessage());
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onCompletion(EasyVideoPlayer player) {
+        Log.d("VIDEOPLAYER ONCOMPLETE", String.valueOf(this.videoPlayer.getVisibility() == View.VISIBLE));
+        Log.d("VIDEOPLAYER ONCOMPLETE", String.valueOf(this.listView.getVisibility() == View.VISIBLE));
+        Log.d("VIDEOPLAYER ONCOMPLETE", String.valueOf(this.customActionBar.getVisibility() == View.VISIBLE));
+
+        AppUtils.fadeView(videoPlayer, View.INVISIBLE, 0.0f, 300);
+        AppUtils.fadeView(listView, View.VISIBLE, 1.0f, 300);
+        AppUtils.fadeView(customActionBar, View.VISIBLE, 1.0f, 300);
+        // Zero attempts means the first viewing, so the list adapter is built now. On a replay
+        // after a failed attempt the adapter already exists and only the buttons are re-enabled.
+        if(survey.attempts == 0) {
+            setupAdapter(null, survey.attempts);
+        } else {
+            submitButton.setClickable(true);
+            submitButton.setEnabled(true);
+
+            cancelButton.setClickable(true);
+            cancelButton.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void onPreparing(EasyVideoPlayer player) {
+
+    }
+
+    @Override
+    public void onStarted(EasyVideoPlayer player) {
+
+    }
+
+    @Override
+    public void onPaused(EasyVideoPlayer player) {
+
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void onRetry(EasyVideoPlayer player, final Uri source) {
+
+    }
+
+    @Override
+    public void onSubmit(final EasyVideoPlayer player,final Uri source) {
+
+    }
+
+    @Override
+    public void y() {
+
+    }
+
+    @Override
+    public void onPrepared(EasyVideoPlayer player) {
+        // Waits until the player is prepared and laid out, then starts playback
+        if(!player.isPlaying()) {
+            while (!player.isPrepared());
+            while (player.getHeight() == 0 || player.getWidth() == 0);
+            player.start();
+            while (!player.isPlaying());
+        }
+    }
+
+    /**
+     * Shared by QuestionsCallback and QuestionsRetryCallback. A missing "pitanjaOdgovori" key
+     * throws NullPointerException at keySet. An empty map leaves survey.questions empty.
+     */
+    public static void populateQuestions(VideoQuestionsActivity activity, n_2<HashMap<String, Object>> response) {
+        // ITERIRATI KROZ SVAKI OBJEKAT U REQUEST-U
+        // SVAKI SE OBJEKAT MAPIRA NA TIP QUESTION
+        // SVAKI SE OD TIH PITANJA PUNI U QUESTIONS
+
+        r<String, Object> getquestions = (r<String, Object>) response.b.get("pitanjaOdgovori");
+
+        LinkedList<Question> myQuestions = new LinkedList<>();
+        Set<String> questionKeys = getquestions.keySet();
+        // Question order follows the key iteration order of the map. Each value is a list of
+        // answer maps.
+        for(String key : questionKeys){
+            Question question = new Question((int)activity.survey.id, key);
+            ArrayList oDgovori = (ArrayList) getquestions.get(key);
+
+            LinkedList<Answer> answers = new LinkedList<>();
+            Answer answer;
+
+            if(!activity.isPoll) {
+                for(Object obj: oDgovori){
+                    answer = new Answer((r<String, Object>) obj);
+                    answers.add(answer);
+                }
+            } else {
+                for(Object odgovor: oDgovori){
+                    r<String, Object> pollAnswer = (r<String, Object>) odgovor;
+                    // Poll answer numbers are read as Double and truncated, so 12.0 becomes 12. A
+                    // value of any other type throws ClassCastException.
+                    answers.add(new Answer((int) ((Double) pollAnswer.get("id")).doubleValue(),
+                            (int) ((Double) pollAnswer.get("anketa_pitanje_id")).doubleValue(),
+                            (String) pollAnswer.get("vrijednost_prikaz"), true));
+                }
+            }
+
+            question.setAnswers(answers);
+            myQuestions.add(question);
+        }
+
+        // Answer order is shuffled again on every load, including the reload after a token
+        // refresh.
+        for(Question q : myQuestions){
+            Collections.shuffle(q.answers);
+        }
+
+        activity.survey.questions = myQuestions;
+        // Video surveys stop here. Their adapter is built later, in onCompletion.
+        if(activity.survey.type == 3 || activity.isPoll){
+
+            activity.setupAdapter(null, activity.survey.attempts);
+
+            AppUtils.fadeView(activity.videoPlayer, View.INVISIBLE, 0.0f, 300);
+            AppUtils.fadeView(activity.listView, View.VISIBLE, 1.0f, 300);
+            AppUtils.fadeView(activity.customActionBar, View.VISIBLE, 1.0f, 300);
+
+            if(!activity.isPoll) {
+                // Scaled by 1000 for the timer, which ticks every 1000. A timeLimit of 90 gives
+                // 90000.
+                int originalTime = (int) (activity.survey.timeLimit * 1000);
+
+                activity.timerView.setVisibility(View.VISIBLE);
+                new VideoCountdownTimer(activity, originalTime, 1000).start();
+            }
+
+        }
+    }
+
+
+    /**
+     * Called with the grading result after answers are submitted. A pass leaves the screen. A
+     * failure keeps only the wrong questions and starts a countdown before the retry.
+     */
+    public static void advance(VideoQuestionsActivity activity, boolean education_state, LinkedList incorrectQuestions,
+                                                                LinkedList<LinkedList<Boolean>> selections) {
+        if(education_state) {
+            AppUtils.fadeView(activity.listView, View.INVISIBLE, 0.0f, 50);
+            AppUtils.fadeView(activity.customActionBar, View.INVISIBLE, 0.0f, 50);
+            Intent intent;
+            // Order matters here. NPS is offered first, then rating, and only then the score
+            // screen.
+            if(activity.survey.npsEnabled && !activity.survey.npsDeclined && !activity.survey.npsAnswered) {
+                intent = new Intent(activity, NpsMarkActivity.class);
+                intent.putExtra("anketa_id", activity.survey.id);
+                intent.putExtra("ANKETA", activity.survey);
+            } else if(activity.survey.ratingEnabled && !activity.survey.ratingSubmitted){
+                String message;
+                if(activity.isPoll) {
+                    message = activity.getString(R.string.rate_poll_desc);
+                } else {
+                    message = activity.getString(R.string.rate_education_desc);
+                }
+                activity.showRatingDialog(message);
+                // The activity stays open for the rating dialog. p and RatingCallback finish it
+                // later.
+                return;
+            } else {
+                intent = new Intent(activity, SplashScreensActivity.class);
+                intent.putExtra("is_test", activity.survey.type == 3);
+                // 2 wrong out of 8 gives (1 - 2/8) * 100 = 75.0, shown as "75.00".
+                intent.putExtra("score", decimalFormat.format((1 - ((double) incorrectQuestions.size())/selections.size()) * 100.0));
+            }
+            activity.startActivity(intent);
+
+            activity.finish();
+
+        } else {
+            // attempts also feeds maxWrong below, and onCompletion uses it to tell a replay from
+            // the first viewing.
+            activity.survey.attempts++;
+            activity.survey.retainQuestions(incorrectQuestions);
+
+            LinkedList<LinkedList<Boolean>> newselections = activity.survey.filterSelections(selections);
+
+            activity.getQuestionAdapter().maxWrong = activity.survey.attempts;
+
+            // set questions
+            activity.getQuestionAdapter().questions = activity.survey.questions;
+            activity.getQuestionAdapter().notifyDataSetChanged();
+            // set selections to new ones
+            activity.getQuestionAdapter().selections = newselections;
+            activity.getQuestionAdapter().notifyDataSetChanged();
+
+            // Trigger contdown
+            VideoRestartCallback videoRestartCallback = new VideoRestartCallback(activity);
+            // Three seconds per wrong question plus one second. 4 wrong gives 4*3*1000 + 1000 =
+            // 13000.
+            int newTime = activity.survey.getWrongQuestionIds(activity.getQuestionAdapter().selections).size()*3*1000 + 1000;
+
+            activity.timerView.setVisibility(View.VISIBLE);
+            // Answers cannot be changed while the countdown runs. VideoRestartCallback is handed
+            // to the timer.
+            activity.getQuestionAdapter().setEnabled(false, false);
+            new VideoCountdownTimer2(activity, newTime, 1000, videoRestartCallback).start();
+        }
+
+    }
+
+
+}
