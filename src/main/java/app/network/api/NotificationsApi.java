@@ -3,15 +3,15 @@ package app.network.api;
 import java.util.HashMap;
 
 import n.b;
-import n.s.e_2;
-import n.s.q;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Takes only the token, and the response is an untyped map.
  */
 public interface NotificationsApi {
 
-    @e_2("notifications")
-    b<HashMap<String, Object>> getNotifications(@q("token") String token);
+    @GET("notifications")
+    b<HashMap<String, Object>> getNotifications(@Query("token") String token);
 
 }

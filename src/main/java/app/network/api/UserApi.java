@@ -3,44 +3,44 @@ package app.network.api;
 import java.util.HashMap;
 
 import n.b;
-import n.s.a;
-import n.s.e_2;
-import n.s.l_2;
-import n.s.q;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * login is the only call here that takes no token.
  */
 public interface UserApi {
 
-    @l_2("login")
-    b<HashMap<String, Object>> login(@a HashMap<String, Object> request);
+    @POST("login")
+    b<HashMap<String, Object>> login(@Body HashMap<String, Object> request);
 
-    @l_2("saveDeviceForUser")
-    b<HashMap<String, Object>> saveDeviceForUser(@q("token") String token, @a HashMap<String, Object> request);
+    @POST("saveDeviceForUser")
+    b<HashMap<String, Object>> saveDeviceForUser(@Query("token") String token, @Body HashMap<String, Object> request);
 
-    @e_2("refreshToken")
-    b<HashMap<String, Object>> refreshToken(@q("token") String token);
+    @GET("refreshToken")
+    b<HashMap<String, Object>> refreshToken(@Query("token") String token);
 
-    @e_2("checkTokenValidity")
-    b<HashMap<String, Object>> checkTokenValidity(@q("token") String token);
+    @GET("checkTokenValidity")
+    b<HashMap<String, Object>> checkTokenValidity(@Query("token") String token);
 
-    @e_2("user")
-    b<HashMap<String, Object>> getUser(@q("token") String token);
+    @GET("user")
+    b<HashMap<String, Object>> getUser(@Query("token") String token);
 
-    @e_2("user/history")
-    b<HashMap<String, Object>> getUserHistory(@q("token") String token);
+    @GET("user/history")
+    b<HashMap<String, Object>> getUserHistory(@Query("token") String token);
 
     /**
      * This call uses "anketa_id" with an underscore, unlike the "anketaId" used elsewhere.
      */
-    @e_2("user/history/getWrongUserQuestionsPerClickFO")
-    b<HashMap<String, Object>> getWrongQuestions(@q("token") String token, @q("anketa_id") int pollId);
+    @GET("user/history/getWrongUserQuestionsPerClickFO")
+    b<HashMap<String, Object>> getWrongQuestions(@Query("token") String token, @Query("anketa_id") int pollId);
 
     /**
      * Sends only the token, with no request body.
      */
-    @l_2("logout")
-    b<HashMap<String, Object>> logout(@q("token") String token);
+    @POST("logout")
+    b<HashMap<String, Object>> logout(@Query("token") String token);
 
 }

@@ -1,0 +1,14 @@
+// Stand-in for the Kotlin library's null checks (kotlin.jvm.internal.Intrinsics) under their obfuscated name.
+package i.m.b;
+
+public final class f_2 {
+    /** Fails for a parameter that was given null. */
+    public static void e(String parameterName) {
+        throw new IllegalArgumentException("Parameter specified as non-null is null: " + parameterName);
+    }
+
+    /** Fails when an expression that may not be null is null. */
+    public static void b(Object value, String expression) {
+        if (value == null) throw new IllegalStateException(expression + " must not be null");
+    }
+}
