@@ -18,6 +18,11 @@ public interface b<T> extends Call<T> {
 
     void l0(d_2<T> callback);
 
+    /** enqueue under the obfuscated name, for callers that hand in a retrofit2.Callback. */
+    default void l0(Callback<T> callback) {
+        enqueue(callback);
+    }
+
     /** Makes API methods that return b<T>, on top of Retrofit's own (main-thread) Call adapter. */
     final class Factory extends CallAdapter.Factory {
         @Override

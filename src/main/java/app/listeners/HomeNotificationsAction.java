@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ixmera.android.edu720v1.HomeActivity;
 import com.ixmera.android.edu720v1.NotificationsActivity;
 
-import app.callbacks.ActionCallback;
+import app.listeners.ActionCallback;
 
 public class HomeNotificationsAction implements ActionCallback {
     public final HomeActivity activity;
@@ -15,7 +15,7 @@ public class HomeNotificationsAction implements ActionCallback {
     }
 
     @Override
-    public void onRun() {
+    public void onAction() {
         Intent intent = new Intent(this.activity, NotificationsActivity.class);
 
         // The activity may have no dialog; an open one is closed before NotificationsActivity

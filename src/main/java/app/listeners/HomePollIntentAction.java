@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ixmera.android.edu720v1.HomeActivity;
 import com.ixmera.android.edu720v1.VideoQuestionsActivity;
 
-import app.callbacks.ActionCallback;
+import app.listeners.ActionCallback;
 import d.f.c.c0.r;
 
 public class HomePollIntentAction implements ActionCallback {
@@ -18,7 +18,7 @@ public class HomePollIntentAction implements ActionCallback {
     }
 
     @Override
-    public void onRun() {
+    public void onAction() {
         Intent intent = new Intent(this.activity, VideoQuestionsActivity.class);
 
         // isPoll tells VideoQuestionsActivity that the poll extra is set.

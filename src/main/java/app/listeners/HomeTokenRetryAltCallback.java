@@ -7,7 +7,7 @@ import com.ixmera.android.edu720v1.LogInPageActivity;
 import com.ixmera.android.edu720v1.R;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 
-import app.callbacks.ActionCallback;
+import app.listeners.ActionCallback;
 import app.network.api.PollApi;
 import app.network.api.UserApi;
 import app.ui.dialog.AppUtils;
@@ -58,7 +58,7 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
                 if (error.has("code")&&(error.getString("code") != null)&&error.getString("code").equals("password_expired")) {
                     RobotoTextView.Alerts.showPasswordExpired(homeActivity, new ActionCallback() {
                         @Override
-                        public void onRun() {
+                        public void onAction() {
                             homeActivity.finish();
                         }
                     });
@@ -101,7 +101,7 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
                                             if (error.has("code") && (error.getString("code") != null) && error.getString("code").equals("password_expired")) {
                                                 RobotoTextView.Alerts.showPasswordExpired(homeActivity, new ActionCallback() {
                                                     @Override
-                                                    public void onRun() {
+                                                    public void onAction() {
                                                         homeActivity.finish();
                                                     }
                                                 });

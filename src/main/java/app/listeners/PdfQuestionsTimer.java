@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.ixmera.android.edu720v1.PdfQuestionsActivity;
 
-import app.ui.callbacks.ActionCallback;
+import app.listeners.ActionCallback;
 
 public class PdfQuestionsTimer extends CountDownTimer {
     public final PdfQuestionsActivity activity;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.ixmera.android.edu720v1.QuestionsActivity;
 import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
 
-import app.callbacks.ActionCallback;
+import app.listeners.ActionCallback;
 import app.ui.dialog.AppUtils;
 
 public class QuestionsPlayerCallback implements ActionCallback {
@@ -17,7 +17,7 @@ public class QuestionsPlayerCallback implements ActionCallback {
     }
 
     @Override
-    public void onRun() {
+    public void onAction() {
         // Both buttons are disabled before the list and action bar fade out, so they cannot be
         // pressed while hidden.
         QuestionsActivity.getAnswersAdapterOf(this.activity).i(true, true);

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.ixmera.android.edu720v1.QuestionsActivity;
 
-import app.ui.callbacks.ActionCallback;
+import app.listeners.ActionCallback;
 
 public class QuestionsTimer extends CountDownTimer {
     public final QuestionsActivity activity;

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.ixmera.android.edu720v1.VideoQuestionsActivity;
 
-import app.listeners.action.ActionCallback;
+import app.listeners.ActionCallback;
 
 public class VideoCountdownTimer2 extends CountDownTimer {
   public final VideoQuestionsActivity activity;

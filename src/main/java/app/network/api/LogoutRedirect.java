@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.ixmera.android.edu720v1.LogInPageActivity;
 
-import app.callback.ActionCallback;
+import app.listeners.ActionCallback;
 import app.ui.dialog.AppUtils;
 
 /***
@@ -20,7 +20,7 @@ public class LogoutRedirect implements ActionCallback {
     }
 
     @Override
-    public void logout() {
+    public void onAction() {
         // The token is removed before the login screen starts.
         AppUtils.removePreference("USER_TOKEN", context);
         Intent intent = new Intent(context, LogInPageActivity.class);

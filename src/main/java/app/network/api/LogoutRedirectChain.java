@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.ixmera.android.edu720v1.LogInPageActivity;
 
-import app.callback.ActionCallback;
+import app.listeners.ActionCallback;
 import app.ui.dialog.AppUtils;
 
 /***
@@ -25,14 +25,14 @@ public class LogoutRedirectChain implements ActionCallback {
     }
 
     @Override
-    public void logout() {
+    public void onAction() {
         AppUtils.removePreference("USER_TOKEN", context);
         Intent intent = new Intent(context, LogInPageActivity.class);
         // NEW_TASK lets a non-Activity context start the login screen. CLEAR_TASK drops the old
         // back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         // Runs after the token is removed and before the login screen opens.
-        logoutRedirect.logout();
+        logoutRedirect.onAction();
         context.startActivity(intent);
     }
 

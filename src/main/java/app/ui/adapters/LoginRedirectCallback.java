@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ixmera.android.edu720v1.LogInPageActivity;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 
-import app.listeners.actions.ActionCallback;
+import app.listeners.ActionCallback;
 import app.ui.dialog.AppUtils;
 
 import java.io.IOException;

@@ -264,6 +264,13 @@ public class AppUtils {
     }
 
     /**
+     * Writes the value whether or not the key already exists.
+     */
+    public static void savePreference(String key, String value, Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).commit();
+    }
+
+    /**
      * Only replaces a key that already exists, and returns false otherwise. The value is removed
      * and written back in two separate commits, so the key is briefly absent between them.
      */

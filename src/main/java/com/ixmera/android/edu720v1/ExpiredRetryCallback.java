@@ -1,6 +1,6 @@
 package com.ixmera.android.edu720v1;
 
-import app.listeners.callbacks.ActionCallback;
+import app.listeners.ActionCallback;
 
 /**
  * Reached when the retried request also reports password_expired.

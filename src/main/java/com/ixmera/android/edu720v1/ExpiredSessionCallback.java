@@ -1,6 +1,6 @@
 package com.ixmera.android.edu720v1;
 
-import app.listeners.callbacks.ActionCallback;
+import app.listeners.ActionCallback;
 
 public class ExpiredSessionCallback implements ActionCallback {
     public final LeaderboardLoadCallback loadCallback;

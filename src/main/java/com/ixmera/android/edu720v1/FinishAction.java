@@ -1,6 +1,6 @@
 package com.ixmera.android.edu720v1;
 
-import app.edu.client.core.listeners.ActionCallback;
+import app.listeners.ActionCallback;
 
     /**
      * Passed to showPasswordExpiredDialog. Finishing the rating screen is its whole action.

@@ -1,6 +1,6 @@
 package com.ixmera.android.edu720v1;
 
-import app.edu.client.core.callbacks.ActionCallback;
+import app.listeners.ActionCallback;
 
 /**
  * Closes the rating screen when the expired-password dialog from RatingSubmitCallback is
@@ -14,7 +14,7 @@ public class FinishOnDismissCallback implements ActionCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onAction() {
         submitCallback.activity.finish();
     }
 }

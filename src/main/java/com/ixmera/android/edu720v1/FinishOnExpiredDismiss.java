@@ -1,6 +1,6 @@
 package com.ixmera.android.edu720v1;
 
-import app.edu.client.core.callbacks.ActionCallback;
+import app.listeners.ActionCallback;
 
 /**
  * Closes the rating screen when the expired-password dialog is dismissed after a resend following
@@ -14,7 +14,7 @@ public class FinishOnExpiredDismiss implements ActionCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onAction() {
         retrySubmitCallback.tokenRefreshSubmitCallback.submitCallback.activity.finish();
     }
 }

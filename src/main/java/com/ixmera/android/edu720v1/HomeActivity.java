@@ -25,7 +25,7 @@ import app.ui.adapters.LanguagePickerAdapter;
 import app.network.api.PollApi;
 import app.network.api.SurveyApi;
 import app.network.api.UserApi;
-import app.edu.common.core.dialog.ActionCallback;
+import app.listeners.ActionCallback;
 import app.edu.common.core.dialog.LanguageSelectListener;
 import app.edu.common.core.model.Language;
 import app.edu.common.core.model.Survey;
@@ -138,7 +138,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 String filePath = (String) map.get("file_path");
                 // Only title and content reach the dialog. The other fields read above are not
                 // passed on.
-                AppUtils.showInfoDialog(title, content, R.drawable.info_icon, homeActivity, new HomeNotificationsAction(homeActivity));
+                AppUtils.showHtmlDialog(title, content, R.drawable.info_icon, homeActivity, new HomeNotificationsAction(homeActivity));
             }
             // Surveys and polls are requested in parallel, each callback getting its own api
             // instances.
@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // Only a 500 shows an error dialog. Other failure codes just hide the progress dialog.
             AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
             if (response.a.m == 500) {
-                AppUtils.showErrorDialog(homeActivity.getResources().getString(R.string.edu_error), homeActivity.getResources().getString(R.string.edu_error), homeActivity);
+                AppUtils.showWarningDialog(homeActivity.getResources().getString(R.string.edu_error), homeActivity.getResources().getString(R.string.edu_error), homeActivity);
             }
         }
     }
@@ -199,7 +199,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 if (homeActivity.polls.size() > 0) {
                     r<String, Object> poll = homeActivity.polls.get(0);
                     r.e_2 titleNode = poll.d("naziv");
-                    AppUtils.showInfoDialog(String.valueOf(titleNode == null ? null : titleNode.q), homeActivity.getString(R.string.survey_text), R.drawable.info_icon, homeActivity, new HomePollIntentAction(homeActivity, poll));
+                    AppUtils.showHtmlDialog(String.valueOf(titleNode == null ? null : titleNode.q), homeActivity.getString(R.string.survey_text), R.drawable.info_icon, homeActivity, new HomePollIntentAction(homeActivity, poll));
                     return;
                 }
                 return;
@@ -208,7 +208,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
         if (response.a.m == 500) {
-            AppUtils.showErrorDialog(homeActivity.getResources().getString(R.string.edu_error), homeActivity.getResources().getString(R.string.edu_error), homeActivity);
+            AppUtils.showWarningDialog(homeActivity.getResources().getString(R.string.edu_error), homeActivity.getResources().getString(R.string.edu_error), homeActivity);
         }
     }
 
@@ -355,7 +355,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             fade.setDuration(1000L);
             getWindow().setEnterTransition(fade);
         }
-        AppUtils.prepare(this);
+        AppUtils.resetBadgeCount(this);
         String token = (String) AppUtils.getPreference("USER_TOKEN", this);
         // The returned dialog is kept so the callbacks and onDestroy can hide it.
         this.progressDialog = AppUtils.toggleProgressDialog(this.progressDialog, true, this);
@@ -394,6 +394,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if (!checkPlayServices()) {
             return;
         }
-        AppUtils.prepare(this);
+        AppUtils.resetBadgeCount(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.ixmera.android.edu720v1;
 
-import app.callbacks.ActionCallback;
+import app.listeners.ActionCallback;
 
 /**
  * Closes the notifications screen when the password-expired dialog from the first load is acted

@@ -3,7 +3,7 @@ package com.ixmera.android.edu720v1;
 import android.view.View;
 
 import app.ui.dialog.AppUtils;
-import app.edu.client.core.listeners.ActionCallback;
+import app.listeners.ActionCallback;
 
 /**
  * Logout asks for confirmation first. RetryLogoutAction is the first action passed, and the second

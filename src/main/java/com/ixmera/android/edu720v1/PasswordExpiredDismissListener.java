@@ -1,6 +1,6 @@
 package com.ixmera.android.edu720v1;
 
-import app.callbacks.ActionCallback;
+import app.listeners.ActionCallback;
 
 /**
  * Closes the notifications activity, reached through the callback chain, when the password-expired

@@ -1,6 +1,6 @@
 package com.ixmera.android.edu720v1;
 
-import app.edu.common.core.dialog.ActionCallback;
+import app.listeners.ActionCallback;
 
 /**
  * Closes the home activity once the password-expired dialog action fires.

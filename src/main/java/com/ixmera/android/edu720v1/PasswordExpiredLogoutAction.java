@@ -1,6 +1,6 @@
 package com.ixmera.android.edu720v1;
 
-import app.edu.client.core.listeners.ActionCallback;
+import app.listeners.ActionCallback;
 
 /**
  * Runs from the expiry dialog during logout and finishes the history screen.

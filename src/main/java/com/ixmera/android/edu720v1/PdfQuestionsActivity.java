@@ -23,7 +23,7 @@ import app.ui.adapters.PdfPagerAdapter;
 import app.ui.adapters.QuestionAdapter;
 import app.network.api.SurveyApi;
 import app.network.api.UserApi;
-import app.edu.client.core.callbacks.ActionCallback;
+import app.listeners.ActionCallback;
 import app.survey.model.Answer;
 import app.survey.model.Education;
 import app.survey.model.Question;
@@ -238,7 +238,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
                 // make cancel on confirmation
                 ActionCallback dialogOk = new ActionCallback() {
                     @Override
-                    public void onDismiss() {
+                    public void onAction() {
                         Intent intent = new Intent(PdfQuestionsActivity.this, HomeActivity.class);
                         startActivity(intent);
                         finish();
@@ -247,7 +247,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
 
                 ActionCallback dialogCancel = new ActionCallback() {
                     @Override
-                    public void onDismiss() {
+                    public void onAction() {
 
                     }
                 };
@@ -526,7 +526,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
         // make cancel on confirmation
         ActionCallback dialogOk = new ActionCallback() {
             @Override
-            public void onDismiss() {
+            public void onAction() {
                 Intent intent = new Intent(PdfQuestionsActivity.this, HomeActivity.class);
                 startActivity(intent);
                 finish();
@@ -535,7 +535,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
 
         ActionCallback dialogCancel = new ActionCallback() {
             @Override
-            public void onDismiss() {
+            public void onAction() {
 
             }
         };

@@ -10,7 +10,7 @@ import android.os.CountDownTimer;
 
 import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
 
-import app.edu.client.core.ui.ActionCallback;
+import app.listeners.ActionCallback;
 import app.edu.client.core.ui.NegativeClickListener;
 import app.edu.client.core.ui.PositiveClickListener;
 import app.edu.client.core.ui.video.VideoPlaybackCallback;

@@ -65,7 +65,7 @@ public class ProfileCallback implements d_2<HashMap<String, Object>> {
             // The refresh is sent with the token currently stored.
             this.userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).l0(new TokenRefreshCallback(this));
         } else if (code == 500) {
-            AppUtils.showErrorDialog(this.homeActivity.getResources().getString(R.string.edu_error), this.homeActivity.getResources().getString(R.string.edu_standard_error), this.homeActivity);
+            AppUtils.showWarningDialog(this.homeActivity.getResources().getString(R.string.edu_error), this.homeActivity.getResources().getString(R.string.edu_standard_error), this.homeActivity);
         } else {
             AppUtils.removePreference("USER_TOKEN", this.homeActivity);
             HomeActivity homeActivity = this.homeActivity;

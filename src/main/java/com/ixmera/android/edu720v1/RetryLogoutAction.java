@@ -4,7 +4,7 @@ import com.ixmera.android.edu720v1.font.RobotoTextView;
 
 import app.network.api.UserApi;
 import app.ui.dialog.AppUtils;
-import app.edu.client.core.listeners.ActionCallback;
+import app.listeners.ActionCallback;
 
 /**
  * Sends the logout request with the stored token and shows the progress dialog. LogoutCallback

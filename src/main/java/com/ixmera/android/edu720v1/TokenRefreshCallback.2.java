@@ -19,7 +19,7 @@ public class TokenRefreshCallback implements d_2<HashMap<String, Object>> {
 
     @Override
     public void a(b<HashMap<String, Object>> call, Throwable throwable) {
-        AppUtils.showErrorDialog(this.profileCallback.homeActivity.getResources().getString(R.string.edu_error), this.profileCallback.homeActivity.getResources().getString(R.string.edu_standard_error), this.profileCallback.homeActivity);
+        AppUtils.showWarningDialog(this.profileCallback.homeActivity.getResources().getString(R.string.edu_error), this.profileCallback.homeActivity.getResources().getString(R.string.edu_standard_error), this.profileCallback.homeActivity);
         AppUtils.removePreference("USER_TOKEN", this.profileCallback.homeActivity);
         Intent intent = new Intent(this.profileCallback.homeActivity, LogInPageActivity.class);
         this.profileCallback.homeActivity.startActivity(intent);
@@ -35,7 +35,7 @@ public class TokenRefreshCallback implements d_2<HashMap<String, Object>> {
             profileCallback.userApi.getUser((String) AppUtils.getPreference("USER_TOKEN", profileCallback.homeActivity)).l0(new RetryLoginCallback(this));
             return;
         }
-        AppUtils.showErrorDialog(this.profileCallback.homeActivity.getResources().getString(R.string.edu_error), this.profileCallback.homeActivity.getResources().getString(R.string.edu_standard_error), this.profileCallback.homeActivity);
+        AppUtils.showWarningDialog(this.profileCallback.homeActivity.getResources().getString(R.string.edu_error), this.profileCallback.homeActivity.getResources().getString(R.string.edu_standard_error), this.profileCallback.homeActivity);
         AppUtils.removePreference("USER_TOKEN", this.profileCallback.homeActivity);
         this.profileCallback.homeActivity.startActivity(new Intent(this.profileCallback.homeActivity, LogInPageActivity.class));
         this.profileCallback.homeActivity.finish();

@@ -25,7 +25,7 @@ import app.ui.adapters.QuestionAdapter;
 import app.network.api.PollApi;
 import app.network.api.SurveyApi;
 import app.network.api.UserApi;
-import app.edu.client.core.listeners.ActionCallback;
+import app.listeners.ActionCallback;
 import app.edu.client.core.listeners.video.EasyVideoCallback;
 import app.survey.model.Answer;
 import app.survey.model.Education;
