@@ -56,7 +56,7 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
                 String errorJson = response1.c.p();
                 JSONObject error = new JSONObject(errorJson);
                 if (error.has("code")&&(error.getString("code") != null)&&error.getString("code").equals("password_expired")) {
-                    RobotoTextView.Alerts.showPasswordExpired(homeActivity, new ActionCallback() {
+                    RobotoTextView.ApiClient.showPasswordExpiredDialog(homeActivity, new ActionCallback() {
                         @Override
                         public void onAction() {
                             homeActivity.finish();
@@ -99,7 +99,7 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
                                             String errorJson = response2.c.p();
                                             JSONObject error = new JSONObject(errorJson);
                                             if (error.has("code") && (error.getString("code") != null) && error.getString("code").equals("password_expired")) {
-                                                RobotoTextView.Alerts.showPasswordExpired(homeActivity, new ActionCallback() {
+                                                RobotoTextView.ApiClient.showPasswordExpiredDialog(homeActivity, new ActionCallback() {
                                                     @Override
                                                     public void onAction() {
                                                         homeActivity.finish();

@@ -44,7 +44,7 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
             if (response.raw().code() ==  401){
                 Object body = response.body();
                 if (body != null && ((HashMap) body).containsKey("code") && response.body().get("code") != null && response.body().get("code").equals("password_expired")) {
-                    RobotoTextView.Companion.showPasswordExpiredDialog(activity, new ActionCallback() {
+                    RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new ActionCallback() {
                         @Override
                         public void onAction() {
                             activity.finish();
@@ -85,7 +85,7 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
                                                         JSONObject obj = new JSONObject(bodyText);
                                                         if (obj.has("code") && obj.getString("code") != null && obj.getString("code").equals("password_expired")) {
                                                             activity.progressDialog.dismiss();
-                                                            RobotoTextView.Companion.showPasswordExpiredDialog(activity, new ActionCallback() {
+                                                            RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new ActionCallback() {
                                                                 @Override
                                                                 public void onAction() {
                                                                     activity.finish();

@@ -57,7 +57,7 @@ public class NpsSubmitCallback implements Callback<HashMap<String, Object>> {
             JSONObject obj = new JSONObject(stringResponse);
             if (obj.has("code") && obj.getString("code") != null && obj.getString("code")
                 .equals("password_expired")) {
-              RobotoTextView.ServiceFactory.showPasswordExpiredDialog(activity, new ActionCallback() {
+              RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new ActionCallback() {
                 @Override public void onAction() {
                   activity.finish();
                 }
@@ -101,7 +101,7 @@ public class NpsSubmitCallback implements Callback<HashMap<String, Object>> {
                               JSONObject obj = new JSONObject(stringResponse);
                               if (obj.has("code") && obj.getString("code") != null
                                   && obj.getString("code").equals("password_expired")) {
-                                RobotoTextView.ServiceFactory.showPasswordExpiredDialog(activity, new ActionCallback() {
+                                RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new ActionCallback() {
                                   @Override public void onAction() {
                                     activity.finish();
                                   }

@@ -22,8 +22,8 @@ public class NpsSubmitClickListener implements View.OnClickListener {
           activity);
     } else {
       String token = (String) AppUtils.getPreference("USER_TOKEN", activity);
-      SurveyApi api = RobotoTextView.ServiceFactory.instance().create(SurveyApi.class);
-      UserApi userApi = RobotoTextView.ServiceFactory.instance().create(UserApi.class);
+      SurveyApi api = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
+      UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
       // The same map is handed to the callback, so a resubmission after a token refresh sends
       // identical values.

@@ -56,7 +56,7 @@ public class QuestionsCallback implements Callback<HashMap<String, Object>> {
                     try {
                         JSONObject obj = new JSONObject(errorBody.string());
                         if (obj.has("code") && obj.getString("code") != null && obj.getString("code").equals("password_expired")) {
-                            RobotoTextView.Companion.showPasswordExpiredDialog(activity, new ActionCallback() {
+                            RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new ActionCallback() {
                                 @Override
                                 public void onAction() {
                                     activity.finish();
@@ -98,7 +98,7 @@ public class QuestionsCallback implements Callback<HashMap<String, Object>> {
                                                 try {
                                                     JSONObject obj2 = new JSONObject(errorBody2.string());
                                                     if (obj2.has("code") && obj2.getString("code") != null && obj2.getString("code").equals("password_expired")) {
-                                                        RobotoTextView.Companion.showPasswordExpiredDialog(activity, new ActionCallback() {
+                                                        RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new ActionCallback() {
                                                             @Override
                                                             public void onAction() {
                                                                 activity.finish();

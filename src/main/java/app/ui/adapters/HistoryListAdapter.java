@@ -187,7 +187,7 @@ public class HistoryListAdapter extends BaseAdapter implements d.g.a.e.f_2, d.g.
      * stored token. anketaId goes into WrongAnswersCallback so the request can be repeated later.
      */
     public final void loadWrongAnswers(int anketaId) {
-        UserApi userApi = RobotoTextView.LoadingAsyncTask.getClient().b(UserApi.class);
+        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
         String token = (String) AppUtils.getPreference("USER_TOKEN", context);
         userApi.getWrongQuestions(token, anketaId).l0(new WrongAnswersCallback(this, userApi, anketaId));
     }

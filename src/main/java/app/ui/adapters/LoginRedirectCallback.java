@@ -46,7 +46,7 @@ public class LoginRedirectCallback implements d_2<HashMap<String, Object>> {
                         JSONObject object = new JSONObject(error);
                         if (object.has("code") && object.getString("code") != null) {
                             if (object.getString("code").equals("password_expired")) {
-                                RobotoTextView.LoadingAsyncTask.handlePasswordExpired(refreshTokenCallback.wrongAnswersCallback.adapter.context, new ActionCallback() {
+                                RobotoTextView.ApiClient.showPasswordExpiredDialog(refreshTokenCallback.wrongAnswersCallback.adapter.context, new ActionCallback() {
                                     @Override
                                     public void onAction() {
 

@@ -67,7 +67,7 @@ public class WrongAnswersCallback implements d_2<HashMap<String, Object>> {
                         JSONObject object = new JSONObject(error);
                         if (object.has("code") && object.getString("code") != null) {
                             if (object.getString("code").equals("password_expired")) {
-                                RobotoTextView.LoadingAsyncTask.handlePasswordExpired(adapter.context, new ActionCallback() {
+                                RobotoTextView.ApiClient.showPasswordExpiredDialog(adapter.context, new ActionCallback() {
                                     @Override
                                     public void onAction() {
 

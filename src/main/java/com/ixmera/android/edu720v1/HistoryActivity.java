@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import app.edu.client.core.BaseActivity;
+import app.edu.common.core.BaseActivity;
 import app.ui.adapters.HistoryListAdapter;
 import app.network.api.UserApi;
 import app.ui.dialog.AppUtils;
@@ -85,7 +85,7 @@ public class HistoryActivity extends BaseActivity {
         // dialog instance later.
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, this);
 
-        final UserApi userApi = RobotoTextView.Network.getClient().b(UserApi.class);
+        final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
 
         // LoadHistoryCallback takes the response. On code 401 it may refresh the token and retry
         // the load once.

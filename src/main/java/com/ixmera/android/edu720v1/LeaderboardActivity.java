@@ -14,7 +14,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import app.BaseActivity;
+import app.edu.common.core.BaseActivity;
 import app.listeners.callbacks.RepeatTouchListener;
 import app.network.api.LeaderboardApi;
 import app.network.api.UserApi;
@@ -110,8 +110,8 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
         // request.
         String token = (String) AppUtils.getPreference("USER_TOKEN", this);
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, this);
-        LeaderboardApi leaderboardApi = RobotoTextView.ApiClient.getInstance().b(LeaderboardApi.class);
-        UserApi userApi = RobotoTextView.ApiClient.getInstance().b(UserApi.class);
+        LeaderboardApi leaderboardApi = RobotoTextView.ApiClient.getRetrofit().b(LeaderboardApi.class);
+        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
         // The callback keeps year and quarter so the same period can be requested again after a
         // token refresh.
         leaderboardApi.getLeaderboard(token, year, quarter).l0(new LeaderboardLoadCallback(this, userApi, leaderboardApi, year, quarter));

@@ -14,7 +14,7 @@ import at.markushi.ui.CircleButton;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 
-import app.listeners.BaseSurveyActivity;
+import app.edu.common.core.BaseActivity;
 import app.listeners.HideKeyboardTouchListener;
 import app.listeners.NpsMarkClickListener;
 import app.listeners.NpsSubmitClickListener;
@@ -26,7 +26,7 @@ import java.util.LinkedList;
 /**
  * First NPS screen, with one button per mark from 0 to 10 and a comment field.
  */
-public class NpsActivity extends BaseSurveyActivity {
+public class NpsActivity extends BaseActivity {
 
     public Education survey;
     public LinkedList<CircleButton> markButtons = new LinkedList<>();

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
-import app.listeners.BaseSurveyActivity;
+import app.edu.common.core.BaseActivity;
 import app.listeners.NpsCommentCallback;
 import app.network.api.SurveyApi;
 import app.network.api.UserApi;
@@ -29,7 +29,7 @@ import retrofit2.Call;
  * NPS comment screen. It shows the range text for the mark chosen earlier, scores the comment
  * length on a progress bar, and submits the mark and comment.
  */
-public class NpsCommentActivity extends BaseSurveyActivity {
+public class NpsCommentActivity extends BaseActivity {
 
     public Education survey;
     public RoundedHorizontalProgressBar progressBar;
@@ -255,7 +255,7 @@ public class NpsCommentActivity extends BaseSurveyActivity {
             updateProgress();
         }
 
-        initScreen();
+        finishSetup();
     }
 
     public static void onSubmitSuccess(NpsCommentActivity activity, HashMap data) {

@@ -14,7 +14,7 @@ import at.markushi.ui.CircleButton;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 
-import app.edu.client.core.BaseActivity;
+import app.edu.common.core.BaseActivity;
 import app.listeners.NpsMarkClickListener2;
 import app.listeners.NpsMarkNextListener;
 import app.listeners.NpsMarkTouchListener;
@@ -179,7 +179,7 @@ public class NpsMarkActivity extends BaseActivity
             }
         }
 
-        refreshViews();
+        finishSetup();
     }
 
 }

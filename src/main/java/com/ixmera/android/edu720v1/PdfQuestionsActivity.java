@@ -296,8 +296,8 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
                 // submit answers
                 String token = (String)AppUtils.getPreference("USER_TOKEN", PdfQuestionsActivity.this);
 
-                SurveyApi surveyApi = RobotoTextView.Services.getRetrofit().b(SurveyApi.class);
-                UserApi userApi = RobotoTextView.Services.getRetrofit().b(UserApi.class);
+                SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
+                UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
 
                 progressDialog = AppUtils.toggleProgressDialog(progressDialog,
                         true, PdfQuestionsActivity.this);
@@ -328,8 +328,8 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
         questionList = (StickyListHeadersListView)findViewById(R.id.activity_stickylistheaders_listview_one);
         String token = (String)AppUtils.getPreference("USER_TOKEN", this);
 
-        SurveyApi service = RobotoTextView.Services.getRetrofit().b(SurveyApi.class);
-        UserApi userApi = RobotoTextView.Services.getRetrofit().b(UserApi.class);
+        SurveyApi service = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
+        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
 
         // survey.questions keeps whatever the intent delivered until a load callback replaces it.
         // A 401 takes the token refresh path.
@@ -479,8 +479,8 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
 
         String token = (String) AppUtils.getPreference("USER_TOKEN", PdfQuestionsActivity.this);
 
-        SurveyApi surveyApi = RobotoTextView.Services.getRetrofit().b(SurveyApi.class);
-        UserApi userApi = RobotoTextView.Services.getRetrofit().b(UserApi.class);
+        SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
+        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
 
         // RatingSubmitCallback keeps this payload so it can be sent again after a token refresh.
         HashMap<String, Object> payload = new HashMap<>();

@@ -42,7 +42,7 @@ public class RatingCallback implements d_2<HashMap<String, Object>> {
             // EXPIRED TOKEN
 
             if(response.b != null && response.b.containsKey("code") && response.b.get("code") != null && response.b.get("code").equals("password_expired")) {
-                RobotoTextView.ApiHelper.showPasswordExpiredDialog(activity, new FinishAction(this));
+                RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new FinishAction(this));
                 return;
             }
 

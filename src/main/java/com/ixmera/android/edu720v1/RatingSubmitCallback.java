@@ -52,7 +52,7 @@ public class RatingSubmitCallback implements d_2<HashMap<String, Object>> {
             // 401 falls through to the refresh below.
             if (response.a.m == 401) {
                 if (response.b != null && response.b.containsKey("code") && response.b.get("code") != null && response.b.get("code").equals("password_expired")) {
-                    RobotoTextView.Services.showPasswordExpiredDialog(activity, new FinishOnDismissCallback(this));
+                    RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new FinishOnDismissCallback(this));
 
                     return;
                 }

@@ -25,7 +25,7 @@ public class RetryLogoutAction implements ActionCallback {
         // dismisses the same instance.
         logoutClickListener.activity.progressDialog = AppUtils.toggleProgressDialog(logoutClickListener.activity.progressDialog, true, logoutClickListener.activity);
 
-        final UserApi userApi = RobotoTextView.Network.getClient().b(UserApi.class);
+        final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
 
         userApi.logout(token).l0(new LogoutCallback(this, userApi));
     }

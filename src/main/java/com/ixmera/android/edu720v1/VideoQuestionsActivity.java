@@ -159,9 +159,9 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         this.listView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview_one);
 
         String userToken = (String) AppUtils.getPreference("USER_TOKEN", VideoQuestionsActivity.this);
-        SurveyApi surveyApi = RobotoTextView.ApiHelper.getRetrofit().b(SurveyApi.class);
-        UserApi userApi = RobotoTextView.ApiHelper.getRetrofit().b(UserApi.class);
-        PollApi pollApi = RobotoTextView.ApiHelper.getRetrofit().b(PollApi.class);
+        SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
+        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+        PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().b(PollApi.class);
 
         // The questions request is sent for every mode, and before the video is set up. For video
         // surveys the answers can therefore be in place before playback ends.
@@ -241,9 +241,9 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         questionAdapter.notifyDataSetChanged();
 
         final String userToken = (String) AppUtils.getPreference("USER_TOKEN", VideoQuestionsActivity.this);
-        final SurveyApi surveyApi = RobotoTextView.ApiHelper.getRetrofit().b(SurveyApi.class);
-        final PollApi pollApi = RobotoTextView.ApiHelper.getRetrofit().b(PollApi.class);
-        final UserApi userApi = RobotoTextView.ApiHelper.getRetrofit().b(UserApi.class);
+        final SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
+        final PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().b(PollApi.class);
+        final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
 
         final boolean finalEducationState = education_state;
 
@@ -368,9 +368,9 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         } else {
 
             String userToken = (String) AppUtils.getPreference("USER_TOKEN", VideoQuestionsActivity.this);
-            SurveyApi surveyApi = RobotoTextView.ApiHelper.getRetrofit().b(SurveyApi.class);
-            PollApi pollApi = RobotoTextView.ApiHelper.getRetrofit().b(PollApi.class);
-            UserApi userApi = RobotoTextView.ApiHelper.getRetrofit().b(UserApi.class);
+            SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
+            PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().b(PollApi.class);
+            UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
 
             // RatingCallback keeps this same body so the request can be repeated after a token
             // refresh.

@@ -10,6 +10,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.ixmera.android.edu720v1.R;
 
+import app.listeners.ActionCallback;
+import app.network.api.LogoutRedirect;
+import app.network.api.LogoutRedirectChain;
+import app.ui.dialog.AppUtils;
+
 import d.f.c.c0.r;
 
 import java.util.HashMap;
@@ -60,6 +65,16 @@ public class RobotoTextView extends TextView {
                         .build());
             }
             return retrofit;
+        }
+
+        /**
+         * Tells the user the password has expired. OK clears the stored token, runs the callback,
+         * when there is one, and opens the login page.
+         */
+        public static void showPasswordExpiredDialog(Context context, ActionCallback callback) {
+            AppUtils.showMessageDialog(context.getString(R.string.password_expired_title),
+                    context.getString(R.string.password_expired_message), context,
+                    callback == null ? new LogoutRedirect(context) : new LogoutRedirectChain(context, callback));
         }
     }
 }
