@@ -1,6 +1,5 @@
 package app.network.api.retry;
 
-import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.services.firebase.Edu720FirebaseMessagingService;
 
 import app.network.api.UserApi;
@@ -49,15 +48,15 @@ public class TokenRetryCallback implements d_2<HashMap<String, Object>> {
             }
         } else {
             System.out.println(response.a.m);
-            // A "password_expired" code in the error body goes to the session handler and returns
-            // here, so the refresh never runs.
+            // A "password_expired" code in the error body clears the stored token and returns here,
+            // so the refresh never runs.
             if (response.a.m == 401) {
                 g0 errorBody = response.c;
                 if (errorBody != null) {
                     try {
                         JSONObject jObjError = new JSONObject(errorBody.p());
                         if (jObjError.has("code") && jObjError.getString("code") != null && jObjError.getString("code").equals("password_expired")) {
-                            RobotoTextView.sessionHandler.onPasswordExpired(firebaseService.getApplicationContext());
+                            AppUtils.removePreference("USER_TOKEN", firebaseService.getApplicationContext());
                             return;
                         }
                     } catch (IOException e) {
@@ -91,7 +90,7 @@ public class TokenRetryCallback implements d_2<HashMap<String, Object>> {
                                             try {
                                                 JSONObject jObjError = new JSONObject(errorBody.p());
                                                 if (jObjError.has("code") && jObjError.getString("code") != null && jObjError.getString("code").equals("password_expired")) {
-                                                    RobotoTextView.sessionHandler.onPasswordExpired(firebaseService.getApplicationContext());
+                                                    AppUtils.removePreference("USER_TOKEN", firebaseService.getApplicationContext());
                                                     return;
                                                 }
                                             } catch (IOException e) {

@@ -1,0 +1,112 @@
+package com.ixmera.android.edu720v1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import backend.BackendServer;
+
+import com.ixmera.android.edu720v1.services.firebase.Edu720FirebaseMessagingService;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import testutil.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogInPageActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private static LogInPageActivity submit(String username, String password) {
+        LogInPageActivity activity = Robolectric.buildActivity(LogInPageActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.usernameEditText)).setText(username);
+        ((EditText) activity.findViewById(R.id.passwordEditText)).setText(password);
+        activity.findViewById(R.id.logInButton).performClick();
+        return activity;
+    }
+
+    private static Intent waitForStartedActivity(LogInPageActivity activity) throws Exception {
+        TestBackend.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String latestDialogMessage() throws Exception {
+        TestBackend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void rightPasswordStoresTheTokenOpensHomeAndSavesTheDevice() throws Exception {
+        LogInPageActivity activity = submit("ana", "ana123");
+        assertEquals("com.ixmera.android.edu720v1.HomeActivity", waitForStartedActivity(activity).getComponent().getClassName());
+        assertNotNull(TestBackend.preference("USER_TOKEN"));
+        Intent push = shadowOf(activity).getNextStartedService();
+        assertEquals(Edu720FirebaseMessagingService.class.getName(), push.getComponent().getClassName());
+        Robolectric.buildService(Edu720FirebaseMessagingService.class, push).create().startCommand(0, 1);
+        TestBackend.waitUntil(() -> TestBackend.preference("USER_DEVICE_TOKEN") != null);
+        assertEquals(server.deviceTokens("ana"), List.of(TestBackend.preference("USER_DEVICE_TOKEN")));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        submit("ana", "wrong");
+        assertEquals("Pogrešno korisničko ime ili lozinka.", latestDialogMessage());
+        assertNull(TestBackend.preference("USER_TOKEN"));
+    }
+
+    @Test
+    public void anEmptyFieldWarnsWithoutARequest() throws Exception {
+        LogInPageActivity activity = submit("ana", "");
+        assertEquals(activity.getString(R.string.login_empty_fields), latestDialogMessage());
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aValidStoredTokenGoesStraightHome() throws Exception {
+        TestBackend.logIn("marko", "marko123");
+        LogInPageActivity activity = Robolectric.buildActivity(LogInPageActivity.class).setup().get();
+        assertEquals("com.ixmera.android.edu720v1.HomeActivity", waitForStartedActivity(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anExpiredPasswordIsToldAndOkLeavesForTheLoginPageWithoutToken() throws Exception {
+        TestBackend.logIn("petar", "petar123");
+        LogInPageActivity activity = Robolectric.buildActivity(LogInPageActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.password_expired_message), latestDialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(TestBackend.preference("USER_TOKEN"));
+        assertEquals(LogInPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
