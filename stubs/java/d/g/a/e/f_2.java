@@ -1,0 +1,8 @@
+// Stand-in for ListViewAnimations' Swappable under its obfuscated name.
+package d.g.a.e;
+
+public interface f_2 {
+
+    /** swapItems. */
+    void c(int positionOne, int positionTwo);
+}
