@@ -6,16 +6,57 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateListsTest {
+
+    @Test
+    public void rowDraggedOntoAnotherSwapsWithIt() {
+        ListView list = Robolectric.buildActivity(DragAndDropShopActivity.class).setup().get().listView;
+        longPress(list, list.getChildAt(0));
+        View target = list.getChildAt(1);
+        touch(list, MotionEvent.ACTION_MOVE, 10, target.getTop() + target.getHeight() / 2f);
+        touch(list, MotionEvent.ACTION_UP, 10, target.getTop() + target.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Black Sweater", list.getItemAtPosition(0).toString());
+        assertEquals("Black Shirt", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void swipedRowLeavesTheList() {
+        SwipToDissmissShopActivity activity = Robolectric.buildActivity(SwipToDissmissShopActivity.class).setup().get();
+        ListView list = activity.getListView();
+        View row = list.getChildAt(1);
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, 10, y);
+        touch(list, MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y);
+        touch(list, MotionEvent.ACTION_UP, list.getWidth() - 10, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, list.getCount());
+        assertEquals("Shirt", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void longPressOnAListViewsRowIsAnswered() {
+        ListView list = Robolectric.buildActivity(ListViewsActivity.class).setup().get().getListView();
+        longPress(list, list.getChildAt(2));
+        assertEquals("Long pressed: Abigail Ross", ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void expandableListOpensAndClosesAGroup() {
@@ -29,5 +70,18 @@ public class TemplateListsTest {
         assertEquals("Two hours past the old monuments", ((TextView) list.getChildAt(1)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertFalse(list.isGroupExpanded(0));
+    }
+
+    private static void longPress(View list, View row) {
+        touch(list, MotionEvent.ACTION_DOWN, 10, row.getTop() + row.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper())
+                .idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }
