@@ -46,7 +46,7 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
         // On b() the dialog is hidden before the reply is handled.
         if (response1.b()) {
             AppUtils.toggleProgressDialog(this.homeActivity.progressDialog, false, this.homeActivity);
-            HomeActivity.handleRequiredSurveyResponse(this.homeActivity, response1);
+            HomeActivity.handlePollsResponse(this.homeActivity, response1);
             return;
         }
         // When a.m is 401 and c is non-null, c.p() is parsed as JSON; a "code" of
@@ -90,7 +90,7 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
                             public void b(n.b<HashMap<String, Object>> call3, n.n_2<HashMap<String, Object>> response2) {
 
                                 if (response2.b()) {
-                                    HomeActivity.handleRequiredSurveyResponse(homeActivity, response2);
+                                    HomeActivity.handlePollsResponse(homeActivity, response2);
                                 } else {
                                     // The retry gets the same password_expired check as the first
                                     // reply.

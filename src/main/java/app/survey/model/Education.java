@@ -36,6 +36,7 @@ public class Education implements Serializable{
     public boolean npsEnabled;
     public boolean npsShowBeforeEducation;
     public boolean npsDone;
+    public boolean completed;
     public String npsDescription;
     public String npsText;
     public String npsDescriptionLow;
@@ -93,6 +94,7 @@ public class Education implements Serializable{
         Object npsProgressHighObject = (resource.d("nps_progress_75_100") == null ? null : resource.d("nps_progress_75_100").q);
 
         Object npsDoneObject = (resource.d("nps_done") == null ? null : resource.d("nps_done").q);
+        Object completedObject = (resource.d("completed") == null ? null : resource.d("completed").q);
         Object canSlideReverseObject = (resource.d("can_slide_reverse") == null ? null : resource.d("can_slide_reverse").q);
         Object sourceObject = (resource.d("source") == null ? null : resource.d("source").q);
 
@@ -122,6 +124,13 @@ public class Education implements Serializable{
             // Unlike the "D" flags, nps_done counts only as a Boolean true. A "D" string gives
             // false.
             npsDone = npsDoneObject.equals(true);
+        }
+        if (completedObject == null) {
+            completed = false;
+        }
+        else {
+            // Same Boolean comparison as nps_done.
+            completed = completedObject.equals(true);
         }
         if (sourceObject == null) {
             // A missing source counts as 1. A present one must be a Double and is truncated, e.g.

@@ -27,8 +27,8 @@ import app.network.api.SurveyApi;
 import app.network.api.UserApi;
 import app.listeners.ActionCallback;
 import app.edu.common.core.dialog.LanguageSelectListener;
-import app.edu.common.core.model.Language;
-import app.edu.common.core.model.Survey;
+import app.survey.model.Education;
+import app.survey.model.StringPair;
 import app.ui.dialog.AppUtils;
 import app.edu.common.core.util.ImageUtils;
 import d.f.a.c.e.j_2;
@@ -249,14 +249,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         };
         // The list order is the order in the dialog. The adapter and the listener share this one
         // list, so a picked position maps to the same entry.
-        ArrayList<Language> languages = new ArrayList<>();
-        languages.add(new Language("en", "English"));
-        languages.add(new Language("cs", "Český"));
-        languages.add(new Language("bs", "Bosanski"));
-        languages.add(new Language("sr", "Srpski"));
-        languages.add(new Language("hr", "Hrvatski"));
-        languages.add(new Language("me", "Crnogorski"));
-        languages.add(new Language("ro", "Română"));
+        ArrayList<StringPair> languages = new ArrayList<>();
+        languages.add(new StringPair("en", "English"));
+        languages.add(new StringPair("cs", "Český"));
+        languages.add(new StringPair("bs", "Bosanski"));
+        languages.add(new StringPair("sr", "Srpski"));
+        languages.add(new StringPair("hr", "Hrvatski"));
+        languages.add(new StringPair("me", "Crnogorski"));
+        languages.add(new StringPair("ro", "Română"));
         new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.edu_language_choose)).setAdapter(new LanguagePickerAdapter(this, languages), new LanguageSelectListener(this, languages, languageChangedCallback)).show();
     }
 
@@ -269,24 +269,24 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // A null or empty list makes the logo tap do nothing.
             if (this.surveys != null && this.surveys.size() != 0) {
                 Intent intent;
-                Survey extraSurvey;
-                Survey firstSurvey = new Survey(this.surveys.get(0));
+                Education extraSurvey;
+                Education firstSurvey = new Education(this.surveys.get(0));
                 // The NPS screen opens only for a completed survey with NPS enabled that is not
                 // yet marked.
-                if (!firstSurvey.completed || !firstSurvey.npsEnabled || firstSurvey.npsMarked) {
-                    // This reduces to contentType == 2 for the PDF screen. Every other type,
+                if (!firstSurvey.completed || !firstSurvey.npsEnabled || firstSurvey.npsDone) {
+                    // This reduces to source == 2 for the PDF screen. Every other type,
                     // including 1, opens the video screen.
-                    if (firstSurvey.contentType != 1 && firstSurvey.contentType == 2) {
+                    if (firstSurvey.source != 1 && firstSurvey.source == 2) {
                         intent = new Intent(this, PdfQuestionsActivity.class);
-                        extraSurvey = new Survey(this.surveys.get(0));
+                        extraSurvey = new Education(this.surveys.get(0));
                     } else {
                         intent = new Intent(this, VideoQuestionsActivity.class);
-                        extraSurvey = new Survey(this.surveys.get(0));
+                        extraSurvey = new Education(this.surveys.get(0));
                     }
                 } else {
                     intent = new Intent(this, NpsMarkActivity.class);
-                    intent.putExtra("anketa_id", firstSurvey.id);
-                    extraSurvey = new Survey(this.surveys.get(0));
+                    intent.putExtra("anketa_id", firstSurvey.surveyId);
+                    extraSurvey = new Education(this.surveys.get(0));
                 }
                 intent.putExtra("ANKETA", extraSurvey);
                 startActivity(intent);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * cannot loop.
  */
 public class RetryLoginCallback implements d_2<HashMap<String, Object>> {
-    public final TokenRefreshCallback tokenRefreshCallback;
+    public final ProfileCallback.TokenRefreshCallback tokenRefreshCallback;
 
     @Override
     public void a(b<HashMap<String, Object>> call, Throwable throwable) {
@@ -64,7 +64,7 @@ public class RetryLoginCallback implements d_2<HashMap<String, Object>> {
         HomeActivity.handleUserResponse(this.tokenRefreshCallback.profileCallback.homeActivity, response.b);
     }
 
-    public RetryLoginCallback(TokenRefreshCallback tokenRefreshCallback) {
+    public RetryLoginCallback(ProfileCallback.TokenRefreshCallback tokenRefreshCallback) {
         this.tokenRefreshCallback = tokenRefreshCallback;
     }
 }
