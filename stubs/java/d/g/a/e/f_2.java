@@ -2,6 +2,7 @@
 package d.g.a.e;
 
 public interface f_2 {
-    /** swapItems(positionOne, positionTwo). */
+
+    /** swapItems. */
     void c(int positionOne, int positionTwo);
 }

@@ -4,6 +4,7 @@ package d.g.a.d.d;
 import android.view.ViewGroup;
 
 public interface b {
-    /** onDismiss(listView, reverseSortedPositions). */
-    void n(ViewGroup viewGroup, int[] reverseSortedPositions);
+
+    /** onDismiss, positions highest first. */
+    void n(ViewGroup listView, int[] reverseSortedPositions);
 }

@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public interface e_2 {
-    /** getUndoClickView(view). */
-    View a(View view);
 
-    /** getUndoView(position, convertView, parent). */
+    /** getUndoView. */
     View b(int position, View convertView, ViewGroup parent);
+
+    /** getUndoClickView. */
+    View a(View undoView);
 }
