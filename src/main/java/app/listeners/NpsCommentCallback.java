@@ -42,15 +42,22 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
             // The password_expired check runs before the switch, so an expired password shows its
             // dialog instead of starting a token refresh. The return skips the switch entirely.
             if (response.raw().code() ==  401){
-                Object body = response.body();
-                if (body != null && ((HashMap) body).containsKey("code") && response.body().get("code") != null && response.body().get("code").equals("password_expired")) {
-                    RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new ActionCallback() {
-                        @Override
-                        public void onAction() {
-                            activity.finish();
+                ResponseBody errorBody = response.errorBody();
+                if (errorBody != null) {
+                    try {
+                        JSONObject body = new JSONObject(errorBody.string());
+                        if (body.has("code") && body.getString("code") != null && body.getString("code").equals("password_expired")) {
+                            RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new ActionCallback() {
+                                @Override
+                                public void onAction() {
+                                    activity.finish();
+                                }
+                            });
+                            return;
                         }
-                    });
-                    return;
+                    } catch (IOException | JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             switch (response.raw().code()) {

@@ -22,8 +22,8 @@ public class NpsMarkClickListener implements View.OnClickListener {
     }
 
     // The button's tag must hold the mark as an Integer.
-    activity.selectedMark = (Integer) button.getTag();
-    int mark = activity.selectedMark;
+    activity.currentMark = (Integer) button.getTag();
+    int mark = activity.currentMark;
 
     if (activity.markDescriptionView.getVisibility() == View.GONE)
       activity.markDescriptionView.setVisibility(View.VISIBLE);
@@ -31,11 +31,11 @@ public class NpsMarkClickListener implements View.OnClickListener {
     // Marks 0–6, 7–8 and 9–10 each get their own text. The survey's text is used unless it is
     // empty, otherwise the string resource. A mark outside 0–10 leaves the previous text in place.
     if ((0 <= mark) && (mark <= 6)) {
-      activity.markDescriptionView.setText(!activity.survey.detractorText.equals("") ? activity.survey.detractorText : activity.getResources().getString(R.string.nps_mark_0_6));
+      activity.markDescriptionView.setText(!activity.survey.npsDescriptionLow.equals("") ? activity.survey.npsDescriptionLow : activity.getResources().getString(R.string.nps_mark_0_6));
     } else if ((6 < mark) && (mark <= 8)) {
-      activity.markDescriptionView.setText(!activity.survey.passiveText.equals("") ? activity.survey.passiveText : activity.getResources().getString(R.string.nps_mark_7_8));
+      activity.markDescriptionView.setText(!activity.survey.npsDescriptionMid.equals("") ? activity.survey.npsDescriptionMid : activity.getResources().getString(R.string.nps_mark_7_8));
     } else if ((8 < mark) && (mark <= 10)) {
-      activity.markDescriptionView.setText(!activity.survey.promoterText.equals("") ? activity.survey.promoterText : activity.getResources().getString(R.string.nps_mark_9_10));
+      activity.markDescriptionView.setText(!activity.survey.npsDescriptionHigh.equals("") ? activity.survey.npsDescriptionHigh : activity.getResources().getString(R.string.nps_mark_9_10));
     }
 
     NpsActivity.hideKeyboard(activity);

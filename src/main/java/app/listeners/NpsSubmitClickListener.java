@@ -17,7 +17,7 @@ public class NpsSubmitClickListener implements View.OnClickListener {
 
   @Override public void onClick(View view) {
     // A mark of -1 means nothing is selected. Submission is blocked with a warning.
-    if (activity.selectedMark == -1) {
+    if (activity.currentMark == -1) {
       AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.nps_mark_required),
           activity);
     } else {
@@ -29,7 +29,7 @@ public class NpsSubmitClickListener implements View.OnClickListener {
       // identical values.
       HashMap<String, Object> params = new HashMap<>();
       params.put("anketa_id", activity.anketaId);
-      params.put("nps_mark", activity.selectedMark);
+      params.put("nps_mark", activity.currentMark);
       params.put("nps_description", activity.commentEditText.getText().toString());
 
       // Keeps the returned dialog on the activity so the callbacks can close it.

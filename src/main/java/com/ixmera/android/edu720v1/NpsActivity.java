@@ -44,11 +44,12 @@ public class NpsActivity extends BaseActivity {
     public int anketaId = -1;
 
     /**
-     * getCurrentFocus must not be null here, so call this only while a view holds focus.
+     * Does nothing when no view holds focus.
      */
     public static void hideKeyboard(NpsActivity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        if (activity.getCurrentFocus() != null)
+            inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
     }
 
     @Override

@@ -75,9 +75,9 @@ public class NpsMarkActivity extends BaseActivity
         String markText = "";
         for (int i = 0; i < this.survey.ratingOptions.size(); i++)
         {
-            if (this.survey.ratingOptions.get(i).mark == mark)
+            if (this.survey.ratingOptions.get(i).rating == mark)
             {
-                markText = this.survey.ratingOptions.get(i).description;
+                markText = this.survey.ratingOptions.get(i).label;
                 break;
             }
         }

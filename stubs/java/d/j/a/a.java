@@ -1,0 +1,23 @@
+// Stand-in for RoundedHorizontalProgressBar's ProgressBarAnimation under its obfuscated name: moves a bar's progress from one value to another.
+package d.j.a;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.ProgressBar;
+
+public class a extends Animation {
+    private final ProgressBar progressBar;
+    private final float from;
+    private final float to;
+
+    public a(ProgressBar progressBar, float from, float to) {
+        this.progressBar = progressBar;
+        this.from = from;
+        this.to = to;
+    }
+
+    @Override
+    protected void applyTransformation(float interpolatedTime, Transformation t) {
+        progressBar.setProgress((int) (from + (to - from) * interpolatedTime));
+    }
+}
