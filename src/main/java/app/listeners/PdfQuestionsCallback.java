@@ -53,7 +53,7 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
                             // The answers are serialised again for the retry, using the token just
                             // stored.
                             repository.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity),
-                                    activity.survey.serializeAnswers(answers)).enqueue(new Callback<HashMap<String, Object>>() {
+                                    activity.survey.buildPayload(answers)).enqueue(new Callback<HashMap<String, Object>>() {
 
                                 @Override
                                 public void onResponse(Call<HashMap<String, Object>> call4, Response<HashMap<String, Object>> response5) {

@@ -17,7 +17,7 @@ public class PdfQuestionsResetAction implements ActionCallback {
      */
     @Override
     public void onAction() {
-        PdfQuestionsActivity.adapterOf(activity).reset(true, true);
+        PdfQuestionsActivity.adapterOf(activity).setEnabled(true, true);
         activity.submitButton.setClickable(false);
         activity.submitButton.setEnabled(false);
         activity.cancelButton.setClickable(false);
@@ -28,7 +28,7 @@ public class PdfQuestionsResetAction implements ActionCallback {
         AppUtils.fadeView(activity.pager, View.VISIBLE, 1.0f, 300);
         activity.pageChangeCount = 0;
         activity.lastPageReached = false;
-        activity.questionList.setCurrentPosition(0);
+        activity.questionList.setSelection(0);
         activity.hideSystemUi();
     }
 

@@ -62,4 +62,62 @@ public class LoadQuestionsCallback implements d_2<HashMap<String, Object>> {
             activity.finish();
         }
     }
+
+    /**
+     * Runs after a 401 on the question load. On success it stores the new token and retries the load
+     * once. On failure it clears the stored token and sends the user to the login screen.
+     */
+    public static class TokenRefreshCallback implements d_2<HashMap<String, Object>> {
+        public final LoadQuestionsCallback loadCallback;
+
+        public TokenRefreshCallback(LoadQuestionsCallback loadCallback) {
+            this.loadCallback = loadCallback;
+        }
+
+        /**
+         * A network failure during refresh also logs out, not just a rejected refresh.
+         */
+        @Override
+        public void a(b<HashMap<String, Object>> call, Throwable t) {
+            AppUtils.showWarningDialog(loadCallback.activity.getResources().getString(R.string.edu_error),
+                    loadCallback.activity.getResources().getString(R.string.edu_standard_error),
+                    loadCallback.activity);
+
+            // remove token
+            AppUtils.removePreference("USER_TOKEN", loadCallback.activity);
+
+            // logout
+            Intent intent = new Intent(loadCallback.activity, LogInPageActivity.class);
+            loadCallback.activity.startActivity(intent);
+            loadCallback.activity.finish();
+        }
+
+        @Override
+        public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+            if (response.b()) {
+                // set token and reload questions
+                String token = (String) response.b.get("token");
+                AppUtils.updatePreference("USER_TOKEN", token, loadCallback.activity);
+                // Read back from preferences so the retry uses whatever value was stored.
+                token = (String)AppUtils.getPreference("USER_TOKEN", loadCallback.activity);
+
+                b<HashMap<String, Object>> resume = loadCallback.surveyApi.getSurveyAnswers(token, (int)loadCallback.activity.survey.surveyId);
+                // RetryQuestionsCallback never refreshes again, so each load gets at most one refresh.
+                resume.l0(new RetryQuestionsCallback(TokenRefreshCallback.this));
+            }
+            else {
+                AppUtils.showWarningDialog(loadCallback.activity.getResources().getString(R.string.edu_error),
+                        loadCallback.activity.getResources().getString(R.string.edu_standard_error),
+                        loadCallback.activity);
+
+                // remove token
+                AppUtils.removePreference("USER_TOKEN", loadCallback.activity);
+
+                // logout
+                Intent intent = new Intent(loadCallback.activity, LogInPageActivity.class);
+                loadCallback.activity.startActivity(intent);
+                loadCallback.activity.finish();
+            }
+        }
+    }
 }

@@ -18,7 +18,7 @@ import com.ixmera.android.edu720v1.utilities.PreventableSwipeViewPager;
 
 import app.listeners.PdfQuestionsResetAction;
 import app.listeners.PdfQuestionsTimer;
-import com.ixmera.android.edu720v1.SubmitAnswersCallback;
+import app.listeners.PdfQuestionsCallback;
 import app.ui.adapters.PdfPagerAdapter;
 import app.ui.adapters.QuestionAdapter;
 import app.network.api.SurveyApi;
@@ -284,7 +284,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
                 LinkedList<LinkedList<Boolean>> selections = getQuestionAdapter().selections;
                 // Both buttons are now disabled. Correctness and wrong indices are worked out on
                 // the device from the same selections that buildPayload sends, and all three go to
-                // SubmitAnswersCallback.
+                // PdfQuestionsCallback.
                 boolean allCorrect = survey.allCorrect(selections);
                 LinkedList<Integer> tries = survey.findIncorrect(selections);
 
@@ -303,7 +303,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
                         true, PdfQuestionsActivity.this);
                 n.b<HashMap<String, Object>> res = surveyApi.submitClick(token, survey.buildPayload(selections));
 
-                res.l0(new SubmitAnswersCallback(PdfQuestionsActivity.this, allCorrect, tries, selections, userApi, token, surveyApi));
+                res.l0(new PdfQuestionsCallback(PdfQuestionsActivity.this, allCorrect, tries, selections, userApi, token, surveyApi));
             };
         });
 

@@ -2,6 +2,8 @@ package com.ixmera.android.edu720v1;
 
 import android.content.Intent;
 
+import com.ixmera.android.edu720v1.LoadQuestionsCallback.TokenRefreshCallback;
+
 import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
