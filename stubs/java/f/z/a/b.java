@@ -61,10 +61,6 @@ public class b extends ViewGroup {
         requestLayout();
     }
 
-    public int getCurrentItem() {
-        return current;
-    }
-
     /** Shows the page at once; onPageSelected comes first, so a listener may move elsewhere. */
     public void setCurrentItem(int item) {
         if (adapter == null || adapter.c() == 0) {
