@@ -2,6 +2,8 @@ package com.ixmera.android.edu720v1.font;
 
 import android.app.AppGlobals;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -58,6 +60,7 @@ public class RobotoTextView extends TextView {
             if (retrofit == null || !url.equals(baseUrl)) {
                 baseUrl = url;
                 retrofit = new t(new Retrofit.Builder().baseUrl(url)
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addCallAdapterFactory(new b.Factory())
                         .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                                 .registerTypeAdapter(new TypeToken<HashMap<String, Object>>() { }.getType(), r.BODY)
