@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.method.PasswordTransformationMethod;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -500,6 +501,7 @@ public class DeviceSession {
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             String text = t.getText().toString().replace('\n', ' ');
+            if (t.getTransformationMethod() instanceof PasswordTransformationMethod) text = "*".repeat(text.length());
             if (v instanceof CompoundButton) text = (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + text;
             if (v instanceof EditText && text.isEmpty() && t.getHint() != null) text = "(hint: " + t.getHint() + ")";
             if (!text.trim().isEmpty() || v instanceof EditText) System.out.println(indent + name(v.getId(), dialog) + " " + kind + ": " + text);
