@@ -36,6 +36,8 @@ public class ParallaxScrollListener implements AbsListView.OnScrollListener {
         float subratio = activity.interpolator.getInterpolation(ratio);
         activity.copyViewBounds(activity.headerBoundsBefore, headerLogo);
         activity.copyViewBounds(activity.headerBoundsAfter, homeIcon);
+        // Before the first layout the logo has no size, and the scale below would be NaN.
+        if (activity.headerBoundsBefore.isEmpty()) return;
         // The scale runs from 1 at ratio 0 to the after/before size ratio at full collapse.
         float scaleX = ((activity.headerBoundsAfter.width() / activity.headerBoundsBefore.width()) - 1.0f) * subratio + 1.0f;
         float scaleY = ((activity.headerBoundsAfter.height() / activity.headerBoundsBefore.height()) - 1.0f) * subratio + 1.0f;

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 
 import app.edu.common.core.adapter.GalleryListAdapter;
-import app.edu.common.core.model.GalleryItem;
+import app.survey.model.Slide;
 
 import f.b.k.k_2;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Lists the gallery items passed in the intent, with layoutOnTop handed to the adapter.
  */
 public class ImageGallerySubcategoryActivity extends k_2 {
-    public ArrayList<GalleryItem> galleryItems;
+    public ArrayList<Slide> galleryItems;
 
     public boolean layoutOnTop;
 
