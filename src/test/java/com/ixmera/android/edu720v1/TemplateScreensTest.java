@@ -40,6 +40,8 @@ public class TemplateScreensTest {
 
     @Test
     public void galleryTileOpensItsPhotos() {
+        ImageGalleryCategoryActivity animals = Robolectric.buildActivity(ImageGalleryCategoryActivity.class).setup().get();
+        assertEquals("Category 1 (Animals)", ((TextView) animals.listView.getChildAt(0).findViewById(R.id.header_title)).getText().toString());
         Intent music = new Intent().putExtra("com.ixmera.android.uiapptemplate.ImageGalleryCategoryActivity", "Category 2 (Music)");
         ImageGalleryCategoryActivity gallery = Robolectric.buildActivity(ImageGalleryCategoryActivity.class, music).setup().get();
         assertEquals(3, gallery.listView.getAdapter().getCount());
