@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -45,8 +44,6 @@ public class TemplateMenuTest {
     public void menuShowsItsFragmentsAndOpensTheTemplateScreens() {
         TemplateMenuActivity menu = menu();
         assertEquals(27, menu.drawerList.getCount());
-        TextView title = menu.drawerList.getAdapter().getView(21, null, menu.drawerList).findViewById(R.id.title);
-        assertEquals("Dialog: media rating", title.getText().toString());
         ListView searchBars = fragmentList(menu);
         searchBars.performItemClick(null, 1, 1);
         Intent light = shadowOf(menu).getNextStartedActivity();

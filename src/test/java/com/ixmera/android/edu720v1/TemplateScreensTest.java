@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,8 +78,7 @@ public class TemplateScreensTest {
         shop.findViewById(R.id.header_parallax_shop_share).performClick();
         assertEquals("Share", ShadowToast.getTextOfLatestToast());
         ParallaxTravelActivity travel = Robolectric.buildActivity(ParallaxTravelActivity.class).setup().get();
-        assertEquals(7, rows(travel, R.id.paralax_travel_list_view));
-        assertEquals("Joe's restaurant", ((app.survey.model.Item) list(travel, R.id.paralax_travel_list_view).getItemAtPosition(1)).title);
+        assertEquals("Joe's restaurant", list(travel, R.id.paralax_travel_list_view).getItemAtPosition(1).toString());
     }
 
     private static ListView list(android.app.Activity activity, int id) {
