@@ -295,6 +295,12 @@ public class DeviceSession {
                 }
                 continue;
             }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+                continue;
+            }
             boolean topFinished = current() != null && current().isFinishing();
             boolean removed = false;
             for (int i = stack.size() - 1; i >= 0; i--) {
