@@ -18,11 +18,14 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -73,6 +76,8 @@ public class DeviceSession {
             "  tap <id>                          click the view (or options-menu item, or 'home') with that id name",
             "  type <id> <text>                  set the text of an edit field",
             "  row <list id> <index>             tap row <index> of a list (or of the list inside a custom view)",
+            "  longpress|swipe <list id|-> <row>  long-press or swipe away a shown row (- = the first list)",
+            "  drag <list id|-> <from> <to>      long-press a shown row and drag it onto another",
             "  dialog positive|negative|neutral  press a button of the showing dialog; dialog <index> taps an item",
             "  back                              press the back key",
             "  wait [seconds]                    let the seconds pass, then until the app's network calls are done",
@@ -188,6 +193,7 @@ public class DeviceSession {
                 break;
             }
             case "row": row(find(a, arg(w, 1)), Integer.parseInt(arg(w, 2).trim())); break;
+            case "longpress": case "swipe": case "drag": gesture(a, line.split("\\s+")); break;
             case "dialog": dialog(arg(w, 1)); break;
             case "back": {
                 List<Dialog> dialogs = dialogs();
@@ -417,6 +423,37 @@ public class DeviceSession {
         View row = list.getChildAt(index - list.getFirstVisiblePosition());
         if (row == null) row = list.getAdapter().getView(index, null, list);
         list.performItemClick(row, index, list.getItemIdAtPosition(index));
+    }
+
+    /** longpress|swipe LIST ROW, drag LIST FROM TO; LIST is an id name, or - for the screen's first list. */
+    private void gesture(Activity a, String[] w) {
+        AdapterView<?> list = adapterView(arg(w, 1).equals("-") ? a.getWindow().getDecorView() : find(a, w[1]));
+        if (list == null) throw new IllegalArgumentException("no list " + w[1]);
+        View row = list.getChildAt(Integer.parseInt(arg(w, 2)) - list.getFirstVisiblePosition());
+        if (row == null) throw new IllegalArgumentException("no row " + w[2] + " on screen");
+        float y = row.getTop() + row.getHeight() / 2f;
+        if (w[0].equals("swipe")) {
+            touch(list, MotionEvent.ACTION_DOWN, 10, y);
+            touch(list, MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y);
+            touch(list, MotionEvent.ACTION_UP, list.getWidth() - 10, y);
+            return;
+        }
+        touch(list, MotionEvent.ACTION_DOWN, 10, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        if (w[0].equals("drag")) {
+            View target = list.getChildAt(Integer.parseInt(arg(w, 3)) - list.getFirstVisiblePosition());
+            if (target == null) throw new IllegalArgumentException("no row " + w[3] + " on screen");
+            y = target.getTop() + target.getHeight() / 2f;
+            touch(list, MotionEvent.ACTION_MOVE, 10, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, 10, y);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static AdapterView<?> adapterView(View v) {
