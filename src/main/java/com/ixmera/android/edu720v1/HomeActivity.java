@@ -30,7 +30,7 @@ import app.edu.common.core.dialog.LanguageSelectListener;
 import app.survey.model.Education;
 import app.survey.model.StringPair;
 import app.ui.dialog.AppUtils;
-import app.edu.common.core.util.ImageUtils;
+import app.ui.dialog.ImageOptions;
 import d.f.a.c.e.j_2;
 import d.f.c.c0.r;
 
@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
             // A missing or empty slika_url leaves the profile image as it is.
             if (!imageUrl.equals("")) {
-                ImageUtils.loadImage((ImageView) homeActivity.profileImageView.findViewById(R.id.a), imageUrl, null);
+                ImageOptions.displayImage((ImageView) homeActivity.profileImageView.findViewById(R.id.a), imageUrl, null);
             }
             AppUtils.removePreference("USER_ID", homeActivity);
             // The id is a Double, so 42 is stored as "42.0".
