@@ -170,7 +170,7 @@ public class HistoryListAdapter extends BaseAdapter implements d.g.a.e.f_2, d.g.
                     context.startActivity(intent);
                 } else if (history.source == 2) {
                     Intent intent = new Intent(context, PlayPdfActivity.class);
-                    intent.putExtra("slides", history.slides);
+                    intent.putExtra("slides", new ArrayList<String>(history.slides));
                     context.startActivity(intent);
                 }
                 break;
