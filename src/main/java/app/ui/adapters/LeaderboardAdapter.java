@@ -98,6 +98,9 @@ public class LeaderboardAdapter extends BaseAdapter
         	   viewHolder.positionIcon.setText(context.getResources().getString(R.string.material_icon_chevron_up));
         } else if(employee.bottom){
         	   viewHolder.positionIcon.setText(context.getResources().getString(R.string.material_icon_chevron_down));
+        } else {
+            // A recycled row drops the chevron of the entry it showed before.
+            viewHolder.positionIcon.setText("");
         }
         
         return convertView;

@@ -1,5 +1,6 @@
 package com.ixmera.android.edu720v1;
 
+import com.ixmera.android.edu720v1.LeaderboardLoadCallback.TokenRefreshCallback;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 
 import app.ui.dialog.AppUtils;
