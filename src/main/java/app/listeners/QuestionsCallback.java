@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ixmera.android.edu720v1.HomeActivity;
 import com.ixmera.android.edu720v1.LogInPageActivity;
-import com.ixmera.android.edu720v1.QuestionsActivity;
+import com.ixmera.android.edu720v1.VideoQuestionsActivity;
 import com.ixmera.android.edu720v1.R;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 
@@ -29,7 +29,7 @@ import retrofit2.Response;
  * retried one. Both checks show the expiry dialog and stop.
  */
 public class QuestionsCallback implements Callback<HashMap<String, Object>> {
-    public final QuestionsActivity activity;
+    public final VideoQuestionsActivity activity;
     public final boolean retryEnabled;
     public final LinkedList questionIds;
     public final LinkedList answers;
@@ -44,7 +44,7 @@ public class QuestionsCallback implements Callback<HashMap<String, Object>> {
         if (response.isSuccessful()) {
             AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
             if (body.get("ok").equals("true")) {
-                QuestionsActivity.handleSubmitResult(activity, retryEnabled, questionIds, answers);
+                VideoQuestionsActivity.advance(activity, retryEnabled, questionIds, answers);
             }
         } else {
             System.out.println(response.raw().code());
@@ -82,12 +82,12 @@ public class QuestionsCallback implements Callback<HashMap<String, Object>> {
                             // it back from preferences.
                             AppUtils.updatePreference("USER_TOKEN", (String) response3.body().get("token"), activity);
                             repository.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity),
-                                    activity.survey.serializeAnswers(answers)).enqueue(new Callback<HashMap<String, Object>>() {
+                                    activity.survey.buildPayload(answers)).enqueue(new Callback<HashMap<String, Object>>() {
 
                                 @Override
                                 public void onResponse(Call<HashMap<String, Object>> call4, Response<HashMap<String, Object>> response5) {
                                     if (response5.isSuccessful()) {
-                                        QuestionsActivity.handleSubmitResult(activity, retryEnabled, questionIds, answers);
+                                        VideoQuestionsActivity.advance(activity, retryEnabled, questionIds, answers);
                                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                                     } else {
                                         // Only the retried 401 is checked for password_expired.
@@ -154,7 +154,7 @@ public class QuestionsCallback implements Callback<HashMap<String, Object>> {
     public void onFailure(Call<HashMap<String, Object>> call, Throwable th) {
     }
 
-    public QuestionsCallback(QuestionsActivity questionsActivity, boolean z, LinkedList linkedList, LinkedList linkedList2, UserApi retrofit, String str, SurveyApi retrofit2) {
+    public QuestionsCallback(VideoQuestionsActivity questionsActivity, boolean z, LinkedList linkedList, LinkedList linkedList2, UserApi retrofit, String str, SurveyApi retrofit2) {
         this.activity = questionsActivity;
         this.retryEnabled = z;
         this.questionIds = linkedList;

@@ -41,8 +41,7 @@ public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> 
       // Advancing requires the string "true" under "ok". With any other value the dialog is closed
       // but the screen stays where it is.
       if (body.get("ok").equals("true")) {
-        // This path always keeps answers. The retry path below passes the keepAnswers field
-        // instead.
+        // A test always counts as passed, here and on the retry path below.
         VideoQuestionsActivity.advance(activity, true, questions, answers);
       }
     } else {
@@ -57,12 +56,12 @@ public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> 
               AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), activity);
               // Reads the token back from preferences so the resubmission carries the refreshed
               // value.
-              api.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity), activity.survey.buildAnswerParams(answers))
+              api.submitTestClick((String) AppUtils.getPreference("USER_TOKEN", activity), activity.survey.buildPayload(answers))
                   .enqueue(new Callback<HashMap<String, Object>>() {
                     @Override public void onResponse(Call<HashMap<String, Object>> call,
                         Response<HashMap<String, Object>> response) {
                       if (response.isSuccessful()) {
-                        VideoQuestionsActivity.advance(activity, keepAnswers, questions, answers);
+                        VideoQuestionsActivity.advance(activity, true, questions, answers);
                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                       } else {
                         // If the retry fails the user goes to HomeActivity, not to login, and the

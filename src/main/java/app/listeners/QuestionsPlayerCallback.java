@@ -3,16 +3,16 @@ package app.listeners;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
-import com.ixmera.android.edu720v1.QuestionsActivity;
+import com.ixmera.android.edu720v1.VideoQuestionsActivity;
 import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
 
 import app.listeners.ActionCallback;
 import app.ui.dialog.AppUtils;
 
 public class QuestionsPlayerCallback implements ActionCallback {
-    public final QuestionsActivity activity;
+    public final VideoQuestionsActivity activity;
 
-    public QuestionsPlayerCallback(QuestionsActivity activity) {
+    public QuestionsPlayerCallback(VideoQuestionsActivity activity) {
         this.activity = activity;
     }
 
@@ -20,15 +20,15 @@ public class QuestionsPlayerCallback implements ActionCallback {
     public void onAction() {
         // Both buttons are disabled before the list and action bar fade out, so they cannot be
         // pressed while hidden.
-        QuestionsActivity.getAnswersAdapterOf(this.activity).i(true, true);
+        VideoQuestionsActivity.adapterOf(this.activity).setEnabled(true, true);
         this.activity.submitButton.setClickable(false);
         this.activity.submitButton.setEnabled(false);
         this.activity.cancelButton.setClickable(false);
         this.activity.cancelButton.setEnabled(false);
-        AppUtils.fadeView(this.activity.actionBarLayout, 4, 0.0f, 300);
+        AppUtils.fadeView(this.activity.customActionBar, 4, 0.0f, 300);
         AppUtils.fadeView(this.activity.listView, 4, 0.0f, 300);
         AppUtils.fadeView(this.activity.videoPlayer, 0, 1.0f, 300);
-        this.activity.listView.i(0);
+        this.activity.listView.setSelection(0);
         // Reset the player before restarting or loading the video.
         EasyVideoPlayer videoPlayer = this.activity.videoPlayer;
         MediaPlayer mediaPlayer = videoPlayer.mediaPlayer;
@@ -46,6 +46,6 @@ public class QuestionsPlayerCallback implements ActionCallback {
             this.activity.videoPlayer.setCallback(this.activity);
             this.activity.videoPlayer.setSource(Uri.parse(this.activity.survey.videoUrl));
         }
-        this.activity.updateControls();
+        this.activity.hideSystemUi();
     }
 }

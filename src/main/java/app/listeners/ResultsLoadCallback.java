@@ -6,7 +6,9 @@ import com.ixmera.android.edu720v1.HomeActivity;
 import com.ixmera.android.edu720v1.LogInPageActivity;
 import com.ixmera.android.edu720v1.R;
 import com.ixmera.android.edu720v1.VideoQuestionsActivity;
+import com.ixmera.android.edu720v1.font.RobotoTextView;
 
+import app.network.api.PollApi;
 import app.network.api.SurveyApi;
 import app.network.api.UserApi;
 import app.ui.dialog.AppUtils;
@@ -41,8 +43,8 @@ public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
       // Advancing requires the string "true" under "ok". With any other value the dialog is closed
       // but the screen stays where it is.
       if (body.get("ok").equals("true")) {
-        // Answers are kept for polls even when keepAnswers is false. The retry path below ignores
-        // isPoll.
+        // Answers are kept for polls even when keepAnswers is false, here and on the retry path
+        // below.
         VideoQuestionsActivity.advance(activity, activity.isPoll || keepAnswers, questions, answers);
       }
     } else {
@@ -57,12 +59,16 @@ public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
               AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), activity);
               // Reads the token back from preferences so the resubmission carries the refreshed
               // value.
-              api.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity), activity.survey.buildAnswerParams(answers))
+              // Resent on the endpoint of the first request: poll answers or survey answers.
+              String newToken = (String) AppUtils.getPreference("USER_TOKEN", activity);
+              (activity.isPoll
+                  ? RobotoTextView.ApiClient.getRetrofit().b(PollApi.class).submitPollClick(newToken, activity.survey.buildPayload(answers))
+                  : api.submitClick(newToken, activity.survey.buildPayload(answers)))
                   .enqueue(new Callback<HashMap<String, Object>>() {
                     @Override public void onResponse(Call<HashMap<String, Object>> call,
                         Response<HashMap<String, Object>> response) {
                       if (response.isSuccessful()) {
-                        VideoQuestionsActivity.advance(activity, keepAnswers, questions, answers);
+                        VideoQuestionsActivity.advance(activity, activity.isPoll || keepAnswers, questions, answers);
                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                       } else {
                         // If the retry fails the user goes to HomeActivity, not to login, and the

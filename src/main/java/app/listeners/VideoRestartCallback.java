@@ -19,7 +19,7 @@ public class VideoRestartCallback implements ActionCallback {
 
   @Override
   public void onAction() {
-    VideoQuestionsActivity.adapterOf(activity).setExpanded(true, true);
+    VideoQuestionsActivity.adapterOf(activity).setEnabled(true, true);
     activity.submitButton.setClickable(false);
     activity.submitButton.setEnabled(false);
     activity.cancelButton.setClickable(false);
@@ -29,7 +29,7 @@ public class VideoRestartCallback implements ActionCallback {
     AppUtils.fadeView(activity.videoPlayer, View.VISIBLE, 1.0f, 300);
 
     // Resets the list to the first question so it is at the top when it is shown again.
-    activity.listView.scrollToPosition(0);
+    activity.listView.setSelection(0);
 
     // Reset the underlying media player before replaying
     EasyVideoPlayer player = activity.videoPlayer;
@@ -40,7 +40,7 @@ public class VideoRestartCallback implements ActionCallback {
       player.prepared = false;
     }
     if (activity.videoPlayer.isPlaying()) {
-      activity.videoPlayer.play();
+      activity.videoPlayer.start();
     } else {
       // Re-registers the activity as player callback before giving the player the survey's video
       // URL.

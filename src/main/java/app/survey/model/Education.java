@@ -53,6 +53,8 @@ public class Education implements Serializable{
     public String name;
     public String videoUrl;
     public int source;
+    /** "video_vrsta": 3 is a timed test without a video. */
+    public int type;
 
     public double durationMinutes;
 
@@ -71,7 +73,6 @@ public class Education implements Serializable{
         String url = (String)(resource.d("url") == null ? null : resource.d("url").q);
 
         Object typeObject = (resource.d("video_vrsta") == null ? null : resource.d("video_vrsta").q);
-        int type;
         if (typeObject == null) {
             type = 0;
         }

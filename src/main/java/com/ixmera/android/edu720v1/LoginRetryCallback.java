@@ -2,7 +2,10 @@ package com.ixmera.android.edu720v1;
 
 import android.content.Intent;
 
+import app.network.api.PollApi;
 import app.ui.dialog.AppUtils;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
 
 import java.util.HashMap;
 
@@ -26,12 +29,15 @@ import n.n_2;
         public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
 
             if(response.b()) {
-                // The token is stored first because resendRating reads it back from preferences.
+                // The token is stored first because the repeat reads it back from preferences.
                 AppUtils.updatePreference("USER_TOKEN", (String) response.b.get("token"),
                         ratingCallback.activity);
 
-                ratingCallback.surveyApi.resendRating((String) AppUtils.getPreference("USER_TOKEN", ratingCallback.activity),
-                        ratingCallback.params)
+                // Repeated on the endpoint of the first request: a poll's rating or an education's.
+                String token = (String) AppUtils.getPreference("USER_TOKEN", ratingCallback.activity);
+                (ratingCallback.activity.isPoll
+                        ? RobotoTextView.ApiClient.getRetrofit().b(PollApi.class).submitPollRating(token, ratingCallback.params)
+                        : ratingCallback.surveyApi.submitRating(token, ratingCallback.params))
                         .l0(
                                 new TokenRetryCallback(this)
                         );

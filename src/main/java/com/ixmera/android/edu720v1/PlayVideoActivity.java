@@ -11,16 +11,16 @@ import android.os.CountDownTimer;
 import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
 
 import app.listeners.ActionCallback;
-import app.edu.client.core.ui.NegativeClickListener;
-import app.edu.client.core.ui.PositiveClickListener;
-import app.edu.client.core.ui.video.VideoPlaybackCallback;
+import app.listeners.NegativeClickListener;
+import app.listeners.PositiveClickListener;
+import app.edu.client.core.listeners.video.EasyVideoCallback;
 import app.ui.dialog.AppUtils;
 
 /**
  * Plays the URL from "video_url". Returns to HistoryActivity on completion, on back, or when a
  * retry is declined.
  */
-public class PlayVideoActivity extends Activity implements VideoPlaybackCallback {
+public class PlayVideoActivity extends Activity implements EasyVideoCallback {
 
     public EasyVideoPlayer videoPlayer;
     public CountDownTimer retryTimer;
@@ -32,7 +32,7 @@ public class PlayVideoActivity extends Activity implements VideoPlaybackCallback
     }
 
     @Override
-    public void onStart(EasyVideoPlayer player) {
+    public void onStarted(EasyVideoPlayer player) {
 
     }
 
@@ -53,7 +53,7 @@ public class PlayVideoActivity extends Activity implements VideoPlaybackCallback
     }
 
     @Override
-    public void onSourceSet(EasyVideoPlayer player, Uri source) {
+    public void onRetry(EasyVideoPlayer player, Uri source) {
 
     }
 
@@ -63,7 +63,7 @@ public class PlayVideoActivity extends Activity implements VideoPlaybackCallback
     }
 
     @Override
-    public void onPause(EasyVideoPlayer player) {
+    public void onPaused(EasyVideoPlayer player) {
 
     }
 
@@ -89,7 +89,7 @@ public class PlayVideoActivity extends Activity implements VideoPlaybackCallback
     }
 
     @Override
-    public void onLoad(EasyVideoPlayer player, Uri uri) {
+    public void onSubmit(EasyVideoPlayer player, Uri uri) {
 
     }
 
@@ -104,7 +104,7 @@ public class PlayVideoActivity extends Activity implements VideoPlaybackCallback
     }
 
     @Override
-    public void onClick(EasyVideoPlayer easyVideoPlayer) {
+    public void onPreparing(EasyVideoPlayer easyVideoPlayer) {
 
     }
 
@@ -155,8 +155,8 @@ public class PlayVideoActivity extends Activity implements VideoPlaybackCallback
             });
         }
 
-        // Eight-second check. The first tick that finds playback running cancels it. Otherwise
-        // onFinish offers a retry or exit.
+        // Eight-second check, started once it is built. The first tick that finds playback running
+        // cancels it. Otherwise onFinish offers a retry or exit.
         this.retryTimer = new CountDownTimer(8000, 1000) {
 
             public void onTick(long millisUntilFinished)
@@ -207,6 +207,7 @@ public class PlayVideoActivity extends Activity implements VideoPlaybackCallback
                 }
             }
         };
+        this.retryTimer.start();
     }
 
 

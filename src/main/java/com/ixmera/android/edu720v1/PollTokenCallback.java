@@ -29,7 +29,7 @@ import n.n_2;
                 AppUtils.updatePreference("USER_TOKEN", (String) response.b.get("token"),
                         pollLoadCallback.activity);
 
-                pollLoadCallback.surveyApi.checkExisting((String) AppUtils.getPreference("USER_TOKEN", pollLoadCallback.activity),
+                pollLoadCallback.surveyApi.submitVisitTest((String) AppUtils.getPreference("USER_TOKEN", pollLoadCallback.activity),
                         pollLoadCallback.params)
                         .l0(
                                 new PollRetryCallback(this)

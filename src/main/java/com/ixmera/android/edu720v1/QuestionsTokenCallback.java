@@ -2,7 +2,10 @@ package com.ixmera.android.edu720v1;
 
 import android.content.Intent;
 
+import app.network.api.PollApi;
 import app.ui.dialog.AppUtils;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
 
 import java.util.HashMap;
 
@@ -29,9 +32,12 @@ import n.n_2;
                 AppUtils.updatePreference("USER_TOKEN", (String) response.b.get("token"),
                         questionsCallback.activity);
 
-                // The retry goes through surveyApi.getQuestions with the survey id cast to int.
-                questionsCallback.surveyApi.getQuestions((String) AppUtils.getPreference("USER_TOKEN", questionsCallback.activity),
-                        (int) questionsCallback.activity.survey.id)
+                // The retry goes to the endpoint of the first request, with the survey id cast to int.
+                String token = (String) AppUtils.getPreference("USER_TOKEN", questionsCallback.activity);
+                int surveyId = (int) questionsCallback.activity.survey.surveyId;
+                (questionsCallback.activity.isPoll
+                        ? RobotoTextView.ApiClient.getRetrofit().b(PollApi.class).getPollAnswers(token, surveyId)
+                        : questionsCallback.surveyApi.getSurveyAnswers(token, surveyId))
                         .l0(
                                 new QuestionsRetryCallback(this)
                         );

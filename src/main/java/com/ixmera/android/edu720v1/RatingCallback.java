@@ -8,11 +8,15 @@ import app.ui.dialog.AppUtils;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import n.b;
 import n.d_2;
 import n.n_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the rating request sent from p. On 401 it refreshes the token once and repeats the
@@ -41,9 +45,19 @@ public class RatingCallback implements d_2<HashMap<String, Object>> {
         } else if (response.a.m == 401) {
             // EXPIRED TOKEN
 
-            if(response.b != null && response.b.containsKey("code") && response.b.get("code") != null && response.b.get("code").equals("password_expired")) {
-                RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new FinishAction(this));
-                return;
+            // The code is read by parsing the text of the error body (response.c) as JSON.
+            if(response.c != null) {
+                try {
+                    JSONObject responseObject = new JSONObject(response.c.p());
+                    if (responseObject.has("code") && responseObject.getString("code").equals("password_expired")) {
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new FinishAction(this));
+                        return;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).l0(

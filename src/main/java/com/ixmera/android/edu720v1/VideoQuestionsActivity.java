@@ -167,9 +167,9 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         // surveys the answers can therefore be in place before playback ends.
         n.b<HashMap<String, Object>> surveyCall;
         if(isPoll) {
-            surveyCall = pollApi.getQuestions(userToken, (int) survey.id);
+            surveyCall = pollApi.getPollAnswers(userToken, (int) survey.surveyId);
         } else {
-            surveyCall = surveyApi.getQuestions(userToken, (int) survey.id);
+            surveyCall = surveyApi.getSurveyAnswers(userToken, (int) survey.surveyId);
         }
         surveyCall.l0(new QuestionsCallback(this, userApi, userToken, surveyApi));
 
@@ -194,10 +194,10 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
             testDescriptionView.setText(survey.description);
 
             HashMap<String, Object> checkExisting = new HashMap<>();
-            checkExisting.put("anketa_id", (int) survey.id);
+            checkExisting.put("anketa_id", (int) survey.surveyId);
 
             // Sent only for type 3 tests. PollLoadCallback acts only when this request fails.
-            surveyApi.checkExisting(userToken, checkExisting)
+            surveyApi.submitVisitTest(userToken, checkExisting)
                     .l0(new PollLoadCallback(this, userApi, userToken, surveyApi, checkExisting));
 
         } else {
@@ -228,10 +228,10 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
 
         LinkedList<LinkedList<Boolean>> selections = getQuestionAdapter().selections;
 
-        boolean education_state = survey.isPassed(selections);
+        boolean education_state = survey.allCorrect(selections);
 
         // Prikuplja id pitanja na kojima je kandidat pogrijesio
-        LinkedList<Integer> questionsForTimer = survey.getWrongQuestionIds(selections);
+        LinkedList<Integer> questionsForTimer = survey.findIncorrect(selections);
 
         QuestionAdapter questionAdapter = getQuestionAdapter();
         // The adapter is reset before the request goes out, so the list no longer shows the
@@ -253,16 +253,16 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         // Type 3 tests use submitTestAnswers and QuestionsLoadCallback. Other surveys and polls
         // share ResultsLoadCallback, differing only in the API used to send.
         if(survey.type == 3 && !isPoll){
-            answersCall = surveyApi.submitTestAnswers(userToken, survey.buildAnswersBody(selections));
+            answersCall = surveyApi.submitTestClick(userToken, survey.buildPayload(selections));
             answersCall.l0(new QuestionsLoadCallback(this, questionsForTimer,
                     selections, userApi, userToken, surveyApi, finalEducationState));
 
         } else if(!isPoll){
-            answersCall = surveyApi.submitAnswers(userToken, survey.buildAnswersBody(selections));
+            answersCall = surveyApi.submitClick(userToken, survey.buildPayload(selections));
             answersCall.l0(new ResultsLoadCallback(this, finalEducationState,
                     questionsForTimer, selections, userApi, userToken, surveyApi));
         } else {
-            answersCall = pollApi.submitAnswers(userToken, survey.buildAnswersBody(selections));
+            answersCall = pollApi.submitPollClick(userToken, survey.buildPayload(selections));
             answersCall.l0(new ResultsLoadCallback(this, finalEducationState,
                     questionsForTimer, selections, userApi, userToken, surveyApi));
         }
@@ -375,7 +375,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
             // RatingCallback keeps this same body so the request can be repeated after a token
             // refresh.
             HashMap<String, Object> body = new HashMap<String, Object>();
-            body.put("anketa_id", survey.id);
+            body.put("anketa_id", survey.surveyId);
             body.put("education_rating", progress);
             body.put("comment", message);
 
@@ -383,9 +383,9 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
 
             n.b<HashMap<String, Object>> ratingCall;
             if(isPoll) {
-                ratingCall = pollApi.ratePoll(userToken, body);
+                ratingCall = pollApi.submitPollRating(userToken, body);
             } else {
-                ratingCall = surveyApi.rateEducation(userToken, body);
+                ratingCall = surveyApi.submitRating(userToken, body);
             }
 
             ratingCall.l0(
@@ -498,8 +498,8 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         AppUtils.fadeView(customActionBar, View.VISIBLE, 1.0f, 300);
         // Zero attempts means the first viewing, so the list adapter is built now. On a replay
         // after a failed attempt the adapter already exists and only the buttons are re-enabled.
-        if(survey.attempts == 0) {
-            setupAdapter(null, survey.attempts);
+        if(survey.sortLevel == 0) {
+            setupAdapter(null, survey.sortLevel);
         } else {
             submitButton.setClickable(true);
             submitButton.setEnabled(true);
@@ -571,7 +571,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         // Question order follows the key iteration order of the map. Each value is a list of
         // answer maps.
         for(String key : questionKeys){
-            Question question = new Question((int)activity.survey.id, key);
+            Question question = new Question((int)activity.survey.surveyId, key);
             ArrayList oDgovori = (ArrayList) getquestions.get(key);
 
             LinkedList<Answer> answers = new LinkedList<>();
@@ -607,7 +607,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         // Video surveys stop here. Their adapter is built later, in onCompletion.
         if(activity.survey.type == 3 || activity.isPoll){
 
-            activity.setupAdapter(null, activity.survey.attempts);
+            activity.setupAdapter(null, activity.survey.sortLevel);
 
             AppUtils.fadeView(activity.videoPlayer, View.INVISIBLE, 0.0f, 300);
             AppUtils.fadeView(activity.listView, View.VISIBLE, 1.0f, 300);
@@ -616,7 +616,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
             if(!activity.isPoll) {
                 // Scaled by 1000 for the timer, which ticks every 1000. A timeLimit of 90 gives
                 // 90000.
-                int originalTime = (int) (activity.survey.timeLimit * 1000);
+                int originalTime = (int) (activity.survey.durationMinutes * 1000);
 
                 activity.timerView.setVisibility(View.VISIBLE);
                 new VideoCountdownTimer(activity, originalTime, 1000).start();
@@ -628,7 +628,8 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
 
     /**
      * Called with the grading result after answers are submitted. A pass leaves the screen. A
-     * failure keeps only the wrong questions and starts a countdown before the retry.
+     * failure locks the questions answered right, moves them to the end and starts a countdown
+     * before the retry.
      */
     public static void advance(VideoQuestionsActivity activity, boolean education_state, LinkedList incorrectQuestions,
                                                                 LinkedList<LinkedList<Boolean>> selections) {
@@ -638,11 +639,11 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
             Intent intent;
             // Order matters here. NPS is offered first, then rating, and only then the score
             // screen.
-            if(activity.survey.npsEnabled && !activity.survey.npsDeclined && !activity.survey.npsAnswered) {
+            if(activity.survey.npsEnabled && !activity.survey.npsShowBeforeEducation && !activity.survey.npsDone) {
                 intent = new Intent(activity, NpsMarkActivity.class);
-                intent.putExtra("anketa_id", activity.survey.id);
+                intent.putExtra("anketa_id", activity.survey.surveyId);
                 intent.putExtra("ANKETA", activity.survey);
-            } else if(activity.survey.ratingEnabled && !activity.survey.ratingSubmitted){
+            } else if(activity.survey.ratingEnabled && !activity.survey.ratingDone){
                 String message;
                 if(activity.isPoll) {
                     message = activity.getString(R.string.rate_poll_desc);
@@ -666,12 +667,12 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         } else {
             // attempts also feeds maxWrong below, and onCompletion uses it to tell a replay from
             // the first viewing.
-            activity.survey.attempts++;
-            activity.survey.retainQuestions(incorrectQuestions);
+            activity.survey.sortLevel++;
+            activity.survey.markSkipped(incorrectQuestions);
 
-            LinkedList<LinkedList<Boolean>> newselections = activity.survey.filterSelections(selections);
+            LinkedList<LinkedList<Boolean>> newselections = activity.survey.sortQuestions(selections);
 
-            activity.getQuestionAdapter().maxWrong = activity.survey.attempts;
+            activity.getQuestionAdapter().maxWrong = activity.survey.sortLevel;
 
             // set questions
             activity.getQuestionAdapter().questions = activity.survey.questions;
@@ -684,7 +685,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
             VideoRestartCallback videoRestartCallback = new VideoRestartCallback(activity);
             // Three seconds per wrong question plus one second. 4 wrong gives 4*3*1000 + 1000 =
             // 13000.
-            int newTime = activity.survey.getWrongQuestionIds(activity.getQuestionAdapter().selections).size()*3*1000 + 1000;
+            int newTime = activity.survey.findIncorrect(activity.getQuestionAdapter().selections).size()*3*1000 + 1000;
 
             activity.timerView.setVisibility(View.VISIBLE);
             // Answers cannot be changed while the countdown runs. VideoRestartCallback is handed
