@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -104,6 +105,8 @@ public class DeviceSession {
         if (!"true".equals(System.getProperty("device.session"))) return;
         app = RuntimeEnvironment.getApplication();
         clock = System.nanoTime();
+        // The host's media player plays any source as a five-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         String url = System.getProperty("API_BASE_URL", System.getenv("API_BASE_URL"));
         if (url != null) {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("API_BASE_URL", url).commit();
