@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixmera.android.edu720v1.R;
 import com.ixmera.android.edu720v1.font.MaterialDesignIconsTextView;
+import com.ixmera.android.edu720v1.font.RobotoTextView;
 
 import app.survey.model.Detail;
 import app.ui.dialog.AppUtils;
@@ -202,7 +203,7 @@ public class NotificationAdapter extends a<String> implements h_2 {
             @Override
             public void onClick(View v) {
                 if (downloadEnabled) {
-                    final String downloadUrl = new StringBuilder().append("https://school-portal.example/api/getAttachedFile?token=").append(token)
+                    final String downloadUrl = new StringBuilder().append(RobotoTextView.ApiClient.getBaseUrl()).append("getAttachedFile?token=").append(token)
                             .append("&notification_id=").append(detail.position).toString();
                     int notId = detail.position;
                     String dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();

@@ -49,14 +49,14 @@ public class NotificationsActivity extends Activity {
         for (Map notificationObj : (ArrayList<Map>) data.get("notifications")) {
             Detail notificationBean = new Detail();
             // JSON numbers arrive as Double, and the id is truncated to int, so 17.0 becomes 17.
-            notificationBean.id = (int) ((Double) notificationObj.get("id")).doubleValue();
-            notificationBean.date = (String) notificationObj.get("kreirano");
-            notificationBean.title = (String) notificationObj.get("naslov");
-            notificationBean.content = (String) notificationObj.get("sadrzaj");
+            notificationBean.position = (int) ((Double) notificationObj.get("id")).doubleValue();
+            notificationBean.description = (String) notificationObj.get("kreirano");
+            notificationBean.name = (String) notificationObj.get("naslov");
+            notificationBean.title = (String) notificationObj.get("sadrzaj");
             if (notificationObj.get("obavezno_procitati") != null) {
                 ((String) notificationObj.get("obavezno_procitati")).equals("D");
             }
-            notificationBean.filePath = (String) notificationObj.get("file_path");
+            notificationBean.url = (String) notificationObj.get("file_path");
             notifications.add(notificationBean);
         }
 

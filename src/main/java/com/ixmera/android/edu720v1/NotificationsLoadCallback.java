@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 
+import app.network.api.NotificationsApi;
 import app.network.api.UserApi;
 import app.ui.dialog.AppUtils;
 
@@ -101,5 +102,50 @@ public class NotificationsLoadCallback implements Callback<HashMap<String, Objec
         // A network failure only hides the progress dialog. The list stays empty and no message is
         // shown.
         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+    }
+
+    /**
+     * Second step of the notification load, handling the token refresh started after a 401.
+     */
+    public static class TokenRefreshCallback implements Callback<HashMap<String, Object>> {
+
+        public final NotificationsLoadCallback loadCallback;
+
+        public TokenRefreshCallback(NotificationsLoadCallback loadCallback) {
+            this.loadCallback = loadCallback;
+        }
+
+        @Override
+        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+            if (response.isSuccessful()) {
+                //Store the new token
+                AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), loadCallback.activity);
+                // The new token must be stored first, because the retried notifications request
+                // reads it back from preferences. A body without "token" passes null.
+                RobotoTextView.ApiClient.getRetrofit().create(NotificationsApi.class).
+                        getNotifications((String) AppUtils.getPreference("USER_TOKEN", loadCallback.activity)).enqueue(new TokenRefreshResponseCallback(this));
+            } else {
+                // Any rejected refresh shows a warning, clears the token and sends the user to login.
+                AppUtils.showWarningDialog(loadCallback.activity.getResources().getString(R.string.edu_error),
+                        loadCallback.activity.getResources().getString(R.string.edu_standard_error), loadCallback.activity);
+
+                AppUtils.removePreference("USER_TOKEN", loadCallback.activity);
+                Intent intent = new Intent(loadCallback.activity, LogInPageActivity.class);
+                loadCallback.activity.startActivity(intent);
+                loadCallback.activity.finish();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
+            // A network failure is treated the same as a rejected refresh.
+            AppUtils.showWarningDialog(loadCallback.activity.getResources().getString(R.string.edu_error),
+                    loadCallback.activity.getResources().getString(R.string.edu_standard_error), loadCallback.activity);
+
+            AppUtils.removePreference("USER_TOKEN", loadCallback.activity);
+            Intent intent = new Intent(loadCallback.activity, LogInPageActivity.class);
+            loadCallback.activity.startActivity(intent);
+            loadCallback.activity.finish();
+        }
     }
 }

@@ -24,9 +24,9 @@ import java.io.IOException;
  * goes to showNotifications, so it needs the same "notifications" list.
  */
 public class TokenRefreshResponseCallback implements Callback<HashMap<String, Object>> {
-    public final TokenRefreshCallback tokenRefreshCallback;
+    public final NotificationsLoadCallback.TokenRefreshCallback tokenRefreshCallback;
 
-    public TokenRefreshResponseCallback(TokenRefreshCallback tokenRefreshCallback) {
+    public TokenRefreshResponseCallback(NotificationsLoadCallback.TokenRefreshCallback tokenRefreshCallback) {
         this.tokenRefreshCallback = tokenRefreshCallback;
     }
 

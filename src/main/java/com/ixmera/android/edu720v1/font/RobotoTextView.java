@@ -52,11 +52,7 @@ public class RobotoTextView extends TextView {
         private static t retrofit;
 
         public static synchronized t getRetrofit() {
-            Context context = AppGlobals.getInitialApplication();
-            String url = PreferenceManager.getDefaultSharedPreferences(context).getString("API_BASE_URL", null);
-            if (url == null) {
-                url = context.getString(R.string.api_base_url);
-            }
+            String url = getBaseUrl();
             if (retrofit == null || !url.equals(baseUrl)) {
                 baseUrl = url;
                 retrofit = new t(new Retrofit.Builder().baseUrl(url)
@@ -68,6 +64,16 @@ public class RobotoTextView extends TextView {
                         .build());
             }
             return retrofit;
+        }
+
+        /** The API base URL: the preference API_BASE_URL when set, else the string resource api_base_url. */
+        public static String getBaseUrl() {
+            Context context = AppGlobals.getInitialApplication();
+            String url = PreferenceManager.getDefaultSharedPreferences(context).getString("API_BASE_URL", null);
+            if (url == null) {
+                url = context.getString(R.string.api_base_url);
+            }
+            return url;
         }
 
         /**
