@@ -73,7 +73,8 @@ public class DeviceSession {
             "Commands:",
             "  start <Activity> [key=value ...]  start an activity (simple or full name); value types:",
             "                                    true/false, int, decimal, else text; key:string=.. key:int=..",
-            "                                    key:long=.. key:double=.. key:bool=.. force one",
+            "                                    key:long=.. key:double=.. key:bool=.. force one; key:extra=NAME",
+            "                                    copies the current screen's extra NAME",
             "  tap <id>                          click the view (or options-menu item, or 'home') with that id name",
             "  type <id> <text>                  set the text of an edit field",
             "  row <list id> <index>             tap row <index> of a list (or of the list inside a custom view)",
@@ -247,6 +248,7 @@ public class DeviceSession {
                 case "int": intent.putExtra(key, Integer.parseInt(value)); break;
                 case "long": intent.putExtra(key, Long.parseLong(value)); break;
                 case "double": intent.putExtra(key, Double.parseDouble(value)); break;
+                case "extra": intent.putExtra(key, (java.io.Serializable) current().getIntent().getExtras().get(value)); break;
                 default: intent.putExtra(key, value);
             }
         }

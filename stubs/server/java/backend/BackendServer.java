@@ -127,6 +127,12 @@ public final class BackendServer {
         return new ArrayList<>(devices.getOrDefault(num(u.get("id")), List.of()));
     }
 
+    /** The NPS mark ("mark") and comment ("description") that user gave for a survey; empty when none. */
+    public synchronized Map<String, Object> nps(String username, int anketaId) {
+        Progress p = progress.get(num(userBy("username", username).get("id")) + "/" + anketaId);
+        return p == null ? Map.of() : new LinkedHashMap<>(p.nps);
+    }
+
     /** Args: port [tokenLifetimeMillis] [folder with data.json and media/]. */
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
