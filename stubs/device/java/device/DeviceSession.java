@@ -30,6 +30,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -75,7 +76,7 @@ public class DeviceSession {
             "                                    true/false, int, decimal, else text; key:string=.. key:int=..",
             "                                    key:long=.. key:double=.. key:bool=.. force one",
             "  tap <id>                          click the view (or options-menu item, or 'home') with that id name",
-            "  type <id> <text>                  set the text of an edit field",
+            "  type <id> <text>                  set the text of an edit field (or the stars of a rating bar)",
             "  row <list id> <index>             tap row <index> of a list (or of the list inside a custom view)",
             "  longpress|swipe <list id|-> <row>  long-press or swipe away a shown row (- = the first list)",
             "  drag <list id|-> <from> <to>      long-press a shown row and drag it onto another",
@@ -191,6 +192,10 @@ public class DeviceSession {
             case "tap": tap(a, arg(w, 1)); break;
             case "type": {
                 View v = find(a, arg(w, 1));
+                if (v instanceof RatingBar) {
+                    ((RatingBar) v).setRating(Float.parseFloat(arg(w, 2).trim()));
+                    break;
+                }
                 if (!(v instanceof TextView)) throw new IllegalArgumentException(w[1] + " is not a text field");
                 ((TextView) v).setText(w.length > 2 ? w[2] : "");
                 break;
@@ -425,7 +430,9 @@ public class DeviceSession {
         if (index < 0 || index >= list.getCount()) throw new IllegalArgumentException("no row " + index + " of " + list.getCount());
         View row = list.getChildAt(index - list.getFirstVisiblePosition());
         if (row == null) row = list.getAdapter().getView(index, null, list);
-        list.performItemClick(row, index, list.getItemIdAtPosition(index));
+        // A row that takes clicks itself gets the touch, as on a phone; else the list's item click.
+        if (row.isClickable()) row.performClick();
+        else list.performItemClick(row, index, list.getItemIdAtPosition(index));
     }
 
     /** longpress|swipe LIST ROW, drag LIST FROM TO; LIST is an id name, or - for the screen's first list. */

@@ -48,6 +48,7 @@ public final class BackendServer {
         LocalDate date;
         long touched;
         final List<Map<String, Object>> attempts = new ArrayList<>(); // each {tacno, answers:[{_odgovorId,_pitanjeId,_tacno}]}
+        final List<String> posts = new ArrayList<>(); // "endpoint value" per accepted post
         final Map<String, Object> nps = new LinkedHashMap<>(), rating = new LinkedHashMap<>();
     }
 
@@ -125,6 +126,14 @@ public final class BackendServer {
         Map<String, Object> u = userBy("username", username);
         if (u == null) throw new IllegalArgumentException("no user " + username);
         return new ArrayList<>(devices.getOrDefault(num(u.get("id")), List.of()));
+    }
+
+    /** What the user posted about one survey or poll, oldest first: "klik D", "test/klik N", "visitTest", "poll/klik", "poll/rating 4", "nps 9". */
+    public synchronized List<String> posts(String username, int anketaId) {
+        Map<String, Object> u = userBy("username", username);
+        if (u == null) throw new IllegalArgumentException("no user " + username);
+        Progress p = progress.get(num(u.get("id")) + "/" + anketaId);
+        return p == null ? List.of() : new ArrayList<>(p.posts);
     }
 
     /** Args: port [tokenLifetimeMillis] [folder with data.json and media/]. */
@@ -222,9 +231,9 @@ public final class BackendServer {
             case "ankete": return map("ok", "true", "ankete", pendingSurveys(uid));
             case "polls": return map("ok", "true", "ankete", pendingPolls(uid));
             case "anketa/odgovori": case "poll/odgovori": return map("ok", "true", "pitanjaOdgovori", questions(item(num(need(q, "anketaId")))));
-            case "klik": case "test/klik": case "poll/klik": return click(uid, body(ex));
-            case "visitTest": { int id = idOf(body(ex)); item(id); progress(uid, id).visits++; return ok(); }
-            case "rating": case "poll/rating": case "nps": return mark(uid, body(ex));
+            case "klik": case "test/klik": case "poll/klik": return click(uid, path, body(ex));
+            case "visitTest": { int id = idOf(body(ex)); item(id); progress(uid, id).visits++; progress(uid, id).posts.add(path); return ok(); }
+            case "rating": case "poll/rating": case "nps": return mark(uid, path, body(ex));
             case "leaderboard": return leaderboard(uid, optInt(q.get("p_year")), optInt(q.get("p_period")));
             case "notifications": return notificationsAndMarkRead(uid);
             default: return attachment(uid, num(need(q, "notification_id"))); // getAttachedFile
@@ -347,7 +356,7 @@ public final class BackendServer {
      * klik / test/klik / poll/klik (retries may post any kind to `klik`, so the item decides): a poll is answered;
      * a type-3 test is taken once and completes with its score; a survey completes on tacno "D".
      */
-    private Object click(int uid, Map<String, Object> b) {
+    private Object click(int uid, String path, Map<String, Object> b) {
         int id = idOf(b);
         Map<String, Object> item = item(id);
         List<Map<String, Object>> answers = new ArrayList<>();
@@ -355,6 +364,7 @@ public final class BackendServer {
         Progress p = progress(uid, id);
         boolean pass = "D".equals(b.get("tacno"));
         p.attempts.add(map("tacno", pass ? "D" : "N", "answers", answers));
+        p.posts.add(polls.contains(item) ? path : path + (pass ? " D" : " N"));
         p.touched = System.currentTimeMillis();
         if (!p.completed && (polls.contains(item) || pass || num(item.getOrDefault("video_vrsta", 0)) == 3)) {
             p.completed = true;
@@ -374,7 +384,7 @@ public final class BackendServer {
     }
 
     /** rating / poll/rating / nps: nps_mark sets nps_done, education_rating sets rating_done (both accepted anywhere). */
-    private Object mark(int uid, Map<String, Object> b) {
+    private Object mark(int uid, String path, Map<String, Object> b) {
         int id = idOf(b);
         item(id);
         Progress p = progress(uid, id);
@@ -387,6 +397,7 @@ public final class BackendServer {
             p.rating.put("rating", num(b.get("education_rating")));
             p.rating.put("comment", b.get("comment"));
         } else throw new Reply(400, "message", "nps_mark or education_rating missing");
+        p.posts.add(path + " " + num(b.containsKey("nps_mark") ? b.get("nps_mark") : b.get("education_rating")));
         return ok();
     }
 
