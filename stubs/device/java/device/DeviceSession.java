@@ -30,6 +30,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -75,10 +76,11 @@ public class DeviceSession {
             "                                    true/false, int, decimal, else text; key:string=.. key:int=..",
             "                                    key:long=.. key:double=.. key:bool=.. force one",
             "  tap <id>                          click the view (or options-menu item, or 'home') with that id name",
-            "  type <id> <text>                  set the text of an edit field",
+            "  type <id> <text>                  set the text of an edit field (or the stars of a rating bar)",
             "  row <list id> <index>             tap row <index> of a list (or of the list inside a custom view)",
             "  longpress|swipe <list id|-> <row>  long-press or swipe away a shown row (- = the first list)",
             "  drag <list id|-> <from> <to>      long-press a shown row and drag it onto another",
+            "  swipe <view id> left|right        drag a finger across the view (left = to the next page of a pager)",
             "  dialog positive|negative|neutral  press a button of the showing dialog; dialog <index> taps an item",
             "  back                              press the back key",
             "  wait [seconds]                    let the seconds pass, then until the app's network calls are done",
@@ -191,6 +193,10 @@ public class DeviceSession {
             case "tap": tap(a, arg(w, 1)); break;
             case "type": {
                 View v = find(a, arg(w, 1));
+                if (v instanceof RatingBar) {
+                    ((RatingBar) v).setRating(Float.parseFloat(arg(w, 2)));
+                    break;
+                }
                 if (!(v instanceof TextView)) throw new IllegalArgumentException(w[1] + " is not a text field");
                 ((TextView) v).setText(w.length > 2 ? w[2] : "");
                 break;
@@ -425,11 +431,35 @@ public class DeviceSession {
         if (index < 0 || index >= list.getCount()) throw new IllegalArgumentException("no row " + index + " of " + list.getCount());
         View row = list.getChildAt(index - list.getFirstVisiblePosition());
         if (row == null) row = list.getAdapter().getView(index, null, list);
+        // A finger on the middle of the row clicks a clickable view there (as on the phone), else the row.
+        View hit = clickableAt(row, row.getWidth() / 2f, row.getHeight() / 2f);
+        if (hit != null) {
+            hit.performClick();
+            return;
+        }
         list.performItemClick(row, index, list.getItemIdAtPosition(index));
+    }
+
+    /** The innermost shown clickable view under the point (in v's coordinates), or null. */
+    private static View clickableAt(View v, float x, float y) {
+        if (!v.isShown() || x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) return null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View c = g.getChildAt(i);
+                View found = clickableAt(c, x + v.getScrollX() - c.getLeft(), y + v.getScrollY() - c.getTop());
+                if (found != null) return found;
+            }
+        }
+        return v.isClickable() ? v : null;
     }
 
     /** longpress|swipe LIST ROW, drag LIST FROM TO; LIST is an id name, or - for the screen's first list. */
     private void gesture(Activity a, String[] w) {
+        if (w[0].equals("swipe") && arg(w, 2).matches("left|right")) {
+            swipeAcross(find(a, w[1]), w[2].equals("left"));
+            return;
+        }
         AdapterView<?> list = adapterView(arg(w, 1).equals("-") ? a.getWindow().getDecorView() : find(a, w[1]));
         if (list == null) throw new IllegalArgumentException("no list " + w[1]);
         View row = list.getChildAt(Integer.parseInt(arg(w, 2)) - list.getFirstVisiblePosition());
@@ -450,6 +480,16 @@ public class DeviceSession {
             touch(list, MotionEvent.ACTION_MOVE, 10, y);
         }
         touch(list, MotionEvent.ACTION_UP, 10, y);
+    }
+
+    /** A finger moved across nine tenths of the view's width in steps, as a flick to the next or previous page. */
+    private static void swipeAcross(View view, boolean left) {
+        float y = view.getHeight() / 2f, from = view.getWidth() * (left ? 0.95f : 0.05f), step = view.getWidth() * (left ? -0.05f : 0.05f);
+        touch(view, MotionEvent.ACTION_DOWN, from, y);
+        for (int i = 1; i <= 18; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, from + i * step, y);
+        }
+        touch(view, MotionEvent.ACTION_UP, from + 18 * step, y);
     }
 
     private static void touch(View view, int action, float x, float y) {

@@ -224,7 +224,7 @@ public final class BackendServer {
             case "anketa/odgovori": case "poll/odgovori": return map("ok", "true", "pitanjaOdgovori", questions(item(num(need(q, "anketaId")))));
             case "klik": case "test/klik": case "poll/klik": return click(uid, body(ex));
             case "visitTest": { int id = idOf(body(ex)); item(id); progress(uid, id).visits++; return ok(); }
-            case "rating": case "poll/rating": case "nps": return mark(uid, body(ex));
+            case "rating": case "poll/rating": case "nps": return mark(uid, body(ex), path.equals("nps") ? "nps_mark" : "education_rating");
             case "leaderboard": return leaderboard(uid, optInt(q.get("p_year")), optInt(q.get("p_period")));
             case "notifications": return notificationsAndMarkRead(uid);
             default: return attachment(uid, num(need(q, "notification_id"))); // getAttachedFile
@@ -373,20 +373,21 @@ public final class BackendServer {
         return Math.round(100f * right / questions);
     }
 
-    /** rating / poll/rating / nps: nps_mark sets nps_done, education_rating sets rating_done (both accepted anywhere). */
-    private Object mark(int uid, Map<String, Object> b) {
+    /** nps: nps_mark sets nps_done; rating / poll/rating: education_rating sets rating_done. */
+    private Object mark(int uid, Map<String, Object> b, String key) {
         int id = idOf(b);
         item(id);
         Progress p = progress(uid, id);
-        if (b.containsKey("nps_mark")) {
+        if (!b.containsKey(key)) throw new Reply(400, "message", key + " missing");
+        if (key.equals("nps_mark")) {
             p.npsDone = true;
             p.nps.put("mark", num(b.get("nps_mark")));
             p.nps.put("description", b.get("nps_description"));
-        } else if (b.containsKey("education_rating")) {
+        } else {
             p.ratingDone = true;
             p.rating.put("rating", num(b.get("education_rating")));
             p.rating.put("comment", b.get("comment"));
-        } else throw new Reply(400, "message", "nps_mark or education_rating missing");
+        }
         return ok();
     }
 

@@ -8,11 +8,15 @@ import app.network.api.SurveyApi;
 import app.network.api.UserApi;
 import app.ui.dialog.AppUtils;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import n.b;
 import n.d_2;
 import n.n_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the rating submission. It keeps the payload so the same values can be resent after a
@@ -47,14 +51,23 @@ public class RatingSubmitCallback implements d_2<HashMap<String, Object>> {
             PdfQuestionsActivity.onRatingSaved(activity, response.b);
         }
         else {
-            // A 401 whose body code is "password_expired" shows the expired-password dialog
+            // A 401 whose error body code is "password_expired" shows the expired-password dialog
             // without refreshing, and closes the activity when that dialog is dismissed. Any other
             // 401 falls through to the refresh below.
-            if (response.a.m == 401) {
-                if (response.b != null && response.b.containsKey("code") && response.b.get("code") != null && response.b.get("code").equals("password_expired")) {
-                    RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new FinishOnDismissCallback(this));
+            if (response.a.m == 401 && response.c != null) {
+                try {
+                    JSONObject obj = new JSONObject(response.c.p());
+                    if (obj.has("code") && obj.getString("code") != null && obj.getString("code").equals("password_expired")) {
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new FinishOnDismissCallback(this));
 
-                    return;
+                        return;
+                    }
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
+                catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -47,7 +47,7 @@ public class TokenRefreshSubmitCallback implements d_2<HashMap<String, Object>> 
             // Read back from preferences so the resend uses whatever value was stored.
             token = (String)AppUtils.getPreference("USER_TOKEN", submitCallback.activity);
 
-            b<HashMap<String, Object>> resume = submitCallback.surveyApi.submitNps(token, submitCallback.payload);
+            b<HashMap<String, Object>> resume = submitCallback.surveyApi.submitRating(token, submitCallback.payload);
             resume.l0(new RetrySubmitCallback(TokenRefreshSubmitCallback.this));
         }
         else {
