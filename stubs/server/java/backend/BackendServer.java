@@ -298,7 +298,7 @@ public final class BackendServer {
         return r;
     }
 
-    /** Surveys not completed, plus completed ones whose NPS is enabled and not yet given (flag `completed`). */
+    /** Surveys not completed, plus completed ones whose NPS is enabled and not yet given (flag `kompletirano`). */
     private List<Map<String, Object>> pendingSurveys(int uid) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> s : surveys) {
@@ -322,7 +322,7 @@ public final class BackendServer {
     private static Map<String, Object> publicCopy(Map<String, Object> item, Progress p) {
         Map<String, Object> m = new LinkedHashMap<>(item);
         m.remove("questions");
-        m.put("completed", p != null && p.completed);
+        m.put("kompletirano", p != null && p.completed ? "1" : "0");
         m.put("nps_done", p != null && p.npsDone);
         m.put("rating_done", p != null && p.ratingDone);
         return m;

@@ -95,7 +95,7 @@ public class Education implements Serializable{
         Object npsProgressHighObject = (resource.d("nps_progress_75_100") == null ? null : resource.d("nps_progress_75_100").q);
 
         Object npsDoneObject = (resource.d("nps_done") == null ? null : resource.d("nps_done").q);
-        Object completedObject = (resource.d("completed") == null ? null : resource.d("completed").q);
+        Object completedObject = (resource.d("kompletirano") == null ? null : resource.d("kompletirano").q);
         Object canSlideReverseObject = (resource.d("can_slide_reverse") == null ? null : resource.d("can_slide_reverse").q);
         Object sourceObject = (resource.d("source") == null ? null : resource.d("source").q);
 
@@ -130,8 +130,8 @@ public class Education implements Serializable{
             completed = false;
         }
         else {
-            // Same Boolean comparison as nps_done.
-            completed = completedObject.equals(true);
+            // A numeric string, as in the history rows: nonzero means completed.
+            completed = Integer.valueOf((String) completedObject) != 0;
         }
         if (sourceObject == null) {
             // A missing source counts as 1. A present one must be a Double and is truncated, e.g.

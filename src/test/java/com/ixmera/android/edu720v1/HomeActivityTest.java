@@ -1,0 +1,173 @@
+package com.ixmera.android.edu720v1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import app.network.api.SurveyApi;
+import app.survey.model.Education;
+
+import backend.BackendServer;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import d.f.c.c0.r;
+
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testutil.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Logs in and opens Home as the login page does, then waits until the surveys have come. */
+    private static HomeActivity home(String username, String password) throws Exception {
+        TestBackend.logIn(username, password);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestBackend.waitUntil(() -> text(home, R.id.educationCountTextView).length() > 0);
+        return home;
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    /** Presses OK on the showing dialog with that title. */
+    private static void pressOk(String title) throws Exception {
+        TestBackend.waitUntil(() -> dialog(title) != null);
+        dialog(title).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog dialog(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) return (AlertDialog) d;
+        }
+        return null;
+    }
+
+    private static String started(HomeActivity home) {
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void dashboardShowsTheServersDataAndNoRankBlocksTheLeaderboard() throws Exception {
+        HomeActivity home = home("ana", "ana123");
+        assertEquals("Ana Kovač", text(home, R.id.nameTextView));
+        assertEquals("Dom zdravlja Centar", text(home, R.id.organizationTextView));
+        assertEquals("EEI: 0%", text(home, R.id.eeiTextView));
+        assertEquals("N.D. / 3", text(home, R.id.rankingTextView));
+        assertEquals("3", text(home, R.id.educationCountTextView));
+        assertEquals("2", text(home, R.id.unreadNotificationCountTextView));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.unreadNotificationCountTextView).getVisibility());
+        home.findViewById(R.id.rankingTextView).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void requiredNotificationOkOpensNotifications() throws Exception {
+        HomeActivity home = home("ana", "ana123");
+        pressOk("Novi pravilnik o zaštiti na radu");
+        assertEquals(NotificationsActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void pollOfferOkOpensThePollScreen() throws Exception {
+        HomeActivity home = home("ana", "ana123");
+        pressOk("Anketa o radnom vremenu");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoQuestionsActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("isPoll", false));
+        assertEquals("Anketa o radnom vremenu", ((r) intent.getSerializableExtra("poll")).d("naziv").q);
+    }
+
+    @Test
+    public void pickingALanguageRestartsHomeWithTheLocaleStored() throws Exception {
+        HomeActivity home = home("marko", "marko123");
+        home.findViewById(R.id.languageButton).performClick();
+        AlertDialog picker = dialog(home.getString(R.string.edu_language_choose));
+        shadowOf(picker).clickOnItem(4);
+        assertEquals("hr", TestBackend.preference("APP_LANGUAGE_KEY"));
+        assertEquals("hr", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue(home.isFinishing());
+        assertEquals(HomeActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void historyRankAndNotificationIconOpenTheirScreens() throws Exception {
+        HomeActivity home = home("marko", "marko123");
+        assertEquals("3 / 3", text(home, R.id.rankingTextView));
+        home.findViewById(R.id.rankingTextView).performClick();
+        assertEquals(LeaderboardActivity.class.getName(), started(home));
+        home.findViewById(R.id.notificationIconTextView).performClick();
+        assertEquals(NotificationsActivity.class.getName(), started(home));
+        home.findViewById(R.id.historyButton).performClick();
+        assertEquals(HistoryActivity.class.getName(), started(home));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void logoOpensNpsForACompletedFirstEducationWithItsEducation() throws Exception {
+        String token = TestBackend.logIn("ana", "ana123");
+        HashMap<String, Object> click = new HashMap<>();
+        click.put("anketaId", 101);
+        click.put("tacno", "D");
+        RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class).submitClick(token, click).execute();
+        HomeActivity home = home("ana", "ana123");
+        home.findViewById(R.id.logo).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(NpsMarkActivity.class.getName(), intent.getComponent().getClassName());
+        Education education = (Education) intent.getSerializableExtra("ANKETA");
+        assertEquals(101.0, education.surveyId, 0);
+        assertTrue(education.completed);
+        assertFalse(education.npsDone);
+    }
+
+    @Test
+    public void anExpiredTokenOnTheSurveyListIsRefreshedOnceAndTheListRetried() throws Exception {
+        String token = TestBackend.logIn("marko", "marko123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
+        // The tokens expire once the user is shown, just before the survey list is asked.
+        ((TextView) home.findViewById(R.id.nameTextView)).addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { server.expireTokens(); }
+            @Override public void afterTextChanged(Editable s) { }
+        });
+        TestBackend.waitUntil(() -> text(home, R.id.educationCountTextView).length() > 0);
+        assertEquals("1", text(home, R.id.educationCountTextView));
+        assertNotEquals(token, TestBackend.preference("USER_TOKEN"));
+    }
+}
