@@ -81,8 +81,8 @@ public class DeviceSession {
             "  drag <list id|-> <from> <to>      long-press a shown row and drag it onto another",
             "  dialog positive|negative|neutral  press a button of the showing dialog; dialog <index> taps an item",
             "  back                              press the back key",
-            "  wait [seconds]                    let the seconds pass, then until the app's network calls are done",
-            "                                    (max 10 s); the clock also runs while you read the screen",
+            "  wait [seconds]                    let the seconds pass, then until the app's network calls and downloads",
+            "                                    are done (max 10 s); the clock also runs while you read the screen",
             "  screen                            print the screen",
             "  png <file>                        save a picture of the screen",
             "  help, quit");
@@ -298,7 +298,7 @@ public class DeviceSession {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 if (next.getComponent() == null) {
-                    System.out.println("(started outside the app: " + next + ")");
+                    System.out.println("(started outside the app: " + next + (next.getData() == null ? "" : " " + next.getData()) + ")");
                 } else {
                     launch(next);
                 }
@@ -353,8 +353,12 @@ public class DeviceSession {
         if (quiet < 5) System.out.println("(still waiting for the network after 10 s)");
     }
 
-    /** The app's HTTP calls that have not answered yet. */
+    /** The app's HTTP calls that have not answered yet, with its downloads. */
     private static int callsInFlight() {
+        return retrofitCallsInFlight() + d.l.b.o_2.running();
+    }
+
+    private static int retrofitCallsInFlight() {
         try {
             Object holder = com.ixmera.android.edu720v1.font.RobotoTextView.ApiClient.getRetrofit();
             Field f = holder.getClass().getDeclaredField("retrofit");

@@ -294,7 +294,6 @@ public final class BackendServer {
                 "user", map("name", u.get("name")), "eei", String.valueOf(eei(completions(uid, null, null))),
                 "slika_url", u.getOrDefault("slika", ""), "userId", uid, "countOfUsersInLeaderboard", board.size(),
                 "ranking", ranking, "unreadNotificationsCount", unread, "unreadRequiredNotification", required);
-        r.put("notifications", notificationRows(uid)); // the notifications retry feeds this body to its list (F.md §4.3)
         return r;
     }
 
