@@ -1,0 +1,220 @@
+package com.ixmera.android.edu720v1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import app.network.api.SurveyApi;
+import app.network.api.UserApi;
+
+import backend.BackendServer;
+
+import com.ixmera.android.edu720v1.font.RobotoTextView;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import testutil.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryActivityTest {
+
+    private static final String VIDEO = "Zaštita osobnih podataka", PDF = "Higijena ruku";
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Opens History as Home does and waits for its list. */
+    private static HistoryActivity open() throws Exception {
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        TestBackend.waitUntil(() -> activity.historyListView.getAdapter() != null);
+        return activity;
+    }
+
+    /** Ana after a passed PDF education and a failed first question of the video one. */
+    private static HistoryActivity anaAfterTwoAttempts() throws Exception {
+        String token = TestBackend.logIn("ana", "ana123");
+        attempt(token, 102, 21, 2102, "D");
+        attempt(token, 101, 11, 1102, "N");
+        return open();
+    }
+
+    /** Sends one answer of a survey through the app's client, as the question screens post them. */
+    private static void attempt(String token, int anketaId, int question, int answer, String right) throws Exception {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("anketaId", anketaId);
+        body.put("tacno", right);
+        body.put("odgovori", List.of(Map.of("_pitanjeId", question, "_odgovorId", answer, "_tacno", right)));
+        RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class).submitClick(token, body).execute();
+    }
+
+    /** The row of the education with that name, bound by the list's adapter. */
+    private static View row(HistoryActivity activity, String name) {
+        ListAdapter adapter = activity.historyListView.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, activity.historyListView);
+            if (text(row, R.id.history_item_name).endsWith(": " + name)) return row;
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogMessage() throws Exception {
+        TestBackend.waitUntil(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && !(d instanceof ProgressDialog) && d.isShowing();
+        });
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static Intent started(HistoryActivity activity) throws Exception {
+        TestBackend.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void listShowsEachEducationWithNameEeiDateAndCompletedMark() throws Exception {
+        HistoryActivity activity = anaAfterTwoAttempts();
+        assertEquals(2, activity.historyListView.getAdapter().getCount());
+        View passed = row(activity, PDF), failed = row(activity, VIDEO);
+        assertTrue(text(passed, R.id.history_item_eei).endsWith(": 100%"));
+        assertTrue(text(failed, R.id.history_item_eei).endsWith(": 0%"));
+        assertEquals(activity.getString(R.string.history_valid_from_text) + ": 15.11.2026.", text(passed, R.id.history_item_valid_from));
+        assertEquals(activity.getColor(R.color.material_green_400), ((TextView) passed.findViewById(R.id.history_item_completed)).getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.main_color_grey_400), ((TextView) failed.findViewById(R.id.history_item_completed)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aVideoRowReplaysItsVideo() throws Exception {
+        TestBackend.logIn("marko", "marko123");
+        HistoryActivity activity = open();
+        row(activity, VIDEO).findViewById(R.id.history_item_layout).performClick();
+        Intent intent = started(activity);
+        assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(server.baseUrl().replace("api/", "media/vimeo-intro.mp4"), intent.getStringExtra("video_url"));
+    }
+
+    @Test
+    public void aPdfRowPagesThroughItsSlides() throws Exception {
+        TestBackend.logIn("luka", "luka123");
+        HistoryActivity activity = open();
+        row(activity, PDF).findViewById(R.id.history_item_layout).performClick();
+        PlayPdfActivity pdf = Robolectric.buildActivity(PlayPdfActivity.class, started(activity)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup pager = pdf.slidePager;
+        assertEquals("Slide 1/3", shownSlide(pager));
+        float y = pager.getHeight() / 2f;
+        touch(pager, MotionEvent.ACTION_DOWN, pager.getWidth() - 10, y);
+        touch(pager, MotionEvent.ACTION_MOVE, pager.getWidth() / 2f, y);
+        touch(pager, MotionEvent.ACTION_MOVE, 10, y);
+        touch(pager, MotionEvent.ACTION_UP, 10, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Slide 2/3", shownSlide(pager));
+    }
+
+    private static String shownSlide(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) return text(page, R.id.slideCounter);
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void wrongAnswersShowTheServersQuestionsOrTheAllCorrectMessage() throws Exception {
+        HistoryActivity activity = anaAfterTwoAttempts();
+        row(activity, VIDEO).findViewById(R.id.history_item_wrong_answers).performClick();
+        String wrong = dialogMessage();
+        assertTrue(wrong, wrong.contains("Smijete li podatke pacijenta dati telefonom nepoznatoj osobi?") && wrong.contains("Da, ako se predstavi kao rođak"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        row(activity, PDF).findViewById(R.id.history_item_wrong_answers).performClick();
+        assertEquals(activity.getString(R.string.history_wrong_answers), dialogMessage());
+    }
+
+    @Test
+    public void backReturnsHome() throws Exception {
+        TestBackend.logIn("marko", "marko123");
+        HistoryActivity activity = open();
+        activity.findViewById(R.id.history_back_button).performClick();
+        assertEquals(HomeActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void confirmedLogoutEndsTheTokenAndOpensTheLoginPage() throws Exception {
+        String token = TestBackend.logIn("marko", "marko123");
+        HistoryActivity activity = open();
+        activity.findViewById(R.id.logout_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LogInPageActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertNull(TestBackend.preference("USER_TOKEN"));
+        assertEquals(401, RobotoTextView.ApiClient.getRetrofit().b(UserApi.class).checkTokenValidity(token).execute().code());
+    }
+
+    @Test
+    public void cancelledLogoutKeepsTheUserIn() throws Exception {
+        String token = TestBackend.logIn("marko", "marko123");
+        HistoryActivity activity = open();
+        activity.findViewById(R.id.logout_button).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(confirm.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(token, TestBackend.preference("USER_TOKEN"));
+        assertEquals(200, RobotoTextView.ApiClient.getRetrofit().b(UserApi.class).checkTokenValidity(token).execute().code());
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedOnceAndTheListLoadedAgain() throws Exception {
+        String token = TestBackend.logIn("marko", "marko123");
+        server.expireTokens();
+        HistoryActivity activity = open();
+        assertEquals(2, activity.historyListView.getAdapter().getCount());
+        assertNotEquals(token, TestBackend.preference("USER_TOKEN"));
+    }
+}
