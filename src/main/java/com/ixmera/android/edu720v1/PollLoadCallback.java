@@ -14,7 +14,7 @@ import n.d_2;
 import n.n_2;
 
     /**
-     * Handles the checkExisting request sent in onCreate for type 3 tests. Only failures act. A
+     * Handles the submitVisitTest request sent in onCreate for type 3 tests. Only failures act. A
      * response where b() holds leaves the screen as it is.
      */
     public class PollLoadCallback implements d_2<HashMap<String, Object>> {
@@ -35,7 +35,7 @@ import n.n_2;
         @Override
         public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
             if(!response.b()) {
-                // 401 refreshes the token and repeats checkExisting with the same params.
+                // 401 refreshes the token and repeats submitVisitTest with the same params.
                 if (response.a.m == 401) {
 
                     userApi.refreshToken(token).l0(

@@ -11,7 +11,7 @@ import n.d_2;
 import n.n_2;
 
     /**
-     * Handles the repeated checkExisting request. This is the last attempt, and no further refresh
+     * Handles the repeated submitVisitTest request. This is the last attempt, and no further refresh
      * happens from here.
      */
     public class PollRetryCallback implements d_2<HashMap<String, Object>> {

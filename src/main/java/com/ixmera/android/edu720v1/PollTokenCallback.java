@@ -11,7 +11,7 @@ import n.d_2;
 import n.n_2;
 
     /**
-     * Handles the refresh started by PollLoadCallback and repeats checkExisting once with the
+     * Handles the refresh started by PollLoadCallback and repeats submitVisitTest once with the
      * stored params.
      */
     public class PollTokenCallback implements d_2<HashMap<String, Object>> {

@@ -250,7 +250,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         n.b<HashMap<String, Object>> answersCall;
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, VideoQuestionsActivity.this);
 
-        // Type 3 tests use submitTestAnswers and QuestionsLoadCallback. Other surveys and polls
+        // Type 3 tests use submitTestClick and QuestionsLoadCallback. Other surveys and polls
         // share ResultsLoadCallback, differing only in the API used to send.
         if(survey.type == 3 && !isPoll){
             answersCall = surveyApi.submitTestClick(userToken, survey.buildPayload(selections));
@@ -303,7 +303,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
     }
 
     /**
-     * Callers pass survey.attempts as complete. A new adapter replaces any earlier one and drops
+     * Callers pass survey.sortLevel as complete. A new adapter replaces any earlier one and drops
      * its state.
      */
     public final void setupAdapter(LinkedList<LinkedList<Boolean>> selections, int complete) {
@@ -496,7 +496,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         AppUtils.fadeView(videoPlayer, View.INVISIBLE, 0.0f, 300);
         AppUtils.fadeView(listView, View.VISIBLE, 1.0f, 300);
         AppUtils.fadeView(customActionBar, View.VISIBLE, 1.0f, 300);
-        // Zero attempts means the first viewing, so the list adapter is built now. On a replay
+        // A sortLevel of zero means the first viewing, so the list adapter is built now. On a replay
         // after a failed attempt the adapter already exists and only the buttons are re-enabled.
         if(survey.sortLevel == 0) {
             setupAdapter(null, survey.sortLevel);
@@ -614,7 +614,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
             AppUtils.fadeView(activity.customActionBar, View.VISIBLE, 1.0f, 300);
 
             if(!activity.isPoll) {
-                // Scaled by 1000 for the timer, which ticks every 1000. A timeLimit of 90 gives
+                // Scaled by 1000 for the timer, which ticks every 1000. A durationMinutes of 90 gives
                 // 90000.
                 int originalTime = (int) (activity.survey.durationMinutes * 1000);
 
@@ -665,7 +665,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
             activity.finish();
 
         } else {
-            // attempts also feeds maxWrong below, and onCompletion uses it to tell a replay from
+            // sortLevel also feeds maxWrong below, and onCompletion uses it to tell a replay from
             // the first viewing.
             activity.survey.sortLevel++;
             activity.survey.markSkipped(incorrectQuestions);
