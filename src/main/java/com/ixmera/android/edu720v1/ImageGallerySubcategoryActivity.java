@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import app.edu.common.core.adapter.GalleryListAdapter;
 import app.survey.model.Slide;
+import app.ui.adapters.CategoriesAdapter;
 
 import f.b.k.k_2;
 
@@ -36,7 +36,7 @@ public class ImageGallerySubcategoryActivity extends k_2 {
                 this.layoutOnTop = extras.getBoolean("com.ixmera.android.uiapptemplate.ImageGallerySubcategoryActivity.layoutOnTop", false);
             }
         }
-        this.listView.setAdapter(new GalleryListAdapter(this, this.galleryItems, this.layoutOnTop));
+        this.listView.setAdapter(new CategoriesAdapter(this, this.galleryItems, this.layoutOnTop));
     }
 
     @Override

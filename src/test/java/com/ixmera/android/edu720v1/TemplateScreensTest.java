@@ -51,9 +51,9 @@ public class TemplateScreensTest {
         Intent opened = shadowOf(gallery).getNextStartedActivity();
         ArrayList<Slide> slides = opened.getParcelableArrayListExtra("com.ixmera.android.uiapptemplate.ImageGallerySubcategoryActivity");
         ImageGallerySubcategoryActivity photos = Robolectric.buildActivity(ImageGallerySubcategoryActivity.class, opened).setup().get();
-        assertEquals(slides.size(), photos.listView.getAdapter().getCount());
-        View photo = photos.listView.getAdapter().getView(1, null, photos.listView);
-        assertEquals(slides.get(1).content, ((TextView) photo.findViewById(R.id.list_item_gallery_title)).getText().toString());
+        assertEquals((slides.size() + 1) / 2, photos.listView.getAdapter().getCount());
+        View photos01 = photos.listView.getAdapter().getView(0, null, photos.listView);
+        assertEquals(slides.get(1).content, ((TextView) photos01.findViewById(R.id.list_item_title_2)).getText().toString());
     }
 
     @Test
