@@ -1,11 +1,6 @@
 package app.ui.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import app.survey.model.Item;
 
@@ -17,49 +12,14 @@ import java.util.Collections;
 /**
  * Rows of media titles. Rows can be swapped by dragging and removed by swiping.
  */
-public class MediaListAdapter extends BaseAdapter implements f_2 {
-
-    public ArrayList<Item> items;
-
-    public Context context;
-    public LayoutInflater inflater;
+public class MediaListAdapter extends ListViewAdapter implements f_2 {
 
     public MediaListAdapter(Context context, ArrayList<Item> items) {
-        this.context = context;
-        this.inflater = LayoutInflater.from(context);
-        this.items = items;
+        super(context, items);
     }
 
     @Override
     public void c(int oldPosition, int newPosition) {
         Collections.swap(items, oldPosition, newPosition);
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return items.get(position).id;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
-        ((TextView) view.findViewById(android.R.id.text1)).setText(items.get(position).title);
-        return view;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return true;
     }
 }
