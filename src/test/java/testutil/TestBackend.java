@@ -3,6 +3,8 @@ package testutil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -14,8 +16,10 @@ import com.ixmera.android.edu720v1.font.RobotoTextView;
 
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the stand-in backend in-process, points the app at it, and waits for the app's replies.
@@ -55,5 +59,22 @@ public final class TestBackend {
             Thread.sleep(10);
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper until a showing dialog passes the check, and returns that dialog. */
+    public static AlertDialog dialog(Predicate<AlertDialog> check) throws InterruptedException {
+        AlertDialog[] found = new AlertDialog[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing() && check.test((AlertDialog) d)) found[0] = (AlertDialog) d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Runs the main looper until a dialog with this message shows, and returns it. */
+    public static AlertDialog dialogWithMessage(String message) throws InterruptedException {
+        return dialog(d -> message.equals(String.valueOf(shadowOf(d).getMessage())));
     }
 }

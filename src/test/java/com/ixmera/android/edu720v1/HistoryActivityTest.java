@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import testutil.TestBackend;
 
@@ -94,14 +92,6 @@ public class HistoryActivityTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogMessage() throws Exception {
-        TestBackend.waitUntil(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && !(d instanceof ProgressDialog) && d.isShowing();
-        });
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private static Intent started(HistoryActivity activity) throws Exception {
@@ -168,11 +158,10 @@ public class HistoryActivityTest {
     public void wrongAnswersShowTheServersQuestionsOrTheAllCorrectMessage() throws Exception {
         HistoryActivity activity = anaAfterTwoAttempts();
         row(activity, VIDEO).findViewById(R.id.history_item_wrong_answers).performClick();
-        String wrong = dialogMessage();
-        assertTrue(wrong, wrong.contains("Smijete li podatke pacijenta dati telefonom nepoznatoj osobi?") && wrong.contains("Da, ako se predstavi kao rođak"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.dialog(d -> String.valueOf(shadowOf(d).getMessage()).contains("Smijete li podatke pacijenta dati telefonom nepoznatoj osobi?")
+                && String.valueOf(shadowOf(d).getMessage()).contains("Da, ako se predstavi kao rođak")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         row(activity, PDF).findViewById(R.id.history_item_wrong_answers).performClick();
-        assertEquals(activity.getString(R.string.history_wrong_answers), dialogMessage());
+        TestBackend.dialogWithMessage(activity.getString(R.string.history_wrong_answers));
     }
 
     @Test
@@ -189,7 +178,7 @@ public class HistoryActivityTest {
         String token = TestBackend.logIn("marko", "marko123");
         HistoryActivity activity = open();
         activity.findViewById(R.id.logout_button).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.dialogWithMessage(activity.getString(R.string.dialog_are_you_sure)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(LogInPageActivity.class.getName(), started(activity).getComponent().getClassName());
         assertNull(TestBackend.preference("USER_TOKEN"));
         assertEquals(401, RobotoTextView.ApiClient.getRetrofit().b(UserApi.class).checkTokenValidity(token).execute().code());
@@ -200,7 +189,7 @@ public class HistoryActivityTest {
         String token = TestBackend.logIn("marko", "marko123");
         HistoryActivity activity = open();
         activity.findViewById(R.id.logout_button).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = TestBackend.dialogWithMessage(activity.getString(R.string.dialog_are_you_sure));
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(confirm.isShowing());

@@ -55,11 +55,6 @@ public class LogInPageActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String latestDialogMessage() throws Exception {
-        TestBackend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     @Test
     public void rightPasswordStoresTheTokenOpensHomeAndSavesTheDevice() throws Exception {
         LogInPageActivity activity = submit("ana", "ana123");
@@ -75,14 +70,14 @@ public class LogInPageActivityTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         submit("ana", "wrong");
-        assertEquals("Pogrešno korisničko ime ili lozinka.", latestDialogMessage());
+        TestBackend.dialogWithMessage("Pogrešno korisničko ime ili lozinka.");
         assertNull(TestBackend.preference("USER_TOKEN"));
     }
 
     @Test
     public void anEmptyFieldWarnsWithoutARequest() throws Exception {
         LogInPageActivity activity = submit("ana", "");
-        assertEquals(activity.getString(R.string.login_empty_fields), latestDialogMessage());
+        TestBackend.dialogWithMessage(activity.getString(R.string.login_empty_fields));
         for (int i = 0; i < 30; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -103,8 +98,7 @@ public class LogInPageActivityTest {
     public void anExpiredPasswordIsToldAndOkLeavesForTheLoginPageWithoutToken() throws Exception {
         TestBackend.logIn("petar", "petar123");
         LogInPageActivity activity = Robolectric.buildActivity(LogInPageActivity.class).setup().get();
-        assertEquals(activity.getString(R.string.password_expired_message), latestDialogMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.dialogWithMessage(activity.getString(R.string.password_expired_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(TestBackend.preference("USER_TOKEN"));
         assertEquals(LogInPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import testutil.TestBackend;
 
@@ -94,12 +92,6 @@ public class NpsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String dialogMessage() throws Exception {
-        TestBackend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     /** Mark screen with the mark tapped, then Continue: the comment screen built from its intent. */
     private static NpsCommentActivity comment(Intent markIntent, int mark) throws Exception {
         NpsMarkActivity marks = open(NpsMarkActivity.class, markIntent);
@@ -131,7 +123,7 @@ public class NpsTest {
     public void continueWithoutAMarkWarns() throws Exception {
         NpsMarkActivity screen = open(NpsMarkActivity.class, npsFromHome());
         screen.findViewById(R.id.continueButton).performClick();
-        assertEquals(screen.getString(R.string.nps_mark_required), dialogMessage());
+        TestBackend.dialogWithMessage(screen.getString(R.string.nps_mark_required));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
@@ -155,7 +147,7 @@ public class NpsTest {
     public void anEmptyCommentWarns() throws Exception {
         NpsCommentActivity screen = comment(npsFromHome(), 3);
         screen.findViewById(R.id.saveNpsButton).performClick();
-        assertEquals(screen.getString(R.string.nps_comment_required), dialogMessage());
+        TestBackend.dialogWithMessage(screen.getString(R.string.nps_comment_required));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
@@ -207,6 +199,6 @@ public class NpsTest {
         TestBackend.logIn("petar", "petar123");
         ((EditText) screen.findViewById(R.id.commentEditText)).setText("Dobro");
         screen.findViewById(R.id.saveNpsButton).performClick();
-        assertEquals(screen.getString(R.string.password_expired_message), dialogMessage());
+        TestBackend.dialogWithMessage(screen.getString(R.string.password_expired_message));
     }
 }

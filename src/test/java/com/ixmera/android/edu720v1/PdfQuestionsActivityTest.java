@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import testutil.TestBackend;
 
@@ -173,8 +172,7 @@ public class PdfQuestionsActivityTest {
     @Test
     public void aRightSetPostsKlikAndOpensNpsRatingOrTheFinishScreenByTheFlags() throws Exception {
         answerRight(open(s -> { }));
-        TestBackend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rating_dialog_stars) != null);
+        TestBackend.dialog(d -> d.findViewById(R.id.rating_dialog_stars) != null);
         String token = TestBackend.preference("USER_TOKEN");
         List<?> left = (List<?>) RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class).getSurveys(token).execute().body().get("ankete");
         assertTrue("the passed survey left the list", left.isEmpty());
@@ -185,8 +183,7 @@ public class PdfQuestionsActivityTest {
     @Test
     public void theRatingPostsToRatingAlsoAfterATokenRefresh() throws Exception {
         PdfQuestionsActivity a = answerRight(open(s -> { }));
-        TestBackend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = TestBackend.dialog(d -> d.findViewById(R.id.rating_dialog_stars) != null);
         ((RatingBar) dialog.findViewById(R.id.rating_dialog_stars)).setRating(4);
         String token = TestBackend.preference("USER_TOKEN");
         server.expireTokens();

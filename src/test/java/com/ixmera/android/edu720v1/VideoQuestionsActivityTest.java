@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import testutil.TestBackend;
@@ -78,7 +77,7 @@ public class VideoQuestionsActivityTest {
 
     private static VideoQuestionsActivity pollFromHome() throws Exception {
         HomeActivity home = home("marko", "marko123");
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(TestBackend.dialogWithMessage(home.getString(R.string.survey_text)), DialogInterface.BUTTON_POSITIVE);
         return opened(home);
     }
 
@@ -86,12 +85,12 @@ public class VideoQuestionsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static AlertDialog dialog() {
-        return ShadowAlertDialog.getLatestAlertDialog();
+    private static AlertDialog ratingDialog() throws Exception {
+        return TestBackend.dialog(d -> d.findViewById(R.id.rating_dialog_stars) != null);
     }
 
-    private static void press(int button) {
-        dialog().getButton(button).performClick();
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -127,7 +126,7 @@ public class VideoQuestionsActivityTest {
         assertEquals(3, VideoQuestionsActivity.adapterOf(screen).questions.size());
         choose(screen, "U zaključanom ormaru");
         screen.submitButton.performClick();
-        assertEquals(screen.getString(R.string.education_not_answered), shadowOf(dialog()).getMessage().toString());
+        TestBackend.dialogWithMessage(screen.getString(R.string.education_not_answered));
         assertEquals(List.of(), server.posts("ana", 101));
     }
 
@@ -170,10 +169,10 @@ public class VideoQuestionsActivityTest {
         assertEquals("Anketa o radnom vremenu", screen.testNameView.getText().toString());
         choose(screen, "Da", "Jutarnju");
         screen.submitButton.performClick();
-        TestBackend.waitUntil(() -> dialog().findViewById(R.id.rating_dialog_stars) != null);
-        assertEquals(screen.getString(R.string.rate_poll_desc), text(dialog(), R.id.rating_dialog_description));
-        ((RatingBar) dialog().findViewById(R.id.rating_dialog_stars)).setRating(4);
-        press(DialogInterface.BUTTON_POSITIVE);
+        AlertDialog rating = ratingDialog();
+        assertEquals(screen.getString(R.string.rate_poll_desc), text(rating, R.id.rating_dialog_description));
+        ((RatingBar) rating.findViewById(R.id.rating_dialog_stars)).setRating(4);
+        press(rating, DialogInterface.BUTTON_POSITIVE);
         TestBackend.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(SplashScreensActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(List.of("poll/klik", "poll/rating 4"), server.posts("marko", 201));
@@ -189,11 +188,11 @@ public class VideoQuestionsActivityTest {
         pass(6);
         choose(screen, "Ne, nikada bez provjere identiteta", "U zaključanom ormaru", "Uništiti u rezaču papira");
         screen.submitButton.performClick();
-        TestBackend.waitUntil(() -> dialog().findViewById(R.id.rating_dialog_stars) != null);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(screen.getString(R.string.rate_education_rating_required), text(dialog(), R.id.rating_dialog_description));
-        ((RatingBar) dialog().findViewById(R.id.rating_dialog_stars)).setRating(5);
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(ratingDialog(), DialogInterface.BUTTON_POSITIVE);
+        AlertDialog again = ratingDialog();
+        assertEquals(screen.getString(R.string.rate_education_rating_required), text(again, R.id.rating_dialog_description));
+        ((RatingBar) again.findViewById(R.id.rating_dialog_stars)).setRating(5);
+        press(again, DialogInterface.BUTTON_POSITIVE);
         TestBackend.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(SplashScreensActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(List.of("nps 9", "klik D", "rating 5"), server.posts("ana", 101));
@@ -206,7 +205,7 @@ public class VideoQuestionsActivityTest {
         server.expireTokens();
         choose(screen, "Ne", "Noćnu");
         screen.submitButton.performClick();
-        TestBackend.waitUntil(() -> dialog().findViewById(R.id.rating_dialog_stars) != null);
+        ratingDialog();
         assertNotEquals(token, TestBackend.preference("USER_TOKEN"));
         assertEquals(List.of("poll/klik"), server.posts("marko", 201));
     }
