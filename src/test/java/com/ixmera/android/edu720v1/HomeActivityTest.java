@@ -115,7 +115,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void pickingALanguageRestartsHomeWithTheLocaleStored() throws Exception {
+    public void pickingALanguageRestartsHomeInThatLanguage() throws Exception {
         HomeActivity home = home("marko", "marko123");
         home.findViewById(R.id.languageButton).performClick();
         AlertDialog picker = dialog(home.getString(R.string.edu_language_choose));
@@ -123,7 +123,10 @@ public class HomeActivityTest {
         assertEquals("hr", TestBackend.preference("APP_LANGUAGE_KEY"));
         assertEquals("hr", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(home.isFinishing());
-        assertEquals(HomeActivity.class.getName(), started(home));
+        Intent restart = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+        HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
+        assertEquals("Jezik", text(restarted, R.id.languageButton));
     }
 
     @Test
