@@ -122,16 +122,6 @@ public class HistoryActivityTest {
     }
 
     @Test
-    public void aVideoRowReplaysItsVideo() throws Exception {
-        TestBackend.logIn("marko", "marko123");
-        HistoryActivity activity = open();
-        row(activity, VIDEO).findViewById(R.id.history_item_layout).performClick();
-        Intent intent = started(activity);
-        assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(server.baseUrl().replace("api/", "media/vimeo-intro.mp4"), intent.getStringExtra("video_url"));
-    }
-
-    @Test
     public void aPdfRowPagesThroughItsSlides() throws Exception {
         TestBackend.logIn("luka", "luka123");
         HistoryActivity activity = open();

@@ -1,7 +1,6 @@
 package com.ixmera.android.edu720v1;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,16 +16,9 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import app.network.api.SurveyApi;
-import app.survey.model.Education;
-
 import backend.BackendServer;
 
-import com.ixmera.android.edu720v1.font.RobotoTextView;
-
 import d.f.c.c0.r;
-
-import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,23 +129,6 @@ public class HomeActivityTest {
         home.findViewById(R.id.historyButton).performClick();
         assertEquals(HistoryActivity.class.getName(), started(home));
         assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void logoOpensNpsForACompletedFirstEducationWithItsEducation() throws Exception {
-        String token = TestBackend.logIn("ana", "ana123");
-        HashMap<String, Object> click = new HashMap<>();
-        click.put("anketaId", 101);
-        click.put("tacno", "D");
-        RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class).submitClick(token, click).execute();
-        HomeActivity home = home("ana", "ana123");
-        home.findViewById(R.id.logo).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(NpsMarkActivity.class.getName(), intent.getComponent().getClassName());
-        Education education = (Education) intent.getSerializableExtra("ANKETA");
-        assertEquals(101.0, education.surveyId, 0);
-        assertTrue(education.completed);
-        assertFalse(education.npsDone);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixmera.android.edu720v1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import app.network.api.UserApi;
+
 import backend.BackendServer;
 
+import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.services.firebase.Edu720FirebaseMessagingService;
 
 import java.util.List;
@@ -108,5 +112,24 @@ public class LogInPageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(TestBackend.preference("USER_TOKEN"));
         assertEquals(LogInPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedOnceForTheDeviceSave() throws Exception {
+        String token = TestBackend.logIn("ana", "ana123");
+        server.expireTokens();
+        Robolectric.buildService(Edu720FirebaseMessagingService.class).create().startCommand(0, 1);
+        TestBackend.waitUntil(() -> TestBackend.preference("USER_DEVICE_TOKEN") != null);
+        assertNotEquals(token, TestBackend.preference("USER_TOKEN"));
+        assertEquals(200, RobotoTextView.ApiClient.getRetrofit().b(UserApi.class).checkTokenValidity(TestBackend.preference("USER_TOKEN")).execute().code());
+        assertEquals(List.of(TestBackend.preference("USER_DEVICE_TOKEN")), server.deviceTokens("ana"));
+    }
+
+    @Test
+    public void aPasswordExpiredUserGetsItsCodeAndTheDeviceSaveDropsTheToken() throws Exception {
+        TestBackend.logIn("petar", "petar123");
+        Robolectric.buildService(Edu720FirebaseMessagingService.class).create().startCommand(0, 1);
+        TestBackend.waitUntil(() -> TestBackend.preference("USER_TOKEN") == null);
+        assertTrue(server.deviceTokens("petar").isEmpty());
     }
 }
