@@ -31,6 +31,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -76,9 +77,11 @@ public class DeviceSession {
             "                                    true/false, int, decimal, else text; key:string=.. key:int=..",
             "                                    key:long=.. key:double=.. key:bool=.. force one; key:extra=NAME",
             "                                    copies the current screen's extra NAME",
-            "  tap <id>                          click the view (or options-menu item, or 'home') with that id name",
+            "  tap <id>                          click the view (or options-menu item, or 'home') with that id name;",
+            "                                    with a dialog showing, only its views; a disabled view is an error",
             "  type <id> <text>                  set the text of an edit field (or the stars of a rating bar)",
-            "  row <list id> <index>             tap row <index> of a list (or of the list inside a custom view)",
+            "  row <list id> <index>             tap row <index> of a list (or of the list inside a custom view);",
+            "                                    on a spinner, pick entry <index> from its drop-down",
             "  longpress|swipe <list id|-> <row>  long-press or swipe away a shown row (- = the first list)",
             "  drag <list id|-> <from> <to>      long-press a shown row and drag it onto another",
             "  swipe <view id> left|right        drag a finger across the view (left = to the next page of a pager)",
@@ -414,15 +417,18 @@ public class DeviceSession {
         return null;
     }
 
+    /** Clicks an enabled view of the top dialog, or, when none shows, of the activity or its options menu. */
     private void tap(Activity a, String name) {
         int id = id(name);
-        Menu menu = menu(a);
-        try {
-            find(a, name).performClick();
-        } catch (IllegalArgumentException e) {
-            if (id != android.R.id.home && (menu == null || menu.findItem(id) == null)) throw e;
+        List<Dialog> dialogs = dialogs();
+        View v = find((dialogs.isEmpty() ? a.getWindow() : dialogs.get(dialogs.size() - 1).getWindow()).getDecorView(), id);
+        if (v == null && dialogs.isEmpty() && (id == android.R.id.home || menu(a) != null && menu(a).findItem(id) != null)) {
             shadowOf(a).clickMenuItem(id);
+            return;
         }
+        if (v == null) throw new IllegalArgumentException("no view " + name + (dialogs.isEmpty() ? " on the screen" : " in the showing dialog"));
+        if (!v.isEnabled()) throw new IllegalStateException(name + " is disabled");
+        v.performClick();
     }
 
     private static void row(View v, int index) {
@@ -435,6 +441,11 @@ public class DeviceSession {
             return;
         }
         if (index < 0 || index >= list.getCount()) throw new IllegalArgumentException("no row " + index + " of " + list.getCount());
+        if (list instanceof Spinner) {
+            // An entry picked from the drop-down: the selection listener hears of it once the screen is laid out.
+            list.setSelection(index);
+            return;
+        }
         View row = list.getChildAt(index - list.getFirstVisiblePosition());
         if (row == null) row = list.getAdapter().getView(index, null, list);
         // A finger on the middle of the row clicks a clickable view there (as on the phone), else the row.

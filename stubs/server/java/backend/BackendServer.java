@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Small in-memory backend following shared/codemap/F.md. Data comes from data.json, media from media/
+ * Small in-memory backend. Data comes from data.json, media from media/
  * (both in one folder, by default stubs/server/ under the working directory); state lives in memory.
  */
 @SuppressWarnings({"unchecked", "serial"})
@@ -35,16 +35,16 @@ public final class BackendServer {
             "user/history/getWrongUserQuestionsPerClickFO", "ankete", "anketa/odgovori", "polls", "poll/odgovori",
             "leaderboard", "notifications", "getAttachedFile");
 
-    /** A token: owner, expiry, and the token a refresh already gave for it. */
+    /** A token: its session (the login token it was refreshed from), owner, expiry, and the token a refresh already gave for it. */
     static final class Token {
-        final String value; final int user; long expires; boolean loggedOut; String next;
-        Token(String value, int user, long expires) { this.value = value; this.user = user; this.expires = expires; }
+        final String value, session; final int user; long expires; String next;
+        Token(String value, String session, int user, long expires) { this.value = value; this.session = session; this.user = user; this.expires = expires; }
     }
 
     /** One user's progress on one survey or poll. */
     static final class Progress {
         boolean completed, npsDone, ratingDone;
-        int score, visits;
+        int score;
         LocalDate date;
         long touched;
         final List<Map<String, Object>> attempts = new ArrayList<>(); // each {tacno, answers:[{_odgovorId,_pitanjeId,_tacno}]}
@@ -62,7 +62,7 @@ public final class BackendServer {
     private final ExecutorService pool;
     private final Path dir;
     private final String root; // http://127.0.0.1:<port>/
-    private volatile long tokenLifetime;
+    private final long tokenLifetime;
     private final SecureRandom random = new SecureRandom();
 
     private final List<Map<String, Object>> users, surveys, polls, notifications;
@@ -109,14 +109,9 @@ public final class BackendServer {
         try { return new BackendServer(port, tokenLifetimeMillis, dir); } catch (IOException e) { throw new IllegalStateException(e); }
     }
 
-    public int port() { return http.getAddress().getPort(); }
-
     public String baseUrl() { return root + "api/"; }
 
     public void stop() { http.stop(0); pool.shutdownNow(); }
-
-    /** Lifetime of tokens issued from now on. */
-    public void setTokenLifetime(long millis) { tokenLifetime = millis; }
 
     /** Makes every token issued so far expired (still refreshable). */
     public synchronized void expireTokens() { for (Token t : tokens.values()) t.expires = 0; }
@@ -214,7 +209,7 @@ public final class BackendServer {
         }
     }
 
-    // ---- endpoints (F.md §2) ----
+    // ---- endpoints ----
 
     private Object route(HttpExchange ex, String path, Map<String, String> q) {
         String method = ex.getRequestMethod();
@@ -229,7 +224,7 @@ public final class BackendServer {
         int uid = token.user;
         switch (path) {
             case "checkTokenValidity": return ok();
-            case "logout": token.loggedOut = true; return ok();
+            case "logout": tokens.values().removeIf(t -> t.session.equals(token.session)); return ok();
             case "saveDeviceForUser": return saveDevice(uid, body(ex));
             case "user": return user(uid, token.value);
             case "user/history": return map("history", history(uid));
@@ -238,7 +233,7 @@ public final class BackendServer {
             case "polls": return map("ok", "true", "ankete", pendingPolls(uid));
             case "anketa/odgovori": case "poll/odgovori": return map("ok", "true", "pitanjaOdgovori", questions(item(num(need(q, "anketaId")))));
             case "klik": case "test/klik": case "poll/klik": return click(uid, path, body(ex));
-            case "visitTest": { int id = idOf(body(ex)); item(id); progress(uid, id).visits++; progress(uid, id).posts.add(path); return ok(); }
+            case "visitTest": { int id = idOf(body(ex)); item(id); progress(uid, id).posts.add(path); return ok(); }
             case "rating": case "poll/rating": case "nps": return mark(uid, path, body(ex), path.equals("nps") ? "nps_mark" : "education_rating");
             case "leaderboard": return leaderboard(uid, optInt(q.get("p_year")), optInt(q.get("p_period")));
             case "notifications": return notificationsAndMarkRead(uid);
@@ -250,35 +245,36 @@ public final class BackendServer {
         Map<String, Object> u = userBy("username", b.get("username"));
         if (u == null || !Objects.equals(u.get("password"), b.get("password")))
             throw new Reply(401, "message", "Pogrešno korisničko ime ili lozinka.");
-        return map("ok", "true", "token", issue(num(u.get("id"))).value);
+        return map("ok", "true", "token", issue(num(u.get("id")), null).value);
     }
 
-    /** A known, not logged-out token (expired or not) gets a fresh one; asking twice gives the same successor. */
+    /** A known token (expired or not; a logout forgets its whole session) gets a fresh one; asking twice gives the same successor. */
     private Object refresh(String value) {
         Token old = value == null ? null : tokens.get(value);
-        if (old == null || old.loggedOut) throw new Reply(401, "code", "token_expired");
+        if (old == null) throw new Reply(401, "code", "token_expired");
         if (isTrue(userById(old.user).get("password_expired"))) throw new Reply(401, "code", "password_expired");
         Token next = old.next == null ? null : tokens.get(old.next);
-        if (next == null || !valid(next)) { next = issue(old.user); old.next = next.value; }
+        if (next == null || !valid(next)) { next = issue(old.user, old.session); old.next = next.value; }
         return map("token", next.value);
     }
 
-    /** Every call but login/refreshToken: password-expired users first, then unknown/expired/logged-out tokens. */
+    /** Every call but login/refreshToken: password-expired users first, then unknown (or logged-out) and expired tokens. */
     private Token auth(String value) {
         Token t = value == null ? null : tokens.get(value);
-        if (t != null && !t.loggedOut && isTrue(userById(t.user).get("password_expired"))) throw new Reply(401, "code", "password_expired");
+        if (t != null && isTrue(userById(t.user).get("password_expired"))) throw new Reply(401, "code", "password_expired");
         if (t == null || !valid(t)) throw new Reply(401, "code", "token_expired");
         return t;
     }
 
-    private boolean valid(Token t) { return !t.loggedOut && System.currentTimeMillis() < t.expires; }
+    private boolean valid(Token t) { return System.currentTimeMillis() < t.expires; }
 
-    private Token issue(int uid) {
+    /** A new token of the session, or of a new session when that is null. */
+    private Token issue(int uid, String session) {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder s = new StringBuilder();
         for (byte x : b) s.append(String.format("%02x", x));
-        Token t = new Token(s.toString(), uid, System.currentTimeMillis() + tokenLifetime);
+        Token t = new Token(s.toString(), session == null ? s.toString() : session, uid, System.currentTimeMillis() + tokenLifetime);
         tokens.put(t.value, t);
         return t;
     }
