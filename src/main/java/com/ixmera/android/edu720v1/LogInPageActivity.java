@@ -99,7 +99,7 @@ public class LogInPageActivity extends BaseActivity implements View.OnClickListe
      * Opens Home in place of this page.
      */
     public void openHome() {
-        startActivity(new Intent().setClassName(this, "com.ixmera.android.edu720v1.HomeActivity"));
+        startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
 

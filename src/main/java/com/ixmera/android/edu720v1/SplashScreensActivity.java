@@ -45,7 +45,7 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (demoTitle == null) {
-            startActivity(new Intent().setClassName(this, "com.ixmera.android.edu720v1.HomeActivity"));
+            startActivity(new Intent(this, HomeActivity.class));
         }
         finish();
     }

@@ -28,16 +28,16 @@ import text.TextHelper;
  */
 public class TemplateMenuActivity extends Activity implements AdapterView.OnItemClickListener {
 
-    /** Screens opened by rows 4 and up, in row order, by class name in this package. */
-    public static final String[] SCREENS = {
-            "ImageGalleryCategoryActivity", "ImageGalleryCategoryActivity",
-            "ParallaxKenBurnsActivity", "ParallaxMediaActivity", "ParallaxShopActivity", "ParallaxTravelActivity",
-            "DragAndDropMediaActivity", "DragAndDropShopActivity", "DragAndDropSocialActivity", "DragAndDropTravelActivity",
-            "SwipToDissmissListViewActivity", "SwipToDissmissMediaActivity", "SwipToDissmissShopActivity",
-            "ListViewsActivity",
-            "ExpandableMediaListViewActivity", "ExpandableSocialListViewActivity", "ExpandableTravelListViewActivity",
-            "DialogMediaActivity", "DialogShopActivity", "DialogSocialActivity", "DialogTravelActivity",
-            "DialogUniversalInfoActivity", "DialogUniversalWarningActivity"};
+    /** Screens opened by rows 4 and up, in row order. */
+    public static final Class<?>[] SCREENS = {
+            ImageGalleryCategoryActivity.class, ImageGalleryCategoryActivity.class,
+            ParallaxKenBurnsActivity.class, ParallaxMediaActivity.class, ParallaxShopActivity.class, ParallaxTravelActivity.class,
+            DragAndDropMediaActivity.class, DragAndDropShopActivity.class, DragAndDropSocialActivity.class, DragAndDropTravelActivity.class,
+            SwipToDissmissListViewActivity.class, SwipToDissmissMediaActivity.class, SwipToDissmissShopActivity.class,
+            ListViewsActivity.class,
+            ExpandableMediaListViewActivity.class, ExpandableSocialListViewActivity.class, ExpandableTravelListViewActivity.class,
+            DialogMediaActivity.class, DialogShopActivity.class, DialogSocialActivity.class, DialogTravelActivity.class,
+            DialogUniversalInfoActivity.class, DialogUniversalWarningActivity.class};
 
     public ArrayList<Progress> rows = new ArrayList<>();
     public ListView drawerList;
@@ -97,7 +97,7 @@ public class TemplateMenuActivity extends Activity implements AdapterView.OnItem
         } else if (id == 3) {
             showFragment(new ShapeImagesFragment());
         } else {
-            Intent intent = new Intent().setClassName(this, getPackageName() + "." + SCREENS[(int) id - 4]);
+            Intent intent = new Intent(this, SCREENS[(int) id - 4]);
             if (id == 4 || id == 5) {
                 intent.putExtra("com.ixmera.android.uiapptemplate.ImageGalleryCategoryActivity",
                         id == 4 ? "Category 1 (Animals)" : "Category 2 (Music)");
