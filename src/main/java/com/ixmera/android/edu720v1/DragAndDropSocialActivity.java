@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.listeners.DragAndDropSocialListener;
 import app.ui.adapters.SocialDragAdapter;
@@ -21,11 +19,6 @@ public class DragAndDropSocialActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The rows' pictures go through the image loader, which must be set up once.
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-        }
         listView = new DynamicListView(this);
         listView.setAdapter(new SocialDragAdapter(this, AppUtils.getProfileItems()));
         listView.setOnItemLongClickListener(new DragAndDropSocialListener(this));

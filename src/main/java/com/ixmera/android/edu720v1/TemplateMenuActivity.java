@@ -2,14 +2,12 @@ package com.ixmera.android.edu720v1;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.survey.model.Progress;
 import app.ui.adapters.NavigationDrawerAdapter;
@@ -23,10 +21,11 @@ import java.util.ArrayList;
 import text.TextHelper;
 
 /**
- * Menu of the UI template: a side list whose first four rows show a demo fragment beside it and
- * whose other rows open the template's screens.
+ * Menu of the UI template: a list whose first four rows show a demo fragment in its place, until back
+ * brings the list again, and whose other rows open the template's screens.
  */
-public class TemplateMenuActivity extends Activity implements AdapterView.OnItemClickListener {
+public class TemplateMenuActivity extends Activity implements AdapterView.OnItemClickListener,
+        FragmentManager.OnBackStackChangedListener {
 
     /** Screens opened by rows 4 and up, in row order, by class name in this package. */
     public static final String[] SCREENS = {
@@ -46,11 +45,6 @@ public class TemplateMenuActivity extends Activity implements AdapterView.OnItem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_template_menu);
-        // The template's pictures go through the image loader, which must be set up once.
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-        }
         TextHelper.addTriple(R.string.material_icon_search, R.string.template_search_bars, 0, rows);
         TextHelper.addTriple(R.string.material_icon_play, R.string.template_splash_screens, 1, rows);
         TextHelper.addTriple(R.string.material_icon_statistics, R.string.template_progress_bars, 2, rows);
@@ -81,9 +75,8 @@ public class TemplateMenuActivity extends Activity implements AdapterView.OnItem
         drawerList = (ListView) findViewById(R.id.template_menu_list);
         drawerList.setAdapter(new NavigationDrawerAdapter(this, rows, true));
         drawerList.setOnItemClickListener(this);
-        if (savedInstanceState == null) {
-            showFragment(new SearchBarsFragment());
-        }
+        getFragmentManager().addOnBackStackChangedListener(this);
+        onBackStackChanged();
     }
 
     @Override
@@ -107,6 +100,20 @@ public class TemplateMenuActivity extends Activity implements AdapterView.OnItem
     }
 
     public void showFragment(Fragment fragment) {
-        getFragmentManager().beginTransaction().replace(R.id.template_menu_content, fragment).commit();
+        getFragmentManager().beginTransaction().replace(R.id.template_menu_content, fragment).addToBackStack(null).commit();
+    }
+
+    /** Back closes a demo fragment before it closes the menu. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
+    /** The list shows while no demo fragment does. */
+    @Override
+    public void onBackStackChanged() {
+        drawerList.setVisibility(getFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE);
     }
 }

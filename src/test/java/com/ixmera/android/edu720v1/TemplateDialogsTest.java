@@ -9,14 +9,10 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +57,6 @@ public class TemplateDialogsTest {
 
     @Test
     public void travelDialogPagesThroughItsPictures() {
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        }
         DialogTravelActivity activity = Robolectric.buildActivity(DialogTravelActivity.class).setup().get();
         Dialog dialog = activity.holder.dialog;
         dialog.findViewById(R.id.dialog_travel_previous).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -44,12 +45,16 @@ public class TemplateMenuTest {
     public void menuShowsItsFragmentsAndOpensTheTemplateScreens() {
         TemplateMenuActivity menu = menu();
         assertEquals(27, menu.drawerList.getCount());
+        choose(menu, 0);
+        assertEquals(View.GONE, menu.drawerList.getVisibility());
         ListView searchBars = fragmentList(menu);
         searchBars.performItemClick(null, 1, 1);
         Intent light = shadowOf(menu).getNextStartedActivity();
         assertEquals("Light Search Bar", light.getStringExtra("com.ixmera.android.uiapptemplate.SearchBarsActivity"));
         assertEquals("Light Search Bar", Robolectric.buildActivity(SearchBarsActivity.class, light).setup().get().getTitle());
 
+        menu.onBackPressed();
+        assertEquals(View.VISIBLE, menu.drawerList.getVisibility());
         choose(menu, 1);
         fragmentList(menu).performItemClick(null, 2, 2);
         Intent splash = shadowOf(menu).getNextStartedActivity();
