@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import testutil.TestBackend;
 
@@ -59,16 +57,12 @@ public class HomeActivityTest {
 
     /** Presses OK on the showing dialog with that title. */
     private static void pressOk(String title) throws Exception {
-        TestBackend.waitUntil(() -> dialog(title) != null);
         dialog(title).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static AlertDialog dialog(String title) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) return (AlertDialog) d;
-        }
-        return null;
+    private static AlertDialog dialog(String title) throws Exception {
+        return TestBackend.dialog(d -> title.equals(String.valueOf(shadowOf(d).getTitle())));
     }
 
     private static String started(HomeActivity home) {
