@@ -235,7 +235,7 @@ public class NotificationAdapter extends a<String> implements h_2 {
 
     @Override
     public long getItemId(int position) {
-        return position + (items.get(position).position + 1);
+        return items.get(position).position;
     }
 
     @Override

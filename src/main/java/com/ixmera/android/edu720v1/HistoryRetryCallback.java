@@ -52,5 +52,12 @@ public class HistoryRetryCallback implements d_2<HashMap<String, Object>> {
     @Override
     public void a(b<HashMap<String, Object>> call, Throwable t) {
         t.printStackTrace();
+        AppUtils.showWarningDialog(loadHistoryCallback.activity.getResources().getString(R.string.edu_error), loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), loadHistoryCallback.activity);
+        AppUtils.removePreference("USER_TOKEN", loadHistoryCallback.activity);
+
+        Intent intent = new Intent(loadHistoryCallback.activity, LogInPageActivity.class);
+
+        loadHistoryCallback.activity.startActivity(intent);
+        loadHistoryCallback.activity.finish();
     }
 }

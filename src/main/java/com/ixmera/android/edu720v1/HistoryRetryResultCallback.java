@@ -52,17 +52,19 @@ public class HistoryRetryResultCallback implements d_2<HashMap<String, Object>> 
                 }
             }
 
-            // Any other failure, including a 401 without that code, only shows a warning. The user
-            // stays on this screen and the token is kept.
+            // Any other failure, including a 401 without that code, hides the progress dialog and
+            // shows a warning. The user stays on this screen and the token is kept.
+            AppUtils.toggleProgressDialog(historyRetryCallback.loadHistoryCallback.activity.progressDialog, false, historyRetryCallback.loadHistoryCallback.activity);
             AppUtils.showWarningDialog(historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_error), historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), historyRetryCallback.loadHistoryCallback.activity);
         }
     }
 
     /**
-     * A request failure shows the same warning.
+     * A request failure hides the progress dialog and shows the same warning.
      */
     @Override
     public void a(b<HashMap<String, Object>> call, Throwable t) {
+        AppUtils.toggleProgressDialog(historyRetryCallback.loadHistoryCallback.activity.progressDialog, false, historyRetryCallback.loadHistoryCallback.activity);
         AppUtils.showWarningDialog(historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_error), historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), historyRetryCallback.loadHistoryCallback.activity);
     }
 }

@@ -42,8 +42,10 @@ public class LeaderboardLoadCallback implements d_2<HashMap<String, Object>> {
 
     @Override
     public void a(b<HashMap<String, Object>> call, Throwable throwable) {
-        // A failed call is only logged here.
+        // A failed call is logged, the progress dialog hidden and the standard error shown.
         throwable.printStackTrace();
+        AppUtils.toggleProgressDialog(this.activity.progressDialog, false, this.activity);
+        AppUtils.showWarningDialog(this.activity.getResources().getString(R.string.edu_error), this.activity.getResources().getString(R.string.edu_standard_error), this.activity);
     }
 
     @Override
@@ -77,6 +79,9 @@ public class LeaderboardLoadCallback implements d_2<HashMap<String, Object>> {
         // an expired token is refreshed and the request repeated
         if (businessResponse.a.m == 401) {
             this.userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.activity)).l0(new TokenRefreshCallback(this, businessResponse));
+        } else {
+            AppUtils.toggleProgressDialog(this.activity.progressDialog, false, this.activity);
+            AppUtils.showWarningDialog(this.activity.getResources().getString(R.string.edu_error), this.activity.getResources().getString(R.string.edu_standard_error), this.activity);
         }
     }
 
@@ -99,6 +104,11 @@ public class LeaderboardLoadCallback implements d_2<HashMap<String, Object>> {
         @Override
         public void a(b<HashMap<String, Object>> call, Throwable throwable) {
             throwable.printStackTrace();
+            AppUtils.showWarningDialog(this.loadCallback.activity.getResources().getString(R.string.edu_error), this.loadCallback.activity.getResources().getString(R.string.edu_standard_error), this.loadCallback.activity);
+            AppUtils.removePreference("USER_TOKEN", this.loadCallback.activity);
+            Intent intent = new Intent(this.loadCallback.activity, LogInPageActivity.class);
+            this.loadCallback.activity.startActivity(intent);
+            this.loadCallback.activity.finish();
         }
 
         @Override

@@ -61,15 +61,20 @@ public class LoadHistoryCallback implements d_2<HashMap<String, Object>> {
             // HistoryRetryCallback only prints it.
             if(response.a.m == 401) {
                 userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).l0(new HistoryRetryCallback(this, response));
+            } else {
+                AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+                AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
             }
         }
     }
 
     /**
-     * A request failure is only logged.
+     * A request failure is logged, the progress dialog hidden and the standard error shown.
      */
     @Override
     public void a(b<HashMap<String, Object>> call, Throwable t) {
         t.printStackTrace();
+        AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+        AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
     }
 }

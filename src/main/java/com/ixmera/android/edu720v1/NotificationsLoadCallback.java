@@ -79,6 +79,7 @@ public class NotificationsLoadCallback implements Callback<HashMap<String, Objec
                 // fields.
                 userApi.refreshToken(userToken).enqueue(new TokenRefreshCallback(this));
             } else if (response.code() == 500) { //Error Response
+                AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                 AppUtils.showWarningDialog(activity.getResources().
                         getString(R.string.edu_error), activity.
                         getResources().getString(R.string.edu_standard_error), activity);
@@ -99,9 +100,12 @@ public class NotificationsLoadCallback implements Callback<HashMap<String, Objec
 
     @Override
     public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
-        // A network failure only hides the progress dialog. The list stays empty and no message is
-        // shown.
+        // A network failure hides the progress dialog and shows the standard error. The list stays
+        // empty.
         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+        AppUtils.showWarningDialog(activity.getResources().
+                getString(R.string.edu_error), activity.
+                getResources().getString(R.string.edu_standard_error), activity);
     }
 
     /**

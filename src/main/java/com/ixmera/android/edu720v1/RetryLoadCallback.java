@@ -28,7 +28,8 @@ public class RetryLoadCallback implements d_2<HashMap<String, Object>> {
 
         @Override
         public void a(b<HashMap<String, Object>> call, Throwable throwable) {
-            // Unlike the first attempt, a failed retry shows the standard error dialog.
+            // A failed retry hides the progress dialog and shows the standard error dialog.
+            AppUtils.toggleProgressDialog(this.tokenRefreshCallback.loadCallback.activity.progressDialog, false, this.tokenRefreshCallback.loadCallback.activity);
             AppUtils.showWarningDialog(this.tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_error), this.tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_standard_error), this.tokenRefreshCallback.loadCallback.activity);
         }
 
@@ -54,8 +55,10 @@ public class RetryLoadCallback implements d_2<HashMap<String, Object>> {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                AppUtils.toggleProgressDialog(this.tokenRefreshCallback.loadCallback.activity.progressDialog, false, this.tokenRefreshCallback.loadCallback.activity);
                 AppUtils.showWarningDialog(this.tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_error), this.tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_standard_error), this.tokenRefreshCallback.loadCallback.activity);
             } else {
+                AppUtils.toggleProgressDialog(this.tokenRefreshCallback.loadCallback.activity.progressDialog, false, this.tokenRefreshCallback.loadCallback.activity);
                 AppUtils.showWarningDialog(this.tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_error), this.tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_standard_error), this.tokenRefreshCallback.loadCallback.activity);
             }
         }

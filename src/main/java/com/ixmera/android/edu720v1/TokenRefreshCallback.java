@@ -1,5 +1,7 @@
 package com.ixmera.android.edu720v1;
 
+import android.content.Intent;
+
 import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
@@ -28,14 +30,22 @@ public class TokenRefreshCallback implements d_2<HashMap<String, Object>> {
             AppUtils.updatePreference("USER_TOKEN", (String) response.b.get("token"), logoutCallback.retryLogoutAction.logoutClickListener.activity);
 
             logoutCallback.userApi.logout((String) AppUtils.getPreference("USER_TOKEN", logoutCallback.retryLogoutAction.logoutClickListener.activity)).l0(new LogoutRetryCallback(this));
+        } else {
+            // A rejected refresh signs out locally, as a failed retried logout does.
+            AppUtils.removePreference("USER_TOKEN", logoutCallback.retryLogoutAction.logoutClickListener.activity);
+            Intent intent = new Intent(logoutCallback.retryLogoutAction.logoutClickListener.activity, LogInPageActivity.class);
+            logoutCallback.retryLogoutAction.logoutClickListener.activity.startActivity(intent);
+            logoutCallback.retryLogoutAction.logoutClickListener.activity.finish();
         }
     }
 
     /**
-     * A failed refresh does nothing.
+     * A failed refresh request hides the progress dialog and shows the standard error; the user
+     * stays signed in.
      */
     @Override
     public void a(b<HashMap<String, Object>> call, Throwable t) {
-
+        AppUtils.toggleProgressDialog(logoutCallback.retryLogoutAction.logoutClickListener.activity.progressDialog, false, logoutCallback.retryLogoutAction.logoutClickListener.activity);
+        AppUtils.showWarningDialog(logoutCallback.retryLogoutAction.logoutClickListener.activity.getResources().getString(R.string.edu_error), logoutCallback.retryLogoutAction.logoutClickListener.activity.getResources().getString(R.string.edu_standard_error), logoutCallback.retryLogoutAction.logoutClickListener.activity);
     }
 }

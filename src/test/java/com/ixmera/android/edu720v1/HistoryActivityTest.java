@@ -175,6 +175,30 @@ public class HistoryActivityTest {
     }
 
     @Test
+    public void aRejectedTokenRefreshOnLogoutStillSignsOut() throws Exception {
+        TestBackend.logIn("marko", "marko123");
+        TestBackend.fail(server, "logout", 401);
+        TestBackend.fail(server, "refreshToken", 500);
+        HistoryActivity activity = open();
+        activity.findViewById(R.id.logout_button).performClick();
+        TestBackend.dialogWithMessage(activity.getString(R.string.dialog_are_you_sure)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LogInPageActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertNull(TestBackend.preference("USER_TOKEN"));
+    }
+
+    @Test
+    public void aDroppedTokenRefreshOnLogoutHidesTheSpinnerAndWarns() throws Exception {
+        TestBackend.logIn("marko", "marko123");
+        TestBackend.fail(server, "logout", 401);
+        TestBackend.fail(server, "refreshToken", 0);
+        HistoryActivity activity = open();
+        activity.findViewById(R.id.logout_button).performClick();
+        TestBackend.dialogWithMessage(activity.getString(R.string.dialog_are_you_sure)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitUntil(() -> !activity.progressDialog.isShowing());
+        TestBackend.dialogWithMessage(activity.getString(R.string.edu_standard_error));
+    }
+
+    @Test
     public void cancelledLogoutKeepsTheUserIn() throws Exception {
         String token = TestBackend.logIn("marko", "marko123");
         HistoryActivity activity = open();
@@ -195,5 +219,44 @@ public class HistoryActivityTest {
         HistoryActivity activity = open();
         assertEquals(2, activity.historyListView.getAdapter().getCount());
         assertNotEquals(token, TestBackend.preference("USER_TOKEN"));
+    }
+
+    @Test
+    public void aDroppedTokenRefreshSendsTheUserToLogIn() throws Exception {
+        TestBackend.logIn("marko", "marko123");
+        TestBackend.fail(server, "user/history", 401);
+        TestBackend.fail(server, "refreshToken", 0);
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        assertEquals(LogInPageActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertNull(TestBackend.preference("USER_TOKEN"));
+    }
+
+    /** Opens History with the history calls answering these statuses and waits for the warning with the spinner gone. */
+    private void warnsAfter(int... statuses) throws Exception {
+        TestBackend.logIn("marko", "marko123");
+        TestBackend.fail(server, "user/history", statuses);
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        TestBackend.waitUntil(() -> !activity.progressDialog.isShowing());
+        TestBackend.dialogWithMessage(activity.getString(R.string.edu_standard_error));
+    }
+
+    @Test
+    public void aDroppedLoadHidesTheSpinnerAndWarns() throws Exception {
+        warnsAfter(0);
+    }
+
+    @Test
+    public void aFailedLoadHidesTheSpinnerAndWarns() throws Exception {
+        warnsAfter(500);
+    }
+
+    @Test
+    public void aDroppedRetryHidesTheSpinnerAndWarns() throws Exception {
+        warnsAfter(401, 0);
+    }
+
+    @Test
+    public void aFailedRetryHidesTheSpinnerAndWarns() throws Exception {
+        warnsAfter(401, 500);
     }
 }

@@ -2,6 +2,7 @@ package com.ixmera.android.edu720v1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,44 @@ public class LeaderboardActivityTest {
         LeaderboardActivity activity = open(null);
         search(activity, 2015, 0);
         assertEquals("Your position: 0 top hidden ranking []", shown(activity));
+    }
+
+    /** Opens the screen with the leaderboard calls answering these statuses and waits for the warning with the spinner gone. */
+    private void warnsAfter(int... statuses) throws Exception {
+        TestBackend.fail(server, "leaderboard", statuses);
+        LeaderboardActivity activity = open(null);
+        TestBackend.dialogWithMessage(activity.getString(R.string.edu_standard_error)).dismiss();
+    }
+
+    @Test
+    public void aDroppedLoadHidesTheSpinnerAndWarns() throws Exception {
+        warnsAfter(0);
+    }
+
+    @Test
+    public void aFailedLoadHidesTheSpinnerAndWarns() throws Exception {
+        warnsAfter(500);
+    }
+
+    @Test
+    public void aDroppedRetryHidesTheSpinnerAndWarns() throws Exception {
+        warnsAfter(401, 0);
+    }
+
+    @Test
+    public void aRefusedRetryHidesTheSpinnerAndWarns() throws Exception {
+        warnsAfter(401, 500);
+        warnsAfter(401, 401);
+    }
+
+    @Test
+    public void aDroppedTokenRefreshSendsTheUserToLogIn() throws Exception {
+        TestBackend.fail(server, "leaderboard", 401);
+        TestBackend.fail(server, "refreshToken", 0);
+        LeaderboardActivity activity = Robolectric.buildActivity(LeaderboardActivity.class).setup().get();
+        TestBackend.waitUntil(activity::isFinishing);
+        assertEquals(LogInPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(TestBackend.preference("USER_TOKEN"));
     }
 
     @Test

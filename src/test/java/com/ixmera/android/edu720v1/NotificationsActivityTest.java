@@ -138,4 +138,22 @@ public class NotificationsActivityTest {
         open();
         assertNotEquals(expired, TestBackend.preference("USER_TOKEN"));
     }
+
+    /** Starts the screen with the notification calls answering these statuses and waits for the warning with the spinner gone. */
+    private void warnsAfter(int... statuses) throws Exception {
+        TestBackend.fail(server, "notifications", statuses);
+        NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        TestBackend.waitUntil(() -> !activity.progressDialog.isShowing());
+        TestBackend.dialogWithMessage(activity.getString(R.string.edu_standard_error));
+    }
+
+    @Test
+    public void aFailedLoadHidesTheSpinnerAndWarns() throws Exception {
+        warnsAfter(500);
+    }
+
+    @Test
+    public void aDroppedLoadHidesTheSpinnerAndWarns() throws Exception {
+        warnsAfter(0);
+    }
 }
