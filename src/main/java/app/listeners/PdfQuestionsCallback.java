@@ -19,7 +19,8 @@ import retrofit2.Response;
 
 /**
  * Handles answer submission. Success with ok equal to the string "true" saves the answers. A 401
- * refreshes the token and resubmits once. Other errors and network failures do nothing here.
+ * refreshes the token and resubmits once. Other errors and network failures close the progress
+ * dialog and show an error.
  */
 public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
     public final PdfQuestionsActivity activity;
@@ -72,6 +73,8 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
 
                                 @Override
                                 public void onFailure(Call<HashMap<String, Object>> call4, Throwable th) {
+                                    AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+                                    AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
                                 }
                             });
                             return;
@@ -94,12 +97,17 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
                         activity.finish();
                     }
                 });
+            } else {
+                AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+                AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
             }
         }
     }
 
     @Override
     public void onFailure(Call<HashMap<String, Object>> call, Throwable th) {
+        AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+        AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
     }
 
     /**

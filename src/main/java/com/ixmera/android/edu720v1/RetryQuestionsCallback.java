@@ -42,7 +42,7 @@ public class RetryQuestionsCallback implements d_2<HashMap<String, Object>> {
         }
         else {
             AppUtils.showWarningDialog(tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_error),
-                    tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_error),
+                    tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_standard_error),
                     tokenRefreshCallback.loadCallback.activity);
 
             // back to home

@@ -1,6 +1,7 @@
 package com.ixmera.android.edu720v1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +179,22 @@ public class PdfQuestionsActivityTest {
         assertTrue("the passed survey left the list", left.isEmpty());
         assertEquals(".NpsMarkActivity", started(answerRight(open(s -> s.npsEnabled = true))));
         assertEquals(".SplashScreensActivity", started(answerRight(open(s -> s.ratingDone = true))));
+    }
+
+    @Test
+    public void aDroppedSubmissionClosesTheProgressAndShowsAnError() throws Exception {
+        TestBackend.fail(server, "klik", 0);
+        PdfQuestionsActivity a = answerRight(open(s -> { }));
+        TestBackend.dialogWithMessage(a.getString(R.string.edu_standard_error));
+        assertFalse(a.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aServerErrorOnSubmissionClosesTheProgressAndShowsAnError() throws Exception {
+        TestBackend.fail(server, "klik", 500);
+        PdfQuestionsActivity a = answerRight(open(s -> { }));
+        TestBackend.dialogWithMessage(a.getString(R.string.edu_standard_error));
+        assertFalse(a.progressDialog.isShowing());
     }
 
     @Test
