@@ -24,6 +24,7 @@ public class PlayVideoActivity extends Activity implements EasyVideoCallback {
 
     public EasyVideoPlayer videoPlayer;
     public CountDownTimer retryTimer;
+    public CountDownTimer exitTimer;
 
     public Uri videoUri;
 
@@ -72,8 +73,8 @@ public class PlayVideoActivity extends Activity implements EasyVideoCallback {
         player.hideControls();
 
         // Waits 2000 ms with the controls hidden before returning to HistoryActivity. The 1000 ms
-        // ticks do nothing.
-        new CountDownTimer(2000, 1000) {
+        // ticks do nothing. onDestroy cancels it.
+        exitTimer = new CountDownTimer(2000, 1000) {
 
             public void onTick(long millisUntilFinished) {}
 
@@ -109,20 +110,21 @@ public class PlayVideoActivity extends Activity implements EasyVideoCallback {
     }
 
     @Override
-    public void onPrepared(EasyVideoPlayer player) {
-        // Only starts playback when the player is not already playing.
+    public void onPrepared(final EasyVideoPlayer player) {
+        // Only starts playback when the player is not already playing. A player not yet prepared
+        // or laid out is checked again 100 ms later.
         if (!player.isPlaying()) {
-            while (!player.isPrepared()) {
-
+            if (!player.isPrepared() || player.getHeight() == 0 || player.getWidth() == 0) {
+                player.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        onPrepared(player);
+                    }
+                }, 100);
+                return;
             }
-            while (player.getHeight() == 0 || player.getWidth() == 0)
-                ;
 
             player.start();
-
-            while (!player.isPlaying()) {
-
-            }
         }
     }
 
@@ -214,8 +216,8 @@ public class PlayVideoActivity extends Activity implements EasyVideoCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pauses before release if still playing. The timer is cancelled so its retry dialog
-        // cannot show after destroy.
+        // Pauses before release if still playing. The timers are cancelled so neither the retry
+        // dialog nor a second HistoryActivity can come after destroy.
         if (!videoPlayer.isPlaying()) {
 
         } else {
@@ -224,6 +226,9 @@ public class PlayVideoActivity extends Activity implements EasyVideoCallback {
         videoPlayer.release();
         if (retryTimer != null) {
             retryTimer.cancel();
+        }
+        if (exitTimer != null) {
+            exitTimer.cancel();
         }
     }
 

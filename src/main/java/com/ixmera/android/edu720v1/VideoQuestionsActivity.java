@@ -485,6 +485,12 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
     public void onError(EasyVideoPlayer player, Exception e) {
         System.out.println(e.getMessage());
         e.printStackTrace();
+        // The questions come only after the video, so a video that cannot play leaves for home.
+        AppUtils.showWarningDialog(getResources().getString(R.string.edu_error),
+                getResources().getString(R.string.edu_standard_error), this);
+        Intent intent = new Intent(VideoQuestionsActivity.this, HomeActivity.class);
+        startActivity(intent);
+        finish();
     }
 
     @Override
@@ -545,13 +551,20 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
     }
 
     @Override
-    public void onPrepared(EasyVideoPlayer player) {
-        // Waits until the player is prepared and laid out, then starts playback
+    public void onPrepared(final EasyVideoPlayer player) {
+        // Starts playback once the player is prepared and laid out, checking again 100 ms later
+        // until it is
         if(!player.isPlaying()) {
-            while (!player.isPrepared());
-            while (player.getHeight() == 0 || player.getWidth() == 0);
+            if (!player.isPrepared() || player.getHeight() == 0 || player.getWidth() == 0) {
+                player.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        onPrepared(player);
+                    }
+                }, 100);
+                return;
+            }
             player.start();
-            while (!player.isPlaying());
         }
     }
 
