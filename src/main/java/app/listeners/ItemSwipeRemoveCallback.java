@@ -18,6 +18,7 @@ public class ItemSwipeRemoveCallback implements OnDismissCallback {
     for (int position : origin) {
       adapter.items.remove(position);
     }
+    adapter.notifyDataSetChanged();
   }
 
   /**

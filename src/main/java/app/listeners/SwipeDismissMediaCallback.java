@@ -20,5 +20,6 @@ public class SwipeDismissMediaCallback implements d.g.a.d.d.b {
         for (int i : reverseSortedPositions) {
             this.adapter.items.remove(i);
         }
+        this.adapter.notifyDataSetChanged();
     }
 }

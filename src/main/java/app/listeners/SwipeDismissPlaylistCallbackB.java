@@ -23,5 +23,6 @@ public class SwipeDismissPlaylistCallbackB implements d.g.a.d.d.b {
         for (int i : reverseSortedPositions) {
             this.adapter.items.remove(i);
         }
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -345,6 +345,8 @@ public class Education implements Serializable{
                     return relation;
                 }
             });
+        } else {
+            finalAnswers.addAll(answers);
         }
         return finalAnswers;
     }

@@ -100,6 +100,7 @@ public class CategoriesAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(category.content)) {
                 vh.layoutTopBottom.setVisibility(View.GONE);
             } else {
+                vh.layoutTopBottom.setVisibility(View.VISIBLE);
                 vh.title.setText(category.content);
             }
             // The slide's title, not its content, is passed as the image argument.
@@ -141,6 +142,7 @@ public class CategoriesAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(category1.content)) {
                 vh.layoutTopBottom1.setVisibility(View.GONE);
             } else {
+                vh.layoutTopBottom1.setVisibility(View.VISIBLE);
                 vh.title1.setText(category1.content);
             }
 
@@ -151,6 +153,7 @@ public class CategoriesAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(category2.content)) {
                 vh.layoutTopBottom2.setVisibility(View.GONE);
             } else {
+                vh.layoutTopBottom2.setVisibility(View.VISIBLE);
                 vh.title2.setText(category2.content);
             }
             ImageOptions.displayImage(vh.image2, category2.title, null);

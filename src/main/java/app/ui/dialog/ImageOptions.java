@@ -72,7 +72,7 @@ public class ImageOptions {
                                            LoadingListener loadingListener) {
         ImageFetcher imageLoader = ImageFetcher.getInstance();
         try {
-            imageLoader.displayImage(uri, imageView, roundedOptions, null);
+            imageLoader.displayImage(uri, imageView, roundedOptions, loadingListener);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             LoaderConfiguration engine = imageLoader.configuration;

@@ -35,7 +35,7 @@ public class ShopDialogHolder implements View.OnClickListener {
             case R.id.dialog_shop_check1:
                 // A box showing the empty-check icon becomes checked. Any other text is set back
                 // to the empty icon.
-                if (checkBox1.getText() == activity.getString(R.string.material_icon_check_empty)) {
+                if (checkBox1.getText().toString().equals(activity.getString(R.string.material_icon_check_empty))) {
                     check = checkBox1;
                     content = activity.getString(R.string.material_icon_checked_full);
                 } else {
@@ -44,7 +44,7 @@ public class ShopDialogHolder implements View.OnClickListener {
                 }
                 break;
             case R.id.dialog_shop_check2:
-                if (checkBox2.getText() == activity.getString(R.string.material_icon_check_empty)) {
+                if (checkBox2.getText().toString().equals(activity.getString(R.string.material_icon_check_empty))) {
                     check = checkBox2;
                     content = activity.getString(R.string.material_icon_checked_full);
                 } else {
@@ -53,7 +53,7 @@ public class ShopDialogHolder implements View.OnClickListener {
                 }
                 break;
             case R.id.dialog_shop_check3:
-                if (checkBox3.getText() == activity.getString(R.string.material_icon_check_empty)) {
+                if (checkBox3.getText().toString().equals(activity.getString(R.string.material_icon_check_empty))) {
                     check = checkBox3;
                     content = activity.getString(R.string.material_icon_checked_full);
                 } else {
@@ -62,7 +62,7 @@ public class ShopDialogHolder implements View.OnClickListener {
                 }
                 break;
             case R.id.dialog_shop_check4:
-                if (checkBox4.getText() == activity.getString(R.string.material_icon_check_empty)) {
+                if (checkBox4.getText().toString().equals(activity.getString(R.string.material_icon_check_empty))) {
                     check = checkBox4;
                     content = activity.getString(R.string.material_icon_checked_full);
                 } else {

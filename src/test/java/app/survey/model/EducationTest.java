@@ -54,6 +54,15 @@ public class EducationTest {
     }
 
     @Test
+    public void sortingBeforeAnyRetryKeepsTheAnswersForThePayload() throws Exception {
+        Education education = education();
+        LinkedList<LinkedList<Boolean>> answers = rows(new Boolean[]{true, false}, new Boolean[]{false, true});
+        HashMap<String, Object> payload = education.buildPayload(education.sortQuestions(answers));
+        assertEquals("D", payload.get("tacno"));
+        assertEquals(2, ((ArrayList<?>) payload.get("odgovori")).size());
+    }
+
+    @Test
     public void wrongAnswersAreFoundAndSentAsWrong() throws Exception {
         Education education = education();
         LinkedList<LinkedList<Boolean>> answers = rows(new Boolean[]{false, true}, new Boolean[]{false, true});

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ListActivity;
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import app.ui.dialog.ImageOptions;
 
 import java.time.Duration;
 
@@ -20,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +49,42 @@ public class TemplateListsTest {
     public void swipedRowLeavesTheList() {
         SwipToDissmissShopActivity activity = Robolectric.buildActivity(SwipToDissmissShopActivity.class).setup().get();
         ListView list = activity.getListView();
-        View row = list.getChildAt(1);
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, 10, y);
-        touch(list, MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y);
-        touch(list, MotionEvent.ACTION_UP, list.getWidth() - 10, y);
-        shadowOf(Looper.getMainLooper()).idle();
+        swipe(list, 1);
         assertEquals(6, list.getCount());
         assertEquals("Shirt", ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void swipedRowIsReportedByEachScreensOwnAdapter() {
+        Intent playlist = new Intent().putExtra("com.ixmera.android.uiapptemplate.SwipToDissmissListViewActivity", "Playlist");
+        for (ListActivity activity : new ListActivity[] {
+                Robolectric.buildActivity(SwipToDissmissListViewActivity.class).setup().get(),
+                Robolectric.buildActivity(SwipToDissmissListViewActivity.class, playlist).setup().get(),
+                Robolectric.buildActivity(SwipToDissmissMediaActivity.class).setup().get(),
+                Robolectric.buildActivity(SwipToDissmissShopActivity.class).setup().get(),
+                Robolectric.buildActivity(ListViewsActivity.class).setup().get()}) {
+            boolean[] changed = {false};
+            ((d.g.a.b) activity.getListAdapter()).k.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    changed[0] = true;
+                }
+            });
+            swipe(activity.getListView(), 1);
+            assertTrue(activity.getLocalClassName(), changed[0]);
+        }
+    }
+
+    @Test
+    public void roundedImageReportsToTheCallersListener() {
+        boolean[] done = {false};
+        ImageOptions.displayRoundedImage(new ImageView(RuntimeEnvironment.getApplication()), null, new d.i.a.b.r.b() {
+            @Override
+            public void a(String uri, View view, Bitmap image) {
+                done[0] = true;
+            }
+        });
+        assertTrue(done[0]);
     }
 
     @Test
@@ -76,6 +112,15 @@ public class TemplateListsTest {
         touch(list, MotionEvent.ACTION_DOWN, 10, row.getTop() + row.getHeight() / 2f);
         shadowOf(Looper.getMainLooper())
                 .idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
+    }
+
+    private static void swipe(ListView list, int position) {
+        View row = list.getChildAt(position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, 10, y);
+        touch(list, MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y);
+        touch(list, MotionEvent.ACTION_UP, list.getWidth() - 10, y);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void touch(View view, int action, float x, float y) {

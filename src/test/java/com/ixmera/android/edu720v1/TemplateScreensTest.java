@@ -45,6 +45,22 @@ public class TemplateScreensTest {
     }
 
     @Test
+    public void galleryRowReusedForASlideWithTextShowsTheText() {
+        ArrayList<Slide> slides = new ArrayList<>();
+        for (String content : new String[] {"", "Dog 2", "Dog 3", "Dog 4"}) {
+            Slide slide = new Slide();
+            slide.content = content;
+            slides.add(slide);
+        }
+        Intent intent = new Intent().putParcelableArrayListExtra("com.ixmera.android.uiapptemplate.ImageGallerySubcategoryActivity", slides);
+        ListView list = Robolectric.buildActivity(ImageGallerySubcategoryActivity.class, intent).setup().get().listView;
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_top_bottom_1).getVisibility());
+        assertEquals("Dog 3", ((TextView) row.findViewById(R.id.list_item_title_1)).getText().toString());
+    }
+
+    @Test
     public void kenBurnsListScrollsUnderItsHeaderAndToastsARow() {
         ParallaxKenBurnsActivity activity = Robolectric.buildActivity(ParallaxKenBurnsActivity.class).setup().get();
         ListView list = activity.listView;
