@@ -36,9 +36,10 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
 
     @Override
     public void a(n.b<HashMap<String, Object>> call, Throwable t) {
-        // Receives a Throwable instead of a reply; it only hides the progress dialog and does not
-        // retry.
+        // Receives a Throwable instead of a reply; it hides the progress dialog, shows the error
+        // and does not retry.
         AppUtils.toggleProgressDialog(this.homeActivity.progressDialog, false, this.homeActivity);
+        AppUtils.showWarningDialog(this.homeActivity.getResources().getString(R.string.edu_error), this.homeActivity.getResources().getString(R.string.edu_error), this.homeActivity);
     }
 
     @Override
@@ -148,8 +149,19 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
 
                 @Override
                 public void a(n.b<HashMap<String, Object>> call12, Throwable t) {
+                    AppUtils.showWarningDialog(
+                            homeActivity.getResources().getString(R.string.edu_error),
+                            homeActivity.getResources().getString(R.string.edu_error),
+                            HomeTokenRetryAltCallback.this.homeActivity
+                    );
+                    AppUtils.removePreference("USER_TOKEN", HomeTokenRetryAltCallback.this.homeActivity);
+                    Intent logInIntent = new Intent(HomeTokenRetryAltCallback.this.homeActivity, LogInPageActivity.class);
+                    HomeTokenRetryAltCallback.this.homeActivity.startActivity(logInIntent);
+                    HomeTokenRetryAltCallback.this.homeActivity.finish();
                 }
             });
+        } else {
+            HomeActivity.handlePollsResponse(this.homeActivity, response1);
         }
     }
 }

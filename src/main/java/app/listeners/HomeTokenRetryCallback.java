@@ -36,9 +36,10 @@ public class HomeTokenRetryCallback implements n.d_2<HashMap<String, Object>> {
 
     @Override
     public void a(n.b<HashMap<String, Object>> call, Throwable t) {
-        // Receives a Throwable instead of a reply; it only hides the progress dialog and does not
-        // retry.
+        // Receives a Throwable instead of a reply; it hides the progress dialog, shows the error
+        // and does not retry.
         AppUtils.toggleProgressDialog(this.homeActivity.progressDialog, false, this.homeActivity);
+        AppUtils.showWarningDialog(this.homeActivity.getResources().getString(R.string.edu_error), this.homeActivity.getResources().getString(R.string.edu_error), this.homeActivity);
     }
 
     @Override
@@ -148,8 +149,19 @@ public class HomeTokenRetryCallback implements n.d_2<HashMap<String, Object>> {
 
                 @Override
                 public void a(n.b<HashMap<String, Object>> call12, Throwable t) {
+                    AppUtils.showWarningDialog(
+                            homeActivity.getResources().getString(R.string.edu_error),
+                            homeActivity.getResources().getString(R.string.edu_error),
+                            HomeTokenRetryCallback.this.homeActivity
+                    );
+                    AppUtils.removePreference("USER_TOKEN", HomeTokenRetryCallback.this.homeActivity);
+                    Intent logInIntent = new Intent(HomeTokenRetryCallback.this.homeActivity, LogInPageActivity.class);
+                    HomeTokenRetryCallback.this.homeActivity.startActivity(logInIntent);
+                    HomeTokenRetryCallback.this.homeActivity.finish();
                 }
             });
+        } else {
+            HomeActivity.handleSurveysResponse(this.homeActivity, response1);
         }
     }
 }

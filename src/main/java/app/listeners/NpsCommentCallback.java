@@ -170,11 +170,13 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
     }
 
     /**
-     * A network failure only hides the progress dialog. There is no retry and the token is kept.
+     * A network failure hides the progress dialog and shows a warning. There is no retry and the
+     * token is kept.
      */
     @Override
     public void onFailure(Call<HashMap<String, Object>> call, Throwable th) {
         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+        AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
     }
 
     /**

@@ -36,10 +36,12 @@ public class NpsSubmitCallback implements Callback<HashMap<String, Object>> {
   public final HashMap params;
 
   /**
-   * On a network failure only the progress dialog is hidden, and no message is shown.
+   * On a network failure the progress dialog is hidden and a warning is shown; there is no retry.
    */
   @Override public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
     AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+    AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
+        activity.getResources().getString(R.string.edu_standard_error), activity);
   }
 
   @Override public void onResponse(Call<HashMap<String, Object>> call,
@@ -157,6 +159,7 @@ public class NpsSubmitCallback implements Callback<HashMap<String, Object>> {
         // On a 500 the token is kept and the activity stays open.
         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
             activity.getResources().getString(R.string.edu_standard_error), activity);
+        AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
       } else {
         AppUtils.removePreference("USER_TOKEN", activity);
         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);

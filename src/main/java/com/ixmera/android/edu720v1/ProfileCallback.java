@@ -32,6 +32,7 @@ public class ProfileCallback implements d_2<HashMap<String, Object>> {
     public void a(b<HashMap<String, Object>> call, Throwable throwable) {
         HomeActivity homeActivity = this.homeActivity;
         AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
+        AppUtils.showWarningDialog(homeActivity.getResources().getString(R.string.edu_error), homeActivity.getResources().getString(R.string.edu_standard_error), homeActivity);
     }
 
     @Override
@@ -66,6 +67,7 @@ public class ProfileCallback implements d_2<HashMap<String, Object>> {
             this.userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).l0(new TokenRefreshCallback(this));
         } else if (code == 500) {
             AppUtils.showWarningDialog(this.homeActivity.getResources().getString(R.string.edu_error), this.homeActivity.getResources().getString(R.string.edu_standard_error), this.homeActivity);
+            AppUtils.toggleProgressDialog(this.homeActivity.progressDialog, false, this.homeActivity);
         } else {
             AppUtils.removePreference("USER_TOKEN", this.homeActivity);
             HomeActivity homeActivity = this.homeActivity;

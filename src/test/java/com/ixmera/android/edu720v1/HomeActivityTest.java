@@ -1,6 +1,7 @@
 package com.ixmera.android.edu720v1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testutil.TestBackend;
 
@@ -67,6 +69,12 @@ public class HomeActivityTest {
 
     private static String started(HomeActivity home) {
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Runs the main looper until this many showing dialogs carry the message. */
+    private static void shown(int count, String message) throws Exception {
+        TestBackend.waitUntil(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d instanceof AlertDialog
+                && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count() == count);
     }
 
     @Test
@@ -141,5 +149,36 @@ public class HomeActivityTest {
         TestBackend.waitUntil(() -> text(home, R.id.educationCountTextView).length() > 0);
         assertEquals("1", text(home, R.id.educationCountTextView));
         assertNotEquals(token, TestBackend.preference("USER_TOKEN"));
+    }
+
+    @Test
+    public void aServerErrorOnTheUserIsToldAndTheSpinnerGoes() throws Exception {
+        TestBackend.logIn("marko", "marko123");
+        TestBackend.fail(server, "user", 500);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestBackend.dialogWithMessage(home.getString(R.string.edu_standard_error));
+        assertFalse(home.progressDialog.isShowing());
+    }
+
+    @Test
+    public void serverErrorsOnTheSurveysAndPollsAreToldAndTheSpinnerGoes() throws Exception {
+        TestBackend.logIn("marko", "marko123");
+        TestBackend.fail(server, "ankete", 500);
+        TestBackend.fail(server, "polls", 500);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shown(2, home.getString(R.string.edu_error));
+        assertFalse(home.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aTokenRefreshWithNoReplyForSurveysAndPollsOpensTheLogin() throws Exception {
+        TestBackend.logIn("marko", "marko123");
+        TestBackend.fail(server, "ankete", 401);
+        TestBackend.fail(server, "polls", 401);
+        TestBackend.fail(server, "refreshToken", 0);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shown(2, home.getString(R.string.edu_error));
+        assertEquals(LogInPageActivity.class.getName(), started(home));
+        assertTrue(home.isFinishing());
     }
 }

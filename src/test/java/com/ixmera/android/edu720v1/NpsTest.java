@@ -1,6 +1,7 @@
 package com.ixmera.android.edu720v1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +192,18 @@ public class NpsTest {
         screen.findViewById(R.id.submitButton).performClick();
         assertEquals(HomeActivity.class.getName(), next(screen).getComponent().getClassName());
         assertEquals(Map.of("mark", 4, "description", "Više primjera"), server.nps("ana", 101));
+    }
+
+    @Test
+    public void aServerErrorOnTheOneScreenFormIsToldAndTheSpinnerGoes() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NpsActivity.class).putExtras(npsFromHome());
+        TestBackend.fail(server, "nps", 500);
+        NpsActivity screen = open(NpsActivity.class, intent);
+        tap(screen, 4);
+        ((EditText) screen.findViewById(R.id.commentEditText)).setText("Više primjera");
+        screen.findViewById(R.id.submitButton).performClick();
+        TestBackend.dialogWithMessage(screen.getString(R.string.edu_standard_error));
+        assertFalse(screen.progressDialog.isShowing());
     }
 
     @Test
