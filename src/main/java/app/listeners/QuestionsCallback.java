@@ -124,6 +124,10 @@ public class QuestionsCallback implements Callback<HashMap<String, Object>> {
 
                                 @Override
                                 public void onFailure(Call<HashMap<String, Object>> call4, Throwable th) {
+                                    AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
+                                    Intent intent3 = new Intent(activity, HomeActivity.class);
+                                    activity.startActivity(intent3);
+                                    activity.finish();
                                 }
                             });
                             return;
@@ -146,12 +150,17 @@ public class QuestionsCallback implements Callback<HashMap<String, Object>> {
                         activity.finish();
                     }
                 });
+            } else {
+                AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+                AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
             }
         }
     }
 
     @Override
     public void onFailure(Call<HashMap<String, Object>> call, Throwable th) {
+        AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+        AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
     }
 
     public QuestionsCallback(VideoQuestionsActivity questionsActivity, boolean z, LinkedList linkedList, LinkedList linkedList2, UserApi retrofit, String str, SurveyApi retrofit2) {

@@ -48,7 +48,7 @@ public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
         VideoQuestionsActivity.advance(activity, activity.isPoll || keepAnswers, questions, answers);
       }
     } else {
-      // Error codes other than 401 are only logged.
+      // Error codes other than 401 close the progress dialog and show a warning.
       System.out.println(response.code());
       if (response.code() == 401) {
         // The refresh uses the token captured at construction, not the one in preferences.
@@ -83,6 +83,11 @@ public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
 
                     @Override public void onFailure(Call<HashMap<String, Object>> call,
                         Throwable throwable) {
+                      AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
+                          activity.getResources().getString(R.string.edu_standard_error), activity);
+                      Intent intent = new Intent(activity, HomeActivity.class);
+                      activity.startActivity(intent);
+                      activity.finish();
                     }
                   });
             } else {
@@ -105,11 +110,18 @@ public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
             activity.finish();
           }
         });
+      } else {
+        AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+        AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
+            activity.getResources().getString(R.string.edu_standard_error), activity);
       }
     }
   }
 
   @Override public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
+    AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
+    AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
+        activity.getResources().getString(R.string.edu_standard_error), activity);
   }
 
   public ResultsLoadCallback(VideoQuestionsActivity activity, boolean keepAnswers,

@@ -34,6 +34,11 @@ import n.n_2;
         }
 
         @Override
-        public void b(final b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {}
+        public void b(final b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+            // A rejected repeat ends the screen as a failed one does.
+            if (!response.b()) {
+                a(call, null);
+            }
+        }
 
     }

@@ -210,6 +210,64 @@ public class VideoQuestionsActivityTest {
         assertEquals(List.of("poll/klik"), server.posts("marko", 201));
     }
 
+    /** Submits and waits for the standard error with the progress dialog gone. */
+    private static void submitFails(VideoQuestionsActivity screen) throws Exception {
+        screen.submitButton.performClick();
+        TestBackend.dialogWithMessage(screen.getString(R.string.edu_standard_error));
+        TestBackend.waitUntil(() -> !screen.progressDialog.isShowing());
+    }
+
+    private static VideoQuestionsActivity answeredVideo() throws Exception {
+        VideoQuestionsActivity screen = fromLogo("ana", "ana123");
+        pass(6);
+        choose(screen, "Ne, nikada bez provjere identiteta", "U zaključanom ormaru", "Uništiti u rezaču papira");
+        return screen;
+    }
+
+    private static VideoQuestionsActivity answeredTest() throws Exception {
+        VideoQuestionsActivity screen = fromLogo("marko", "marko123");
+        choose(screen, "112", "15:1", "Provjeriti sigurnost mjesta i disanje");
+        return screen;
+    }
+
+    @Test
+    public void videoAnswersLostToTheNetworkShowAnError() throws Exception {
+        VideoQuestionsActivity screen = answeredVideo();
+        TestBackend.fail(server, "klik", 0);
+        submitFails(screen);
+    }
+
+    @Test
+    public void videoAnswersResentAfterARefreshAndLostToTheNetworkShowAnErrorAndGoHome() throws Exception {
+        VideoQuestionsActivity screen = answeredVideo();
+        TestBackend.fail(server, "klik", 401, 0);
+        screen.submitButton.performClick();
+        TestBackend.dialogWithMessage(screen.getString(R.string.edu_standard_error));
+        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pollAnswersRefusedByTheServerShowAnError() throws Exception {
+        VideoQuestionsActivity screen = pollFromHome();
+        choose(screen, "Da", "Jutarnju");
+        TestBackend.fail(server, "poll/klik", 500);
+        submitFails(screen);
+    }
+
+    @Test
+    public void testAnswersLostToTheNetworkShowAnError() throws Exception {
+        VideoQuestionsActivity screen = answeredTest();
+        TestBackend.fail(server, "test/klik", 0);
+        submitFails(screen);
+    }
+
+    @Test
+    public void testAnswersRefusedByTheServerShowAnError() throws Exception {
+        VideoQuestionsActivity screen = answeredTest();
+        TestBackend.fail(server, "test/klik", 500);
+        submitFails(screen);
+    }
+
     @Test
     public void aHistoryReplayOfAVideoEndsBackAtHistory() throws Exception {
         TestBackend.logIn("marko", "marko123");
