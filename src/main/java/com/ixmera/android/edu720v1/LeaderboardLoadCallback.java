@@ -23,7 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Handles the leaderboard response. It either renders it or, on 401, shows the password-expired
- * dialog or refreshes the token and retries once through TokenRefreshCallback.
+ * dialog or refreshes the token and retries once through TokenRefreshCallback. Any other failure
+ * hides the progress dialog and shows the standard error.
  */
 public class LeaderboardLoadCallback implements d_2<HashMap<String, Object>> {
     public final LeaderboardActivity activity;

@@ -174,26 +174,27 @@ public class HistoryActivityTest {
         assertEquals(401, RobotoTextView.ApiClient.getRetrofit().b(UserApi.class).checkTokenValidity(token).execute().code());
     }
 
-    @Test
-    public void aRejectedTokenRefreshOnLogoutStillSignsOut() throws Exception {
+    /** Confirms a logout whose 401 leads to a token refresh answering this status. */
+    private HistoryActivity logOutWithARefreshAnswering(int status) throws Exception {
         TestBackend.logIn("marko", "marko123");
         TestBackend.fail(server, "logout", 401);
-        TestBackend.fail(server, "refreshToken", 500);
+        TestBackend.fail(server, "refreshToken", status);
         HistoryActivity activity = open();
         activity.findViewById(R.id.logout_button).performClick();
         TestBackend.dialogWithMessage(activity.getString(R.string.dialog_are_you_sure)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return activity;
+    }
+
+    @Test
+    public void aRejectedTokenRefreshOnLogoutStillSignsOut() throws Exception {
+        HistoryActivity activity = logOutWithARefreshAnswering(500);
         assertEquals(LogInPageActivity.class.getName(), started(activity).getComponent().getClassName());
         assertNull(TestBackend.preference("USER_TOKEN"));
     }
 
     @Test
     public void aDroppedTokenRefreshOnLogoutHidesTheSpinnerAndWarns() throws Exception {
-        TestBackend.logIn("marko", "marko123");
-        TestBackend.fail(server, "logout", 401);
-        TestBackend.fail(server, "refreshToken", 0);
-        HistoryActivity activity = open();
-        activity.findViewById(R.id.logout_button).performClick();
-        TestBackend.dialogWithMessage(activity.getString(R.string.dialog_are_you_sure)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HistoryActivity activity = logOutWithARefreshAnswering(0);
         TestBackend.waitUntil(() -> !activity.progressDialog.isShowing());
         TestBackend.dialogWithMessage(activity.getString(R.string.edu_standard_error));
     }

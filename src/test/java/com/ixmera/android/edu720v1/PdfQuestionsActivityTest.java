@@ -181,20 +181,22 @@ public class PdfQuestionsActivityTest {
         assertEquals(".SplashScreensActivity", started(answerRight(open(s -> s.ratingDone = true))));
     }
 
-    @Test
-    public void aDroppedSubmissionClosesTheProgressAndShowsAnError() throws Exception {
-        TestBackend.fail(server, "klik", 0);
+    /** Submits right answers while klik answers this status, and waits for the standard error with the progress closed. */
+    private void submissionFails(int status) throws Exception {
+        TestBackend.fail(server, "klik", status);
         PdfQuestionsActivity a = answerRight(open(s -> { }));
         TestBackend.dialogWithMessage(a.getString(R.string.edu_standard_error));
         assertFalse(a.progressDialog.isShowing());
     }
 
     @Test
+    public void aDroppedSubmissionClosesTheProgressAndShowsAnError() throws Exception {
+        submissionFails(0);
+    }
+
+    @Test
     public void aServerErrorOnSubmissionClosesTheProgressAndShowsAnError() throws Exception {
-        TestBackend.fail(server, "klik", 500);
-        PdfQuestionsActivity a = answerRight(open(s -> { }));
-        TestBackend.dialogWithMessage(a.getString(R.string.edu_standard_error));
-        assertFalse(a.progressDialog.isShowing());
+        submissionFails(500);
     }
 
     @Test
