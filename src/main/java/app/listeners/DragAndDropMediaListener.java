@@ -15,7 +15,7 @@ public class DragAndDropMediaListener implements AdapterView.OnItemLongClickList
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Hands the pressed row to listView; returning true marks the long click as handled.
-        this.activity.listView.c(position);
+        this.activity.listView.startDragging(position);
         return true;
     }
 }

@@ -15,7 +15,7 @@ public class DragAndDropTravelListener implements AdapterView.OnItemLongClickLis
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Hands the pressed row to listView; returning true marks the long click as handled.
-        activity.listView.c(position);
+        activity.listView.startDragging(position);
         return true;
     }
 }

@@ -5,8 +5,9 @@ import android.view.ViewGroup;
 import app.ui.adapters.ListViewAdapter;
 
 import com.ixmera.android.edu720v1.SwipToDissmissListViewActivity;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
 
-public class SwipeDismissListCallback implements d.g.a.d.d.b {
+public class SwipeDismissListCallback implements OnDismissCallback {
     public final ListViewAdapter adapter;
 
     public SwipeDismissListCallback(SwipToDissmissListViewActivity activity, ListViewAdapter adapter) {
@@ -14,7 +15,7 @@ public class SwipeDismissListCallback implements d.g.a.d.d.b {
     }
 
     @Override
-    public void n(ViewGroup viewGroup, int[] reverseSortedPositions) {
+    public void onDismiss(ViewGroup viewGroup, int[] reverseSortedPositions) {
         // Removal by index relies on positions arriving highest first; ascending order would shift
         // the rows still to remove.
         for (int i : reverseSortedPositions) {

@@ -3,10 +3,11 @@ package app.listeners;
 import android.view.ViewGroup;
 
 import com.ixmera.android.edu720v1.SwipToDissmissListViewActivity;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
 
 import app.ui.adapters.PlaylistAdapter;
 
-public class SwipeDismissPlaylistCallback implements d.g.a.d.d.b {
+public class SwipeDismissPlaylistCallback implements OnDismissCallback {
     public final PlaylistAdapter adapter;
 
     public SwipeDismissPlaylistCallback(SwipToDissmissListViewActivity activity, PlaylistAdapter adapter) {
@@ -14,7 +15,7 @@ public class SwipeDismissPlaylistCallback implements d.g.a.d.d.b {
     }
 
     @Override
-    public void n(ViewGroup viewGroup, int[] reverseSortedPositions) {
+    public void onDismiss(ViewGroup viewGroup, int[] reverseSortedPositions) {
         // Removal by index relies on positions arriving highest first; ascending order would shift
         // the rows still to remove.
         for (int i : reverseSortedPositions) {

@@ -3,13 +3,14 @@ package app.listeners;
 import android.view.ViewGroup;
 
 import com.ixmera.android.edu720v1.SwipToDissmissListViewActivity;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
 
 import app.ui.adapters.PlaylistAdapter;
 
 /**
  * Removes swiped-away rows from the adapter's list.
  */
-public class SwipeDismissPlaylistCallbackB implements d.g.a.d.d.b {
+public class SwipeDismissPlaylistCallbackB implements OnDismissCallback {
     public final PlaylistAdapter adapter;
 
     public SwipeDismissPlaylistCallbackB(SwipToDissmissListViewActivity activity, PlaylistAdapter adapter) {
@@ -17,7 +18,7 @@ public class SwipeDismissPlaylistCallbackB implements d.g.a.d.d.b {
     }
 
     @Override
-    public void n(ViewGroup viewGroup, int[] reverseSortedPositions) {
+    public void onDismiss(ViewGroup viewGroup, int[] reverseSortedPositions) {
         // Positions must arrive highest first; removing a lower index first would shift every
         // later row down by one.
         for (int i : reverseSortedPositions) {

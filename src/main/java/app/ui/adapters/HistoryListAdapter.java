@@ -14,6 +14,9 @@ import com.ixmera.android.edu720v1.PlayVideoActivity;
 import com.ixmera.android.edu720v1.R;
 import com.ixmera.android.edu720v1.font.MaterialDesignIconsTextView;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.undo.UndoAdapter;
+import com.nhaarman.listviewanimations.util.Swappable;
 
 import f.g.f.a;
 
@@ -28,7 +31,7 @@ import java.util.Collections;
  * Each row shows the SurveyEntry at the same index in items. The methods below also reorder and
  * shrink that list in place.
  */
-public class HistoryListAdapter extends BaseAdapter implements d.g.a.e.f_2, d.g.a.d.d.f.e_2, d.g.a.d.d.b, View.OnClickListener {
+public class HistoryListAdapter extends BaseAdapter implements Swappable, UndoAdapter, OnDismissCallback, View.OnClickListener {
 
     public Context context;
 
@@ -125,20 +128,20 @@ public class HistoryListAdapter extends BaseAdapter implements d.g.a.e.f_2, d.g.
      * Removes the entry at each given index, in the order given.
      */
     @Override
-    public void n(ViewGroup parent, int[] itemPositions) {
+    public void onDismiss(ViewGroup parent, int[] itemPositions) {
         for (int position : itemPositions) {
             items.remove(position);
         }
     }
 
     @Override
-    public void c(int startPosition, int endPosition) {
+    public void swapItems(int startPosition, int endPosition) {
         // Exchanges the entries at the two indexes.
         Collections.swap(items, startPosition, endPosition);
     }
 
     @Override
-    public View b(int position, View convertView, ViewGroup parent) {
+    public View getUndoView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.list_item_undo_view,
@@ -148,7 +151,7 @@ public class HistoryListAdapter extends BaseAdapter implements d.g.a.e.f_2, d.g.
     }
 
     @Override
-    public View a(View undoView) {
+    public View getUndoClickView(View undoView) {
         // Returns the undo_button inside the given undo view.
         return undoView.findViewById(R.id.undo_button);
     }

@@ -13,15 +13,15 @@ import com.ixmera.android.edu720v1.font.RobotoTextView;
 
 import app.survey.model.StringPair;
 
-import d.g.a.d.d.b;
-import d.g.a.d.d.f.e_2;
-import d.g.a.e.f_2;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.undo.UndoAdapter;
+import com.nhaarman.listviewanimations.util.Swappable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 public class LanguagePickerAdapter extends BaseAdapter
-        implements f_2, e_2, b {
+        implements Swappable, UndoAdapter, OnDismissCallback {
 	
 	public Context context;
 	
@@ -93,7 +93,7 @@ public class LanguagePickerAdapter extends BaseAdapter
      * Swaps in place in the list passed to the constructor, so the caller's list changes too.
      */
     @Override
-    public void c(int i, int i2) {
+    public void swapItems(int i, int i2) {
     	Collections.swap(languages, i, i2);
     }
 
@@ -102,7 +102,7 @@ public class LanguagePickerAdapter extends BaseAdapter
      * Removing {3, 1} from five items drops items 3 and 1, while {1, 3} would drop items 1 and 4.
      */
     @Override
-    public void n(ViewGroup viewGroup, int[] reverseSortedPositions) {
+    public void onDismiss(ViewGroup viewGroup, int[] reverseSortedPositions) {
         for (int position : reverseSortedPositions) {
         	languages.remove(position);
         }
@@ -112,7 +112,7 @@ public class LanguagePickerAdapter extends BaseAdapter
      * Returns null when v holds no undo_button.
      */
     @Override
-    public View a(View v) {
+    public View getUndoClickView(View v) {
         View undoView = v.findViewById(R.id.undo_button);
         return undoView;
     }
@@ -121,7 +121,7 @@ public class LanguagePickerAdapter extends BaseAdapter
      * Reuses v when given, otherwise inflates a fresh undo row; i is not read.
      */
     @Override
-    public View b(int i, View v, ViewGroup viewGroup) {
+    public View getUndoView(int i, View v, ViewGroup viewGroup) {
         View undoView = v;
         if (undoView == null) {
             undoView = LayoutInflater.from(context).inflate(R.layout.list_item_undo_view, viewGroup, false);

@@ -13,9 +13,9 @@ import com.ixmera.android.edu720v1.font.RobotoTextView;
 
 import app.survey.model.Position;
 
-import d.g.a.d.d.b;
-import d.g.a.d.d.f.e_2;
-import d.g.a.e.f_2;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.undo.UndoAdapter;
+import com.nhaarman.listviewanimations.util.Swappable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import java.util.Collections;
  * get a chevron icon.
  */
 public class LeaderboardAdapter extends BaseAdapter
-       implements f_2, e_2, b, View.OnClickListener {
+       implements Swappable, UndoAdapter, OnDismissCallback, View.OnClickListener {
 
 	public Context context;
 	
@@ -110,7 +110,7 @@ public class LeaderboardAdapter extends BaseAdapter
      * Swaps in place in the list passed to the constructor.
      */
     @Override
-    public void c(int i, int i2) {
+    public void swapItems(int i, int i2) {
     	Collections.swap(entries, i, i2);
     }
 
@@ -118,7 +118,7 @@ public class LeaderboardAdapter extends BaseAdapter
      * Positions must come highest first, because each removal shifts later items down by one.
      */
     @Override
-    public void n(ViewGroup viewGroup, int[] reverseSortedPositions) {
+    public void onDismiss(ViewGroup viewGroup, int[] reverseSortedPositions) {
         for (int position : reverseSortedPositions) {
         	entries.remove(position);
         }
@@ -128,7 +128,7 @@ public class LeaderboardAdapter extends BaseAdapter
      * Returns null when v holds no undo_button.
      */
     @Override
-    public View a(View v) {
+    public View getUndoClickView(View v) {
         View undoView = v.findViewById(R.id.undo_button);
         return undoView;
     }
@@ -137,7 +137,7 @@ public class LeaderboardAdapter extends BaseAdapter
      * Reuses v when given, otherwise inflates a fresh undo row; i is not read.
      */
     @Override
-    public View b(int i, View v, ViewGroup viewGroup) {
+    public View getUndoView(int i, View v, ViewGroup viewGroup) {
         View undoView = v;
         if (undoView == null) {
             undoView = LayoutInflater.from(context).inflate(R.layout.list_item_undo_view, viewGroup, false);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.survey.model.Item;
 
-import d.g.a.e.f_2;
+import com.nhaarman.listviewanimations.util.Swappable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,14 +12,14 @@ import java.util.Collections;
 /**
  * Rows of media titles. Rows can be swapped by dragging and removed by swiping.
  */
-public class MediaListAdapter extends ListViewAdapter implements f_2 {
+public class MediaListAdapter extends ListViewAdapter implements Swappable {
 
     public MediaListAdapter(Context context, ArrayList<Item> items) {
         super(context, items);
     }
 
     @Override
-    public void c(int oldPosition, int newPosition) {
+    public void swapItems(int oldPosition, int newPosition) {
         Collections.swap(items, oldPosition, newPosition);
     }
 }

@@ -16,11 +16,10 @@ import android.widget.TextView;
 import com.ixmera.android.edu720v1.R;
 import com.ixmera.android.edu720v1.font.MaterialDesignIconsTextView;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 
 import app.survey.model.Detail;
 import app.ui.dialog.AppUtils;
-
-import d.g.a.a;
 
 import o.a.a.h_2;
 
@@ -30,7 +29,7 @@ import java.util.ArrayList;
  * Adapter for notification rows. Each row is drawn through the first item whose position field
  * matches the row's item, so items sharing a position value show that first item's data.
  */
-public class NotificationAdapter extends a<String> implements h_2 {
+public class NotificationAdapter extends ArrayAdapter<String> implements h_2 {
 
     public boolean itemsEnabled = true;
 
@@ -53,10 +52,10 @@ public class NotificationAdapter extends a<String> implements h_2 {
         this.items = items;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // One string per item is passed to a(...), so that count always equals items.size().
+        // One string per item is passed to add(...), so that count always equals items.size().
         int count = items.size();
         for (int i = 0; i < count; i++) {
-            a("Row number " + i);
+            add("Row number " + i);
         }
         Context appContext = context.getApplicationContext();
 

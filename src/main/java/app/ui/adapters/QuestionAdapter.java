@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixmera.android.edu720v1.R;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 
 import app.survey.model.Answer;
 import app.survey.model.Question;
@@ -22,7 +23,7 @@ import java.util.LinkedList;
  * mapped back to its question and answer by counting answers in question order, so ids, selections
  * and views depend on that order.
  */
-public class QuestionAdapter extends d.g.a.a<String> implements o.a.a.h_2, View.OnClickListener {
+public class QuestionAdapter extends ArrayAdapter<String> implements o.a.a.h_2, View.OnClickListener {
 
 	public LayoutInflater inflater;
 	public final Context context;
@@ -82,7 +83,7 @@ public class QuestionAdapter extends d.g.a.a<String> implements o.a.a.h_2, View.
 		}
 
 		// Add one row item per answer
-		for (int i = 0; i < rowNum; ++i) { a("Row number " + i); }
+		for (int i = 0; i < rowNum; ++i) { add("Row number " + i); }
 
 		this.maxWrong = maxWrong;
 	}

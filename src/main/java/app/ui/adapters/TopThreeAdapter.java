@@ -12,9 +12,9 @@ import com.ixmera.android.edu720v1.font.RobotoTextView;
 
 import app.survey.model.Position;
 
-import d.g.a.d.d.b;
-import d.g.a.d.d.f.e_2;
-import d.g.a.e.f_2;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.undo.UndoAdapter;
+import com.nhaarman.listviewanimations.util.Swappable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import java.util.Collections;
  * Binds one Position per row with a rank number taken from its place in the list.
  */
 public class TopThreeAdapter extends BaseAdapter
-       implements f_2, e_2, b {
+       implements Swappable, UndoAdapter, OnDismissCallback {
 
 	public Context context;
 	
@@ -93,7 +93,7 @@ public class TopThreeAdapter extends BaseAdapter
      * rows show.
      */
     @Override
-    public void c(int i, int i2) {
+    public void swapItems(int i, int i2) {
     	Collections.swap(entries, i, i2);
     }
 
@@ -102,7 +102,7 @@ public class TopThreeAdapter extends BaseAdapter
      * Removing {2, 0} from three items leaves the original item 1.
      */
     @Override
-    public void n(ViewGroup viewGroup, int[] reverseSortedPositions) {
+    public void onDismiss(ViewGroup viewGroup, int[] reverseSortedPositions) {
         for (int position : reverseSortedPositions) {
         	entries.remove(position);
         }
@@ -112,7 +112,7 @@ public class TopThreeAdapter extends BaseAdapter
      * Returns null when v holds no undo_button.
      */
     @Override
-    public View a(View v) {
+    public View getUndoClickView(View v) {
         View undoView = v.findViewById(R.id.undo_button);
         return undoView;
     }
@@ -121,7 +121,7 @@ public class TopThreeAdapter extends BaseAdapter
      * Reuses v when given, otherwise inflates a fresh undo row; i is not read.
      */
     @Override
-    public View b(int i, View v, ViewGroup viewGroup) {
+    public View getUndoView(int i, View v, ViewGroup viewGroup) {
         View undoView = v;
         if (undoView == null) {
             undoView = LayoutInflater.from(context).inflate(R.layout.list_item_undo_view, viewGroup, false);

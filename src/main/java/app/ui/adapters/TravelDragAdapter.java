@@ -13,7 +13,7 @@ import com.ixmera.android.edu720v1.R;
 import app.survey.model.Item;
 import app.ui.dialog.ImageOptions;
 
-import d.g.a.e.f_2;
+import com.nhaarman.listviewanimations.util.Swappable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +21,7 @@ import java.util.Collections;
 /**
  * Drag-and-drop list of travel items with plain (not rounded) images and a fixed drag icon.
  */
-public class TravelDragAdapter extends BaseAdapter implements f_2 {
+public class TravelDragAdapter extends BaseAdapter implements Swappable {
 
     public ArrayList<Item> items;
 
@@ -36,7 +36,7 @@ public class TravelDragAdapter extends BaseAdapter implements f_2 {
     }
 
     @Override
-    public void c(int oldPosition, int newPosition) {
+    public void swapItems(int oldPosition, int newPosition) {
         Collections.swap(items, oldPosition, newPosition);
 
     }

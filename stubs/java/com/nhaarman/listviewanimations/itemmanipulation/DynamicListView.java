@@ -10,6 +10,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.nhaarman.listviewanimations.BaseAdapterDecorator;
+import com.nhaarman.listviewanimations.util.Swappable;
+
 public class DynamicListView extends ListView {
 
     private int dragPosition = AdapterView.INVALID_POSITION;
@@ -22,8 +25,8 @@ public class DynamicListView extends ListView {
         super(context, attrs);
     }
 
-    /** startDragging: the row at this position follows the touch until it is lifted. */
-    public void c(int position) {
+    /** The row at this position follows the touch until it is lifted. */
+    public void startDragging(int position) {
         dragPosition = position;
     }
 
@@ -52,11 +55,11 @@ public class DynamicListView extends ListView {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
         ListAdapter inner = adapter;
-        while (!(inner instanceof d.g.a.e.f_2) && inner instanceof d.g.a.b) {
-            inner = ((d.g.a.b) inner).k;
+        while (!(inner instanceof Swappable) && inner instanceof BaseAdapterDecorator) {
+            inner = ((BaseAdapterDecorator) inner).mDecoratedBaseAdapter;
         }
-        if (inner instanceof d.g.a.e.f_2) {
-            ((d.g.a.e.f_2) inner).c(from - getHeaderViewsCount(), to - getHeaderViewsCount());
+        if (inner instanceof Swappable) {
+            ((Swappable) inner).swapItems(from - getHeaderViewsCount(), to - getHeaderViewsCount());
             if (adapter instanceof BaseAdapter) {
                 ((BaseAdapter) adapter).notifyDataSetChanged();
             }

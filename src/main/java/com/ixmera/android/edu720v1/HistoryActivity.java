@@ -14,6 +14,8 @@ import app.ui.dialog.AppUtils;
 import app.survey.model.SurveyEntry;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
+import com.nhaarman.listviewanimations.BaseAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 
 import d.f.c.c0.r;
@@ -123,8 +125,8 @@ public class HistoryActivity extends BaseActivity {
 
         HistoryListAdapter mAdapter = new HistoryListAdapter(activity, mockData, false);
         // wrap the list adapter in an animating decorator bound to the list view
-        d.g.a.b mAnimAdapter = new d.g.a.c.e.a(mAdapter);
-        mAnimAdapter.b(activity.historyListView);
+        BaseAdapterDecorator mAnimAdapter = new AlphaInAnimationAdapter(mAdapter);
+        mAnimAdapter.setAbsListView(activity.historyListView);
         activity.historyListView.setAdapter(mAnimAdapter);
     }
 

@@ -26,6 +26,8 @@ import app.ui.dialog.AppUtils;
 
 import com.ixmera.android.edu720v1.font.MaterialDesignIconsTextView;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
+import com.nhaarman.listviewanimations.BaseAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 
 import d.f.c.c0.r;
@@ -58,8 +60,8 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
         ArrayList<Position> leaderBoardPositions = leaderboardActivity.rankingItems;
 
         LeaderboardAdapter leaderboardAdapter = new LeaderboardAdapter(leaderboardActivity, leaderBoardPositions, false);
-        d.g.a.b animationAdapter = new d.g.a.c.e.a(leaderboardAdapter);
-        animationAdapter.b(leaderboardActivity.rankingListView);
+        BaseAdapterDecorator animationAdapter = new AlphaInAnimationAdapter(leaderboardAdapter);
+        animationAdapter.setAbsListView(leaderboardActivity.rankingListView);
         leaderboardActivity.rankingListView.setAdapter(animationAdapter);
 
         ArrayList<r> topThree = (ArrayList<r>) hashMap.get("leaderboardTopThree");
@@ -77,8 +79,8 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
             ArrayList<Position> topThreePositions = leaderboardActivity.topThreeItems;
 
             TopThreeAdapter topThreeAdapter = new TopThreeAdapter(leaderboardActivity, topThreePositions, false);
-            d.g.a.b topThreeAnimationAdapter = new d.g.a.c.e.a(topThreeAdapter);
-            topThreeAnimationAdapter.b(leaderboardActivity.topThreeListView);
+            BaseAdapterDecorator topThreeAnimationAdapter = new AlphaInAnimationAdapter(topThreeAdapter);
+            topThreeAnimationAdapter.setAbsListView(leaderboardActivity.topThreeListView);
 
             leaderboardActivity.topThreeListView.setAdapter(topThreeAnimationAdapter);
         }

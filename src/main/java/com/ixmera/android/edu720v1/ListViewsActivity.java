@@ -22,7 +22,7 @@ public class ListViewsActivity extends ListActivity {
         super.onCreate(savedInstanceState);
         adapter = new ListItemsAdapter(this, AppUtils.getProfileItems());
         SwipeDismissAdapter swipeAdapter = new SwipeDismissAdapter(adapter, new ItemSwipeRemoveCallback(this, adapter));
-        swipeAdapter.b(getListView());
+        swipeAdapter.setAbsListView(getListView());
         setListAdapter(swipeAdapter);
         getListView().setOnItemLongClickListener(new ListItemLongClickListener(this));
     }

@@ -12,15 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
+import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 
 import app.network.api.NotificationsApi;
 import app.network.api.UserApi;
 import app.survey.model.Detail;
 import app.ui.adapters.NotificationAdapter;
 import app.ui.dialog.AppUtils;
-import d.g.a.c.a;
-import d.g.a.c.c;
-import d.g.a.e.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,13 +65,13 @@ public class NotificationsActivity extends Activity {
 
         // The list receives the outer wrapper, not this adapter itself.
         final NotificationAdapter adapter = new NotificationAdapter(NotificationsActivity.this, notifications);
-        a animationAdapter = new d.g.a.c.e.a(adapter);
+        AnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
 
-        c stickyListAdapter = new c(animationAdapter);
-        stickyListAdapter.a(new e_2(notificationsList));
+        StickyListHeadersAdapterDecorator stickyListAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+        stickyListAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(notificationsList));
         // Animation timings
-        animationAdapter.m.c = 450;
-        stickyListAdapter.n.c = 100;
+        animationAdapter.mViewAnimator.mInitialDelayMillis = 450;
+        stickyListAdapter.mViewAnimator.mInitialDelayMillis = 100;
         notificationsList.setAdapter(stickyListAdapter);
 
         // The dialog is dismissed only after the adapter is set, so it covers the whole load.

@@ -15,6 +15,10 @@ import android.widget.RelativeLayout;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.utilities.PreventableSwipeViewPager;
+import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 
 import app.listeners.PdfQuestionsResetAction;
 import app.listeners.PdfQuestionsTimer;
@@ -29,7 +33,6 @@ import app.survey.model.Education;
 import app.survey.model.Question;
 import app.ui.dialog.AppUtils;
 import d.f.c.c0.r;
-import d.g.a.c.c;
 import f.l.a.e_2;
 
 import n.n_2;
@@ -195,9 +198,9 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
      * only that nesting, so this is only usable after f() has set the adapter.
      */
     public final QuestionAdapter getQuestionAdapter() {
-        c animationAdapter = (c)questionList.getAdapter();
-        d.g.a.c.e.a delegate = (d.g.a.c.e.a)animationAdapter.k;
-        QuestionAdapter adapter = (QuestionAdapter)delegate.k;
+        StickyListHeadersAdapterDecorator animationAdapter = (StickyListHeadersAdapterDecorator)questionList.getAdapter();
+        AlphaInAnimationAdapter delegate = (AlphaInAnimationAdapter)animationAdapter.mDecoratedBaseAdapter;
+        QuestionAdapter adapter = (QuestionAdapter)delegate.mDecoratedBaseAdapter;
 
         return adapter;
     }
@@ -361,13 +364,13 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
                     QuestionAdapter adapter = new QuestionAdapter(PdfQuestionsActivity.this, survey.questions, null, survey.sortLevel);
 
                     // wrap the question adapter in animated decorators
-                    d.g.a.c.a delegate = new d.g.a.c.e.a(adapter);
+                    AnimationAdapter delegate = new AlphaInAnimationAdapter(adapter);
 
-                    c animationAdapter = new c(delegate);
-                    animationAdapter.a(new d.g.a.e.e_2(questionList));
+                    StickyListHeadersAdapterDecorator animationAdapter = new StickyListHeadersAdapterDecorator(delegate);
+                    animationAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(questionList));
 
-                    delegate.m.c = 450;
-                    animationAdapter.n.c = 100;
+                    delegate.mViewAnimator.mInitialDelayMillis = 450;
+                    animationAdapter.mViewAnimator.mInitialDelayMillis = 100;
 
                     // Set the animation adapter to the ListView
                     questionList.setAdapter(animationAdapter);

@@ -36,7 +36,7 @@ public class SwipToDissmissListViewActivity extends ListActivity {
             ListViewAdapter adapter = new ListViewAdapter(this, AppUtils.getTravelItems());
             swipeAdapter = new SwipeDismissAdapter(adapter, new SwipeDismissListCallback(this, adapter));
         }
-        swipeAdapter.b(getListView());
+        swipeAdapter.setAbsListView(getListView());
         setListAdapter(swipeAdapter);
     }
 }

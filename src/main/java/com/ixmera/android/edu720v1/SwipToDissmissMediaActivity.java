@@ -27,7 +27,7 @@ public class SwipToDissmissMediaActivity extends ListActivity {
         }
         adapter = new MediaListAdapter(this, items);
         SwipeDismissAdapter swipeAdapter = new SwipeDismissAdapter(adapter, new SwipeDismissMediaCallback(this, adapter));
-        swipeAdapter.b(getListView());
+        swipeAdapter.setAbsListView(getListView());
         setListAdapter(swipeAdapter);
     }
 }

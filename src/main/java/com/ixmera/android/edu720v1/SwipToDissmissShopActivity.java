@@ -21,7 +21,7 @@ public class SwipToDissmissShopActivity extends ListActivity {
         super.onCreate(savedInstanceState);
         adapter = new ShopListAdapter(this, AppUtils.getShopItems());
         SwipeDismissAdapter swipeAdapter = new SwipeDismissAdapter(adapter, new SwipeDismissShopCallback(this, adapter));
-        swipeAdapter.b(getListView());
+        swipeAdapter.setAbsListView(getListView());
         setListAdapter(swipeAdapter);
     }
 }

@@ -15,6 +15,10 @@ import android.widget.RelativeLayout;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
+import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 
 import app.listeners.QuestionsLoadCallback;
 import app.listeners.ResultsLoadCallback;
@@ -33,7 +37,6 @@ import app.survey.model.Question;
 import app.ui.dialog.AppUtils;
 
 import d.f.c.c0.r;
-import d.g.a.c.c;
 
 import f.l.a.e_2;
 
@@ -298,8 +301,8 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
      * valid after setupAdapter has run, since before that the list has no adapter.
      */
     public final QuestionAdapter getQuestionAdapter() {
-        Object aadapter = ((c) listView.getAdapter()).k;
-        return (QuestionAdapter) ((d.g.a.c.e.a) aadapter).k;
+        Object aadapter = ((StickyListHeadersAdapterDecorator) listView.getAdapter()).mDecoratedBaseAdapter;
+        return (QuestionAdapter) ((AlphaInAnimationAdapter) aadapter).mDecoratedBaseAdapter;
     }
 
     /**
@@ -309,20 +312,20 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
     public final void setupAdapter(LinkedList<LinkedList<Boolean>> selections, int complete) {
         listView.setBackgroundResource(R.color.home_upper_color);
 
-        c stickyadapter;
-        d.g.a.c.a wrapperadapter;
+        StickyListHeadersAdapterDecorator stickyadapter;
+        AnimationAdapter wrapperadapter;
         QuestionAdapter aadapter;
 
         aadapter = new QuestionAdapter(this, survey.questions, null, complete);
 
 
-        wrapperadapter = new d.g.a.c.e.a(aadapter);
-        stickyadapter = new c(wrapperadapter);
+        wrapperadapter = new AlphaInAnimationAdapter(aadapter);
+        stickyadapter = new StickyListHeadersAdapterDecorator(wrapperadapter);
 
-        stickyadapter.a(new d.g.a.e.e_2(listView));
+        stickyadapter.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
         // 200 / 2 evaluates to 100.
-        wrapperadapter.m.c = 450;
-        stickyadapter.n.c = 200 / 2;
+        wrapperadapter.mViewAnimator.mInitialDelayMillis = 450;
+        stickyadapter.mViewAnimator.mInitialDelayMillis = 200 / 2;
 
         listView.setAdapter(stickyadapter);
     }

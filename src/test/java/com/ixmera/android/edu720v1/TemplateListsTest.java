@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nhaarman.listviewanimations.BaseAdapterDecorator;
+
 import app.ui.dialog.ImageOptions;
 
 import java.time.Duration;
@@ -64,7 +66,7 @@ public class TemplateListsTest {
                 Robolectric.buildActivity(SwipToDissmissShopActivity.class).setup().get(),
                 Robolectric.buildActivity(ListViewsActivity.class).setup().get()}) {
             boolean[] changed = {false};
-            ((d.g.a.b) activity.getListAdapter()).k.registerDataSetObserver(new DataSetObserver() {
+            ((BaseAdapterDecorator) activity.getListAdapter()).mDecoratedBaseAdapter.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     changed[0] = true;

@@ -1,15 +1,10 @@
-// Stand-in for ListViewAnimations' OnDismissCallback under its own name; d.g.a.d.d.b is the same under the obfuscated one.
+// Stand-in for ListViewAnimations' OnDismissCallback (com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCallback).
 package com.nhaarman.listviewanimations.itemmanipulation.swipedismiss;
 
 import android.view.ViewGroup;
 
-public interface OnDismissCallback extends d.g.a.d.d.b {
+public interface OnDismissCallback {
 
     /** The given positions, highest first, are to be removed from the adapter. */
     void onDismiss(ViewGroup listView, int[] reverseSortedPositions);
-
-    @Override
-    default void n(ViewGroup listView, int[] reverseSortedPositions) {
-        onDismiss(listView, reverseSortedPositions);
-    }
 }

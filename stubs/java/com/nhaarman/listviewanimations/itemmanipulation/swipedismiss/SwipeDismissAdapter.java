@@ -1,4 +1,4 @@
-// Stand-in for ListViewAnimations' SwipeDismissAdapter: once bound to a list with b (setAbsListView), a row dragged
+// Stand-in for ListViewAnimations' SwipeDismissAdapter: once bound to a list with setAbsListView, a row dragged
 // sideways by more than a third of the list's width goes to the dismiss callback and the list is redrawn.
 package com.nhaarman.listviewanimations.itemmanipulation.swipedismiss;
 
@@ -8,20 +8,22 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
-public class SwipeDismissAdapter extends d.g.a.b implements View.OnTouchListener {
-    private final d.g.a.d.d.b callback;
+import com.nhaarman.listviewanimations.BaseAdapterDecorator;
+
+public class SwipeDismissAdapter extends BaseAdapterDecorator implements View.OnTouchListener {
+    private final OnDismissCallback callback;
     private View row;
     private int position;
     private float downX;
 
-    public SwipeDismissAdapter(BaseAdapter adapter, d.g.a.d.d.b callback) {
+    public SwipeDismissAdapter(BaseAdapter adapter, OnDismissCallback callback) {
         super(adapter);
         this.callback = callback;
     }
 
     @Override
-    public void b(AbsListView listView) {
-        super.b(listView);
+    public void setAbsListView(AbsListView listView) {
+        super.setAbsListView(listView);
         listView.setOnTouchListener(this);
     }
 
@@ -49,7 +51,7 @@ public class SwipeDismissAdapter extends d.g.a.b implements View.OnTouchListener
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
                     listView.onTouchEvent(cancel);
                     cancel.recycle();
-                    callback.n(listView, new int[] {position});
+                    callback.onDismiss(listView, new int[] {position});
                     notifyDataSetChanged();
                     return true;
                 }

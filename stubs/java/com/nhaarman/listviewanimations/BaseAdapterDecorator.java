@@ -1,5 +1,5 @@
-// Stand-in for ListViewAnimations' BaseAdapterDecorator under its obfuscated name: shows the rows of the adapter it wraps.
-package d.g.a;
+// Stand-in for ListViewAnimations' BaseAdapterDecorator (com.nhaarman.listviewanimations.BaseAdapterDecorator): shows the rows of the adapter it wraps.
+package com.nhaarman.listviewanimations;
 
 import android.database.DataSetObserver;
 import android.view.View;
@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-public abstract class b extends BaseAdapter {
+public abstract class BaseAdapterDecorator extends BaseAdapter {
 
     /** The decorated adapter. */
-    public final BaseAdapter k;
+    public final BaseAdapter mDecoratedBaseAdapter;
 
     protected AbsListView listView;
 
-    public b(BaseAdapter decorated) {
-        k = decorated;
+    public BaseAdapterDecorator(BaseAdapter decorated) {
+        mDecoratedBaseAdapter = decorated;
         // Changes of the decorated adapter reach the list through this one.
-        k.registerDataSetObserver(new DataSetObserver() {
+        mDecoratedBaseAdapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
@@ -30,53 +30,52 @@ public abstract class b extends BaseAdapter {
         });
     }
 
-    /** setAbsListView. */
-    public void b(AbsListView listView) {
+    public void setAbsListView(AbsListView listView) {
         this.listView = listView;
     }
 
     @Override
     public int getCount() {
-        return k.getCount();
+        return mDecoratedBaseAdapter.getCount();
     }
 
     @Override
     public Object getItem(int position) {
-        return k.getItem(position);
+        return mDecoratedBaseAdapter.getItem(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return k.getItemId(position);
+        return mDecoratedBaseAdapter.getItemId(position);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return k.getView(position, convertView, parent);
+        return mDecoratedBaseAdapter.getView(position, convertView, parent);
     }
 
     @Override
     public boolean hasStableIds() {
-        return k.hasStableIds();
+        return mDecoratedBaseAdapter.hasStableIds();
     }
 
     @Override
     public boolean areAllItemsEnabled() {
-        return k.areAllItemsEnabled();
+        return mDecoratedBaseAdapter.areAllItemsEnabled();
     }
 
     @Override
     public boolean isEnabled(int position) {
-        return k.isEnabled(position);
+        return mDecoratedBaseAdapter.isEnabled(position);
     }
 
     @Override
     public int getViewTypeCount() {
-        return k.getViewTypeCount();
+        return mDecoratedBaseAdapter.getViewTypeCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return k.getItemViewType(position);
+        return mDecoratedBaseAdapter.getItemViewType(position);
     }
 }

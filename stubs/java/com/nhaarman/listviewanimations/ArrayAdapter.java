@@ -1,17 +1,17 @@
-// Stand-in for ListViewAnimations' ArrayAdapter (com.nhaarman.listviewanimations.ArrayAdapter) under its obfuscated name.
-package d.g.a;
+// Stand-in for ListViewAnimations' ArrayAdapter (com.nhaarman.listviewanimations.ArrayAdapter).
+package com.nhaarman.listviewanimations;
 
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a<T> extends BaseAdapter {
+public abstract class ArrayAdapter<T> extends BaseAdapter {
 
     private final List<T> items = new ArrayList<T>();
 
-    /** add(T): appends the item and notifies the list. */
-    public boolean a(T item) {
+    /** Appends the item and notifies the list. */
+    public boolean add(T item) {
         boolean added = items.add(item);
         notifyDataSetChanged();
         return added;
