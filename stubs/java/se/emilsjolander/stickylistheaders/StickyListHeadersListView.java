@@ -13,13 +13,11 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.a.a.h_2;
-
 public class StickyListHeadersListView extends FrameLayout {
 
     private final ListView list;
 
-    private h_2 adapter;
+    private StickyListHeadersAdapter adapter;
 
     /** Per row: the item position, or -1 - position for the header before that item. */
     private final List<Integer> rows = new ArrayList<Integer>();
@@ -50,7 +48,7 @@ public class StickyListHeadersListView extends FrameLayout {
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(h_2 adapter) {
+    public void setAdapter(StickyListHeadersAdapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterDataSetObserver(observer);
         }
@@ -62,7 +60,7 @@ public class StickyListHeadersListView extends FrameLayout {
         list.setAdapter(adapter == null ? null : rowAdapter);
     }
 
-    public h_2 getAdapter() {
+    public StickyListHeadersAdapter getAdapter() {
         return adapter;
     }
 
@@ -77,7 +75,7 @@ public class StickyListHeadersListView extends FrameLayout {
             return;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (i == 0 || adapter.e(i) != adapter.e(i - 1)) {
+            if (i == 0 || adapter.getHeaderId(i) != adapter.getHeaderId(i - 1)) {
                 rows.add(-1 - i);
             }
             rows.add(i);
@@ -128,7 +126,7 @@ public class StickyListHeadersListView extends FrameLayout {
         @Override
         public View getView(int row, View convertView, ViewGroup parent) {
             int position = rows.get(row);
-            return position < 0 ? adapter.d(-1 - position, convertView, parent)
+            return position < 0 ? adapter.getHeaderView(-1 - position, convertView, parent)
                     : adapter.getView(position, convertView, parent);
         }
     }

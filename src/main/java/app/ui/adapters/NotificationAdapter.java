@@ -21,15 +21,15 @@ import com.nhaarman.listviewanimations.ArrayAdapter;
 import app.survey.model.Detail;
 import app.ui.dialog.AppUtils;
 
-import o.a.a.h_2;
-
 import java.util.ArrayList;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Adapter for notification rows. Each row is drawn through the first item whose position field
  * matches the row's item, so items sharing a position value show that first item's data.
  */
-public class NotificationAdapter extends ArrayAdapter<String> implements h_2 {
+public class NotificationAdapter extends ArrayAdapter<String> implements StickyListHeadersAdapter {
 
     public boolean itemsEnabled = true;
 
@@ -157,12 +157,12 @@ public class NotificationAdapter extends ArrayAdapter<String> implements h_2 {
     }
 
     @Override
-    public long e(int position) {
+    public long getHeaderId(int position) {
         return items.get(position).position;
     }
 
     @Override
-    public View d(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         position = findPositionById(position);
         // The token is read on every bind and captured in this row's click handler.
         final String token = (String) AppUtils.getPreference("USER_TOKEN", context);

@@ -18,12 +18,14 @@ import text.TextHelper;
 
 import java.util.LinkedList;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * One list row per answer across all questions, with a header per question. A row position is
  * mapped back to its question and answer by counting answers in question order, so ids, selections
  * and views depend on that order.
  */
-public class QuestionAdapter extends ArrayAdapter<String> implements o.a.a.h_2, View.OnClickListener {
+public class QuestionAdapter extends ArrayAdapter<String> implements StickyListHeadersAdapter, View.OnClickListener {
 
 	public LayoutInflater inflater;
 	public final Context context;
@@ -90,7 +92,7 @@ public class QuestionAdapter extends ArrayAdapter<String> implements o.a.a.h_2, 
 
 	// Header view of a question.
 	@Override
-	public View d(int position, View convertView, ViewGroup parent) {
+	public View getHeaderView(int position, View convertView, ViewGroup parent) {
 
 		// Find the question for this position.
 		int questionPosition = questionIndexOf(position);
@@ -136,7 +138,7 @@ public class QuestionAdapter extends ArrayAdapter<String> implements o.a.a.h_2, 
 
 	// Header id (question id) for the given position.
 	@Override
-	public long e(int position) {
+	public long getHeaderId(int position) {
 		// The header id is the questionId of the question owning the row, or -1 past the last row.
 		int cnt = 0;
 		for (int i = 0; i < questions.size(); ++i) {
@@ -324,7 +326,7 @@ public class QuestionAdapter extends ArrayAdapter<String> implements o.a.a.h_2, 
 
 	public final int questionIndexOf(int position) {
 		int questionIndex = -1;
-		int headerId = (int) e(position);
+		int headerId = (int) getHeaderId(position);
 		for (int i = 0; i < questions.size(); ++i) {
 			if (questions.get(i).questionId == headerId) {
 				questionIndex = i;

@@ -9,7 +9,9 @@ import android.widget.BaseAdapter;
 import com.nhaarman.listviewanimations.BaseAdapterDecorator;
 import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 
-public class StickyListHeadersAdapterDecorator extends BaseAdapterDecorator implements o.a.a.h_2 {
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
+public class StickyListHeadersAdapterDecorator extends BaseAdapterDecorator implements StickyListHeadersAdapter {
 
     /** The animator of the headers. */
     public final ViewAnimator mViewAnimator = new ViewAnimator();
@@ -25,23 +27,23 @@ public class StickyListHeadersAdapterDecorator extends BaseAdapterDecorator impl
     }
 
     /** The innermost decorated adapter, the one with the headers. */
-    private o.a.a.h_2 headers() {
+    private StickyListHeadersAdapter headers() {
         BaseAdapter adapter = mDecoratedBaseAdapter;
         while (adapter instanceof BaseAdapterDecorator) {
             adapter = ((BaseAdapterDecorator) adapter).mDecoratedBaseAdapter;
         }
-        return (o.a.a.h_2) adapter;
+        return (StickyListHeadersAdapter) adapter;
     }
 
     @Override
-    public View d(int position, View convertView, ViewGroup parent) {
-        View view = headers().d(position, convertView, parent);
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
+        View view = headers().getHeaderView(position, convertView, parent);
         mViewAnimator.animate(position, view);
         return view;
     }
 
     @Override
-    public long e(int position) {
-        return headers().e(position);
+    public long getHeaderId(int position) {
+        return headers().getHeaderId(position);
     }
 }

@@ -1,0 +1,13 @@
+// Stand-in for StickyListHeaders' StickyListHeadersAdapter (se.emilsjolander.stickylistheaders.StickyListHeadersAdapter).
+package se.emilsjolander.stickylistheaders;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+public interface StickyListHeadersAdapter extends ListAdapter {
+
+    View getHeaderView(int position, View convertView, ViewGroup parent);
+
+    long getHeaderId(int position);
+}
