@@ -24,8 +24,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class FileProvider extends ContentProvider {
 
-    /** getPathStrategy: the named folders of the provider with this authority, read from its paths xml. */
-    public static PathStrategy a(Context context, String authority) {
+    /** The named folders of the provider with this authority, read from its paths xml. */
+    public static PathStrategy getPathStrategy(Context context, String authority) {
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null || info.metaData == null) {
             throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
@@ -63,8 +63,7 @@ public class FileProvider extends ContentProvider {
             this.authority = authority;
         }
 
-        /** getUriForFile. */
-        public Uri b(File file) {
+        public Uri getUriForFile(File file) {
             try {
                 String path = file.getCanonicalPath();
                 for (Map.Entry<String, File> root : roots.entrySet()) {
@@ -99,7 +98,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File file = a(getContext(), uri.getAuthority()).getFileForUri(uri);
+        File file = getPathStrategy(getContext(), uri.getAuthority()).getFileForUri(uri);
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 

@@ -18,7 +18,7 @@ import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.OnDismissCa
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.undo.UndoAdapter;
 import com.nhaarman.listviewanimations.util.Swappable;
 
-import f.g.f.a;
+import androidx.core.content.ContextCompat;
 
 import app.network.api.UserApi;
 import app.survey.model.SurveyEntry;
@@ -116,7 +116,7 @@ public class HistoryListAdapter extends BaseAdapter implements Swappable, UndoAd
         holder.eei.setText(context.getString(R.string.eei).toUpperCase() + ": " + history.yData + "%");
         holder.validFrom.setText(context.getString(R.string.history_valid_from_text) + ": " + history.date);
         holder.completed.setText(R.string.material_icon_correct_answer);
-        holder.completed.setTextColor(a.c(context, (!history.completed) ? R.color.main_color_grey_400 : R.color.material_green_400));
+        holder.completed.setTextColor(ContextCompat.getColor(context, (!history.completed) ? R.color.main_color_grey_400 : R.color.material_green_400));
         // Position tags are rewritten on every bind because a recycled row may have shown another
         // index. onClick reads them back as indexes into items.
         holder.completed.setTag(position);

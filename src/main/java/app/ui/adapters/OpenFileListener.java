@@ -77,7 +77,7 @@ public class OpenFileListener implements j_2 {
         final Uri fileUri;
         // The file is shared through a content URI whose authority is the package name plus
         // ".fileprovider".
-        fileUri = FileProvider.a(adapter.context, adapter.context.getApplicationContext().getPackageName() + ".fileprovider").b(file);
+        fileUri = FileProvider.getPathStrategy(adapter.context, adapter.context.getApplicationContext().getPackageName() + ".fileprovider").getUriForFile(file);
 
         // NO_HISTORY keeps the viewer out of the back stack. GRANT_READ_URI_PERMISSION lets the
         // receiving app read the content URI.

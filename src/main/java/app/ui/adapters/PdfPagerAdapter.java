@@ -23,7 +23,7 @@ import app.ui.dialog.AppUtils;
 
 import text.TextHelper;
 
-import f.z.a.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.LinkedList;
 
@@ -31,7 +31,7 @@ import java.util.LinkedList;
  * Pager with one zoomable page image per entry in paths. Each page loads its image from the path
  * with the stored user token appended, and shows a 1-based page counter.
  */
-public class PdfPagerAdapter extends a {
+public class PdfPagerAdapter extends PagerAdapter {
 
     public Context context;
     public LayoutInflater inflater;
@@ -45,13 +45,13 @@ public class PdfPagerAdapter extends a {
 
     // Number of pages.
     @Override
-    public int c() {
+    public int getCount() {
         return this.paths.size();
     }
 
     // Resets the zoom of the page image.
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         TouchImageView img = ((TouchImageView) view.findViewById(R.id.pdfImageView));
         img.k  = 1.0f;
         img.f();
@@ -62,7 +62,7 @@ public class PdfPagerAdapter extends a {
 
     // Creates the page at the given position.
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         String token = (String) AppUtils.getPreference("USER_TOKEN", context);
 
@@ -130,13 +130,13 @@ public class PdfPagerAdapter extends a {
         // The counter is 1-based: position 0 of a 12-page list shows "1/12" after the pdf_slide
         // text.
         int slideNum = position + 1;
-        txtrank.setText(context.getResources().getString(R.string.pdf_slide) + " " + slideNum + "/" + c());
+        txtrank.setText(context.getResources().getString(R.string.pdf_slide) + " " + slideNum + "/" + getCount());
         return view;
     }
 
     // Removes the page view.
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.ixmera.android.edu720v1.R;
 import com.nhaarman.listviewanimations.ArrayAdapter;
 
@@ -124,11 +126,11 @@ public class QuestionAdapter extends ArrayAdapter<String> implements StickyListH
 
         // Display green for right answer, and red for wrong answer.
         if (q.skipped) {
-            holder.layout.setBackgroundColor(f.g.f.a.c(context, R.color.material_green_300));
+            holder.layout.setBackgroundColor(ContextCompat.getColor(context, R.color.material_green_300));
         } else {
             if (!q.skipped) {
                 if (maxWrong > 0) {
-                    holder.layout.setBackgroundColor(f.g.f.a.c(context, R.color.material_red_300));
+                    holder.layout.setBackgroundColor(ContextCompat.getColor(context, R.color.material_red_300));
                 }
             }
         }
@@ -274,7 +276,7 @@ public class QuestionAdapter extends ArrayAdapter<String> implements StickyListH
 				correctColor = (maxWrong > 0 && !answered) ?
 								R.color.material_red_300 :
 								R.color.material_green_300;
-				correctColor = f.g.f.a.c(context, correctColor);
+				correctColor = ContextCompat.getColor(context, correctColor);
 
 				int iconFont = (maxWrong > 0 && !answered) ?
 						R.string.fontello_x_mark_masked :
@@ -290,7 +292,7 @@ public class QuestionAdapter extends ArrayAdapter<String> implements StickyListH
 			holder.icon.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
 		} else {
 			if (selected) {
-				holder.icon.setTextColor(f.g.f.a.c(context, R.color.material_green_300));
+				holder.icon.setTextColor(ContextCompat.getColor(context, R.color.material_green_300));
 				holder.icon.setText(R.string.material_icon_correct_answer);
 				holder.layout.setVisibility(View.VISIBLE);
 				holder.icon.setVisibility(View.VISIBLE);
@@ -366,7 +368,7 @@ public class QuestionAdapter extends ArrayAdapter<String> implements StickyListH
 				// Double check - ignore click in this case..
 				boolean skipped = q.skipped;
 				if (!skipped) {
-					int correctColor = f.g.f.a.c(context, R.color.material_green_300);
+					int correctColor = ContextCompat.getColor(context, R.color.material_green_300);
 					holder.icon.setTextColor(correctColor);
 					holder.icon.setText(R.string.material_icon_correct_answer);
 					holder.icon.setVisibility(View.VISIBLE);

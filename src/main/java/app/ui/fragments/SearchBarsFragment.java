@@ -48,7 +48,7 @@ public class SearchBarsFragment extends Fragment implements AdapterView.OnItemCl
 
         listView = (ListView) view.findViewById(R.id.list_view);
 
-        TitleAdapter adapter = new TitleAdapter(f(), titles);
+        TitleAdapter adapter = new TitleAdapter(requireActivity(), titles);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
@@ -63,11 +63,11 @@ public class SearchBarsFragment extends Fragment implements AdapterView.OnItemCl
         // SearchBarsActivity with its title under this key, and the receiving side must read the
         // same key.
         if (position == 2) {
-            intent = new Intent(f(), SearchBarShopActivity.class);
+            intent = new Intent(requireActivity(), SearchBarShopActivity.class);
         } else if (position == 4) {
-            intent = new Intent(f(), SearchBarMediaActivity.class);
+            intent = new Intent(requireActivity(), SearchBarMediaActivity.class);
         } else {
-            intent = new Intent(f(), SearchBarsActivity.class);
+            intent = new Intent(requireActivity(), SearchBarsActivity.class);
             intent.putExtra("com.ixmera.android.uiapptemplate.SearchBarsActivity", titles.get(position));
         }
         startActivity(intent);

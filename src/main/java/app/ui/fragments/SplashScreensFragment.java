@@ -41,7 +41,7 @@ public class SplashScreensFragment extends Fragment implements AdapterView.OnIte
         View view = inflater.inflate(R.layout.fragment_splash_screens, container, false);
         listView = (ListView) view.findViewById(R.id.list_view);
 
-        TitleAdapter adapter = new TitleAdapter(f(), titles);
+        TitleAdapter adapter = new TitleAdapter(requireActivity(), titles);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
@@ -50,7 +50,7 @@ public class SplashScreensFragment extends Fragment implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(f(), SplashScreensActivity.class);
+        Intent intent = new Intent(requireActivity(), SplashScreensActivity.class);
         // This key string has to match the one the activity reads. titles.get(position) relies on
         // the adapter showing exactly this list.
         intent.putExtra("com.ixmera.android.uiapptemplate.SplashScreensActivity", titles.get(position));

@@ -11,7 +11,7 @@ import app.survey.model.SlideSection;
 import app.ui.adapters.CategoryListAdapter;
 import app.ui.dialog.AppUtils;
 
-import f.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -21,7 +21,7 @@ import text.TextHelper;
 /**
  * Image Gallery category activity.
  */
-public class ImageGalleryCategoryActivity extends k_2 {
+public class ImageGalleryCategoryActivity extends AppCompatActivity {
 
     public ListView listView;
 
@@ -35,7 +35,7 @@ public class ImageGalleryCategoryActivity extends k_2 {
         setContentView(R.layout.list_view);
         listView = (ListView) findViewById(R.id.list_view);
 
-        I().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This default is used when the intent has no extras or lacks this key. Launching without
         // the extra shows the Animals list.

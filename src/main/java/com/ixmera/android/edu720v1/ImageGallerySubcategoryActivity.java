@@ -7,14 +7,14 @@ import android.widget.ListView;
 import app.survey.model.Slide;
 import app.ui.adapters.CategoriesAdapter;
 
-import f.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 /**
  * Lists the gallery items passed in the intent, with layoutOnTop handed to the adapter.
  */
-public class ImageGallerySubcategoryActivity extends k_2 {
+public class ImageGallerySubcategoryActivity extends AppCompatActivity {
     public ArrayList<Slide> galleryItems;
 
     public boolean layoutOnTop;
@@ -26,7 +26,7 @@ public class ImageGallerySubcategoryActivity extends k_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_view);
         this.listView = (ListView) findViewById(R.id.list_view);
-        I().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle extras = getIntent().getExtras();
         // With no extras at all, galleryItems stays null and layoutOnTop stays false. With extras
         // but no list key, an empty list is used.

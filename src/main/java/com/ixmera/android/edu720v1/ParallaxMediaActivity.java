@@ -11,13 +11,13 @@ import com.ixmera.android.edu720v1.view.pzv.PullToZoomListViewEx;
 import app.edu.client.core.adapters.MediaAdapter;
 import app.ui.dialog.AppUtils;
 
-import f.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Media screen with a pull-to-zoom list under a header. Its like, favorite, share and playback
  * buttons only show a toast.
  */
-public class ParallaxMediaActivity extends k_2 implements View.OnClickListener {
+public class ParallaxMediaActivity extends AppCompatActivity implements View.OnClickListener {
 
 
 
@@ -54,7 +54,7 @@ public class ParallaxMediaActivity extends k_2 implements View.OnClickListener {
 
         // ActionBar
 
-        I().f();
+        getSupportActionBar().hide();
     }
 
     /**

@@ -11,12 +11,12 @@ import com.ixmera.android.edu720v1.view.pzv.PullToZoomListViewEx;
 import app.edu.client.core.adapters.ShopAdapter;
 import app.ui.dialog.AppUtils;
 
-import f.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shop screen with a pull-to-zoom list. Its like, favorite and share buttons only show a toast.
  */
-public class ParallaxShopActivity extends k_2 implements View.OnClickListener{
+public class ParallaxShopActivity extends AppCompatActivity implements View.OnClickListener{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class ParallaxShopActivity extends k_2 implements View.OnClickListener{
 
         // ActionBar
 
-        I().f();
+        getSupportActionBar().hide();
     }
 
     @Override

@@ -9,14 +9,14 @@ import com.ixmera.android.edu720v1.view.pzv.PullToZoomListViewEx;
 import app.edu.client.core.adapters.TravelAdapter;
 import app.survey.model.Item;
 
-import f.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 /**
  * Travel screen listing six fixed sample entries under a header image.
  */
-public class ParallaxTravelActivity extends k_2 {
+public class ParallaxTravelActivity extends AppCompatActivity {
 
 
     @Override
@@ -42,7 +42,7 @@ public class ParallaxTravelActivity extends k_2 {
 
         // ActionBar
 
-        I().f();
+        getSupportActionBar().hide();
     }
 
     @Override

@@ -33,7 +33,8 @@ import app.survey.model.Education;
 import app.survey.model.Question;
 import app.ui.dialog.AppUtils;
 import d.f.c.c0.r;
-import f.l.a.e_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import n.n_2;
 
@@ -49,7 +50,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Shows the survey's PDF slides in a pager, then swaps to the question list once the last slide is
  * reached. A wrong submission re-sorts the questions and locks the list behind a countdown.
  */
-public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b {
+public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, d.a.a.l.b {
 
     /**
      * Survey model object.
@@ -78,7 +79,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
      */
     public int pageChangeCount = 0;
     /**
-     * Set once, when the pager is hidden. After that, f() no longer repeats the reveal and r() no
+     * Set once, when the pager is hidden. After that, onPageScrolled() no longer repeats the reveal and onPageSelected() no
      * longer blocks moving back.
      */
     public boolean lastPageReached = false;
@@ -194,8 +195,8 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
     }
 
     /**
-     * Unwraps the two decorator layers that f() puts around the QuestionAdapter. The casts match
-     * only that nesting, so this is only usable after f() has set the adapter.
+     * Unwraps the two decorator layers that onPageScrolled() puts around the QuestionAdapter. The casts match
+     * only that nesting, so this is only usable after onPageScrolled() has set the adapter.
      */
     public final QuestionAdapter getQuestionAdapter() {
         StickyListHeadersAdapterDecorator animationAdapter = (StickyListHeadersAdapterDecorator)questionList.getAdapter();
@@ -319,12 +320,12 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
         pager.setAdapter(adapter);
 
         // register as page change listener
-        if (pager.e0 == null) {
-            pager.e0 = new ArrayList<>();
+        if (pager.mOnPageChangeListeners == null) {
+            pager.mOnPageChangeListeners = new ArrayList<>();
         }
         // The pager's listener list may still be null, which is why the check above creates it
         // before this activity is added.
-        pager.e0.add(this);
+        pager.mOnPageChangeListeners.add(this);
         pager.setCanSlideReverse(survey.canSlideReverse);
 
         // questions
@@ -346,7 +347,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
      * slide, the last index is 0.
      */
     @Override
-    public void f(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (position == (survey.slides.size() - 1) && positionOffset == 0 && !lastPageReached) {
             if (pageChangeCount != 0) {
                 // hide pager
@@ -395,7 +396,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
      * currentPage keeps its value. Once the pager is hidden, every position is simply recorded.
      */
     @Override
-    public void r(int position) {
+    public void onPageSelected(int position) {
         Log.d("TEST", "View pager page: " + String.valueOf(position));
 
         if (!survey.canSlideReverse && (position < currentPage) && !lastPageReached) {
@@ -407,7 +408,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
     }
 
     @Override
-    public void k(int state) { }
+    public void onPageScrollStateChanged(int state) { }
 
     /**
      * Dismisses progressDialog, so it relies on p() having created it first.

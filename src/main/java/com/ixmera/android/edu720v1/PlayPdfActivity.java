@@ -8,7 +8,7 @@ import com.ixmera.android.edu720v1.utilities.PreventableSwipeViewPager;
 
 import app.ui.adapters.PdfPagerAdapter;
 
-import f.z.a.b;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -16,7 +16,7 @@ import java.util.LinkedList;
 /**
  * Pages through the slides passed in the "slides" extra. Back returns to HistoryActivity.
  */
-public class PlayPdfActivity extends Activity implements b.h_2 {
+public class PlayPdfActivity extends Activity implements ViewPager.OnPageChangeListener {
 
     public ArrayList<String> slides;
 
@@ -40,18 +40,18 @@ public class PlayPdfActivity extends Activity implements b.h_2 {
         PdfPagerAdapter adapter =  new PdfPagerAdapter(this, drawables);
         slidePager.setAdapter(adapter);
         // register this activity in the pager's page change listener list
-        b pager = slidePager;
-        if (pager.e0 == null) {
-            pager.e0 = new ArrayList<>();
+        ViewPager pager = slidePager;
+        if (pager.mOnPageChangeListeners == null) {
+            pager.mOnPageChangeListeners = new ArrayList<>();
         }
-        pager.e0.add(this);
+        pager.mOnPageChangeListeners.add(this);
         slidePager.setCanSlideReverse(true);
 
     }
 
 
     @Override
-    public void f(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
@@ -59,11 +59,11 @@ public class PlayPdfActivity extends Activity implements b.h_2 {
      * Jumps the pager to the page index it receives.
      */
     @Override
-    public void r(int i) {
+    public void onPageSelected(int i) {
         slidePager.setCurrentItem(i);
     }
 
     @Override
-    public void k(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -38,7 +38,7 @@ import app.ui.dialog.AppUtils;
 
 import d.f.c.c0.r;
 
-import f.l.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Screen for one survey, test or poll. Video surveys play the video first and show the questions
  * when it completes. Type 3 tests and polls show the questions as soon as they load.
  */
-public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.a.a.l.b {
+public class VideoQuestionsActivity extends FragmentActivity implements EasyVideoCallback, d.a.a.l.b {
 
     public EasyVideoPlayer videoPlayer;
     public StickyListHeadersListView listView;

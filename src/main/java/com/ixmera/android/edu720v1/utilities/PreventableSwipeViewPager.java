@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import f.z.a.b;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Slide pager that can refuse backward swipes. While reverse sliding is off, a finger that moves
  * right of where it went down is not followed, so the pager only pages forward.
  */
-public class PreventableSwipeViewPager extends b {
+public class PreventableSwipeViewPager extends ViewPager {
 
     public boolean canSlideReverse = true;
 

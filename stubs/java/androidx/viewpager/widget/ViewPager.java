@@ -1,5 +1,5 @@
-// Stand-in for androidx's ViewPager (an AAR) under its obfuscated name: one page per width, moved by horizontal swipes.
-package f.z.a;
+// Stand-in for androidx's ViewPager (androidx.viewpager.widget.ViewPager, an AAR): one page per width, moved by horizontal swipes.
+package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,24 +12,22 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b extends ViewGroup {
+public class ViewPager extends ViewGroup {
 
-    /** OnPageChangeListener. */
-    public interface h_2 {
-        /** onPageScrolled: the page at the left edge, the fraction and pixels of it scrolled off. */
-        void f(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        /** The page at the left edge, the fraction and pixels of it scrolled off. */
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** onPageSelected. */
-        void r(int position);
+        void onPageSelected(int position);
 
-        /** onPageScrollStateChanged: 0 idle, 1 dragging. */
-        void k(int state);
+        /** 0 idle, 1 dragging. */
+        void onPageScrollStateChanged(int state);
     }
 
-    /** The page-change listeners (mOnPageChangeListeners); null until one is added. */
-    public List<h_2> e0;
+    /** The page-change listeners; null until one is added. */
+    public List<OnPageChangeListener> mOnPageChangeListeners;
 
-    private a adapter;
+    private PagerAdapter adapter;
     private int current;
     /** The adapter's key of each page that is made, by position. */
     private final SparseArray<Object> pages = new SparseArray<Object>();
@@ -38,19 +36,19 @@ public class b extends ViewGroup {
     private float downX, downY, lastX;
     private boolean dragging;
 
-    public b(Context context) {
+    public ViewPager(Context context) {
         this(context, null);
     }
 
-    public b(Context context, AttributeSet attrs) {
+    public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(a adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null) {
             for (int i = 0; i < pages.size(); i++) {
-                this.adapter.a(this, pages.keyAt(i), pages.valueAt(i));
+                this.adapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
             }
         }
         pages.clear();
@@ -63,14 +61,14 @@ public class b extends ViewGroup {
 
     /** Shows the page at once; onPageSelected comes first, so a listener may move elsewhere. */
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.c() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.c() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item != current) {
             current = item;
-            for (h_2 listener : listeners()) {
-                listener.r(item);
+            for (OnPageChangeListener listener : listeners()) {
+                listener.onPageSelected(item);
             }
             if (current != item) {
                 return;
@@ -88,14 +86,14 @@ public class b extends ViewGroup {
         }
         for (int i = pages.size() - 1; i >= 0; i--) {
             int position = pages.keyAt(i);
-            if (Math.abs(position - current) > 1 || position >= adapter.c()) {
-                adapter.a(this, position, pages.valueAt(i));
+            if (Math.abs(position - current) > 1 || position >= adapter.getCount()) {
+                adapter.destroyItem(this, position, pages.valueAt(i));
                 pages.removeAt(i);
             }
         }
-        for (int position = Math.max(0, current - 1); position <= Math.min(adapter.c() - 1, current + 1); position++) {
+        for (int position = Math.max(0, current - 1); position <= Math.min(adapter.getCount() - 1, current + 1); position++) {
             if (pages.get(position) == null) {
-                pages.put(position, adapter.e(this, position));
+                pages.put(position, adapter.instantiateItem(this, position));
             }
         }
     }
@@ -103,7 +101,7 @@ public class b extends ViewGroup {
     /** The position of the page that shows child, or -1. */
     private int positionOf(View child) {
         for (int i = 0; i < pages.size(); i++) {
-            if (adapter.f(child, pages.valueAt(i))) {
+            if (adapter.isViewFromObject(child, pages.valueAt(i))) {
                 return pages.keyAt(i);
             }
         }
@@ -158,7 +156,7 @@ public class b extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (adapter == null || adapter.c() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -181,8 +179,8 @@ public class b extends ViewGroup {
                     int target = ev.getActionMasked() == MotionEvent.ACTION_CANCEL ? current
                             : moved > 0.3f ? current + 1 : moved < -0.3f ? current - 1 : current;
                     setCurrentItem(target);
-                    for (h_2 listener : listeners()) {
-                        listener.k(0);
+                    for (OnPageChangeListener listener : listeners()) {
+                        listener.onPageScrollStateChanged(0);
                     }
                 }
                 break;
@@ -200,15 +198,15 @@ public class b extends ViewGroup {
             if (getParent() != null) {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
-            for (h_2 listener : listeners()) {
-                listener.k(1);
+            for (OnPageChangeListener listener : listeners()) {
+                listener.onPageScrollStateChanged(1);
             }
         }
     }
 
     /** Follows the finger within the first and last page; past the last it stays there and reports so. */
     private void drag(float x) {
-        int max = (adapter.c() - 1) * getWidth();
+        int max = (adapter.getCount() - 1) * getWidth();
         int scroll = Math.max(0, Math.min(max, Math.round(getScrollX() + lastX - x)));
         lastX = x;
         scrollTo(scroll, 0);
@@ -217,18 +215,18 @@ public class b extends ViewGroup {
 
     private void pageScrolled() {
         int width = getWidth();
-        if (width == 0 || adapter == null || adapter.c() == 0) {
+        if (width == 0 || adapter == null || adapter.getCount() == 0) {
             return;
         }
         int position = getScrollX() / width;
         int pixels = getScrollX() - position * width;
-        for (h_2 listener : listeners()) {
-            listener.f(position, (float) pixels / width, pixels);
+        for (OnPageChangeListener listener : listeners()) {
+            listener.onPageScrolled(position, (float) pixels / width, pixels);
         }
     }
 
     /** A copy, so a listener may change the list. */
-    private List<h_2> listeners() {
-        return e0 == null ? new ArrayList<h_2>() : new ArrayList<h_2>(e0);
+    private List<OnPageChangeListener> listeners() {
+        return mOnPageChangeListeners == null ? new ArrayList<OnPageChangeListener>() : new ArrayList<OnPageChangeListener>(mOnPageChangeListeners);
     }
 }
