@@ -50,7 +50,7 @@ public class RatingCallback implements d_2<HashMap<String, Object>> {
                 try {
                     JSONObject responseObject = new JSONObject(response.c.p());
                     if (responseObject.has("code") && responseObject.getString("code").equals("password_expired")) {
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new FinishAction(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new VideoRatingExpiredFinishAction(this));
                         return;
                     }
                 } catch (IOException e) {

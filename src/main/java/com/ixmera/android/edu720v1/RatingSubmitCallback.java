@@ -58,7 +58,7 @@ public class RatingSubmitCallback implements d_2<HashMap<String, Object>> {
                 try {
                     JSONObject obj = new JSONObject(response.c.p());
                     if (obj.has("code") && obj.getString("code") != null && obj.getString("code").equals("password_expired")) {
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new FinishOnDismissCallback(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new PdfRatingExpiredFinishAction(this));
 
                         return;
                     }

@@ -61,7 +61,7 @@ public class RetrySubmitCallback implements d_2<HashMap<String, Object>> {
 
                 if (obj.has("code") && obj.getString("code") != null && obj.getString("code").equals("password_expired")) {
                     tokenRefreshSubmitCallback.submitCallback.activity.progressDialog.dismiss();
-                    RobotoTextView.ApiClient.showPasswordExpiredDialog(tokenRefreshSubmitCallback.submitCallback.activity, new FinishOnExpiredDismiss(this));
+                    RobotoTextView.ApiClient.showPasswordExpiredDialog(tokenRefreshSubmitCallback.submitCallback.activity, new PdfRatingRetryExpiredFinishAction(this));
 
                     return;
                 }

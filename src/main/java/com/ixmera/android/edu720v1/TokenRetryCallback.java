@@ -44,7 +44,7 @@ import org.json.JSONObject;
                             // The progress dialog is closed before the expired-password dialog,
                             // which then only finishes the screen.
                             loginRetryCallback.ratingCallback.activity.progressDialog.dismiss();
-                            RobotoTextView.ApiClient.showPasswordExpiredDialog(loginRetryCallback.ratingCallback.activity, new ExitAction(this));
+                            RobotoTextView.ApiClient.showPasswordExpiredDialog(loginRetryCallback.ratingCallback.activity, new VideoRatingRetryExpiredFinishAction(this));
                             return;
                         }
                     } catch (IOException e) {

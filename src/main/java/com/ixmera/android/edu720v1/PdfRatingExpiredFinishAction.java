@@ -6,10 +6,10 @@ import app.listeners.ActionCallback;
  * Closes the rating screen when the expired-password dialog from RatingSubmitCallback is
  * dismissed.
  */
-public class FinishOnDismissCallback implements ActionCallback {
+public class PdfRatingExpiredFinishAction implements ActionCallback {
     public final RatingSubmitCallback submitCallback;
 
-    public FinishOnDismissCallback(RatingSubmitCallback submitCallback) {
+    public PdfRatingExpiredFinishAction(RatingSubmitCallback submitCallback) {
         this.submitCallback = submitCallback;
     }
 

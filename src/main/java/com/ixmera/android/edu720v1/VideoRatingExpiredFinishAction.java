@@ -5,11 +5,11 @@ import app.listeners.ActionCallback;
     /**
      * Passed to showPasswordExpiredDialog. Finishing the rating screen is its whole action.
      */
-    public class FinishAction implements ActionCallback {
+    public class VideoRatingExpiredFinishAction implements ActionCallback {
 
         public final RatingCallback ratingCallback;
 
-        public FinishAction(RatingCallback ratingCallback) {
+        public VideoRatingExpiredFinishAction(RatingCallback ratingCallback) {
             this.ratingCallback = ratingCallback;
         }
 

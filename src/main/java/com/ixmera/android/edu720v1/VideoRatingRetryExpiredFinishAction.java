@@ -6,11 +6,11 @@ import app.listeners.ActionCallback;
      * Passed to showPasswordExpiredDialog after the retried rating. Finishing the rating screen is
      * its whole action.
      */
-    public class ExitAction implements ActionCallback {
+    public class VideoRatingRetryExpiredFinishAction implements ActionCallback {
 
         public final TokenRetryCallback tokenRetryCallback;
 
-        public ExitAction(TokenRetryCallback tokenRetryCallback) {
+        public VideoRatingRetryExpiredFinishAction(TokenRetryCallback tokenRetryCallback) {
             this.tokenRetryCallback = tokenRetryCallback;
         }
 

@@ -6,10 +6,10 @@ import app.listeners.ActionCallback;
  * Closes the rating screen when the expired-password dialog is dismissed after a resend following
  * a token refresh.
  */
-public class FinishOnExpiredDismiss implements ActionCallback {
+public class PdfRatingRetryExpiredFinishAction implements ActionCallback {
     public final RetrySubmitCallback retrySubmitCallback;
 
-    public FinishOnExpiredDismiss(RetrySubmitCallback retrySubmitCallback) {
+    public PdfRatingRetryExpiredFinishAction(RetrySubmitCallback retrySubmitCallback) {
         this.retrySubmitCallback = retrySubmitCallback;
     }
 
