@@ -41,7 +41,7 @@ public class HistoryRetryResultCallback implements d_2<HashMap<String, Object>> 
 
                     if (errorResponse.has("code") && errorResponse.getString("code") != null &&
                             errorResponse.getString("code").equals("password_expired")) {
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(historyRetryCallback.loadHistoryCallback.activity, new FinishAfterExpiredAction(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(historyRetryCallback.loadHistoryCallback.activity, new HistoryRetryExpiredFinishAction(this));
 
                         return;
                     }

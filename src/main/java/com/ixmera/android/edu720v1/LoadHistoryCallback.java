@@ -46,7 +46,7 @@ public class LoadHistoryCallback implements d_2<HashMap<String, Object>> {
 
                     if (errorResponse.has("code") && errorResponse.getString("code") != null &&
                             errorResponse.getString("code").equals("password_expired")) {
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new FinishOnExpiredAction(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new HistoryExpiredFinishAction(this));
 
                         return;
                     }

@@ -47,7 +47,7 @@ public class LogoutCallback implements d_2<HashMap<String, Object>> {
                     if (errorResponse.has("code") && errorResponse.getString("code") != null &&
                             errorResponse.getString("code").equals("password_expired")) {
 
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(retryLogoutAction.logoutClickListener.activity, new PasswordExpiredLogoutAction(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(retryLogoutAction.logoutClickListener.activity, new LogoutExpiredFinishAction(this));
                         // The return keeps an expired password from also starting a token refresh.
                         return;
                     }

@@ -40,7 +40,7 @@ public class LogoutRetryCallback implements d_2<HashMap<String, Object>> {
 
                     if (errorResponse.has("code") && errorResponse.getString("code") != null &&
                             errorResponse.getString("code").equals("password_expired")) {
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity, new PasswordExpiredFinishAction(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity, new LogoutRetryExpiredFinishAction(this));
 
                         return;
                     }

@@ -6,10 +6,10 @@ import app.listeners.ActionCallback;
  * Runs from the expiry dialog shown after the retried logout. It finishes the history screen
  * reached through the callback chain.
  */
-public class PasswordExpiredFinishAction implements ActionCallback {
+public class LogoutRetryExpiredFinishAction implements ActionCallback {
     final LogoutRetryCallback logoutRetryCallback;
 
-    public PasswordExpiredFinishAction(LogoutRetryCallback logoutRetryCallback) {
+    public LogoutRetryExpiredFinishAction(LogoutRetryCallback logoutRetryCallback) {
         this.logoutRetryCallback = logoutRetryCallback;
     }
 

@@ -5,10 +5,10 @@ import app.listeners.ActionCallback;
 /**
  * Runs from the expiry dialog during logout and finishes the history screen.
  */
-public class PasswordExpiredLogoutAction implements ActionCallback {
+public class LogoutExpiredFinishAction implements ActionCallback {
     final LogoutCallback logoutCallback;
 
-    public PasswordExpiredLogoutAction(LogoutCallback logoutCallback) {
+    public LogoutExpiredFinishAction(LogoutCallback logoutCallback) {
         this.logoutCallback = logoutCallback;
     }
 

@@ -5,10 +5,10 @@ import app.listeners.ActionCallback;
 /**
  * Runs from the expiry dialog on the first history load and finishes the history screen.
  */
-public class FinishOnExpiredAction implements ActionCallback {
+public class HistoryExpiredFinishAction implements ActionCallback {
     final LoadHistoryCallback loadHistoryCallback;
 
-    public FinishOnExpiredAction(LoadHistoryCallback loadHistoryCallback) {
+    public HistoryExpiredFinishAction(LoadHistoryCallback loadHistoryCallback) {
         this.loadHistoryCallback = loadHistoryCallback;
     }
 

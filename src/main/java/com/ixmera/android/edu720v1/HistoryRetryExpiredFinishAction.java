@@ -6,10 +6,10 @@ import app.listeners.ActionCallback;
  * Runs from the expiry dialog after the retried history load. It finishes the history screen
  * reached through the callback chain.
  */
-public class FinishAfterExpiredAction implements ActionCallback {
+public class HistoryRetryExpiredFinishAction implements ActionCallback {
     final HistoryRetryResultCallback historyRetryResultCallback;
 
-    public FinishAfterExpiredAction(HistoryRetryResultCallback historyRetryResultCallback) {
+    public HistoryRetryExpiredFinishAction(HistoryRetryResultCallback historyRetryResultCallback) {
         this.historyRetryResultCallback = historyRetryResultCallback;
     }
 
