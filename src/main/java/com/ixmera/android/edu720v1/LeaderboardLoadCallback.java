@@ -67,7 +67,7 @@ public class LeaderboardLoadCallback implements d_2<HashMap<String, Object>> {
                     // Only this code stops the refresh. Any other 401, a missing body, or a body
                     // that fails to read or parse falls through to the refresh below.
                     if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.activity, new ExpiredSessionCallback(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.activity, new LeaderboardExpiredFinishAction(this));
                         return;
                     }
                 } catch (IOException e) {

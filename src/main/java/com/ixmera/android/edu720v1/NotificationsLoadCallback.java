@@ -55,7 +55,7 @@ public class NotificationsLoadCallback implements Callback<HashMap<String, Objec
                             //User password expired
                             if (jObject.getString("code").equals("password_expired")) {
                                 //PopUp
-                                RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new LogoutAfterExpiryListener(this));
+                                RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new NotificationsExpiredFinishAction(this));
 
                                 // Returning skips the token refresh. The dialog's listener closes
                                 // the activity.

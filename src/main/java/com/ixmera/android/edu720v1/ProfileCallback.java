@@ -51,7 +51,7 @@ public class ProfileCallback implements d_2<HashMap<String, Object>> {
                 try {
                     JSONObject jsonObject = new JSONObject(errorBody.p());
                     if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.homeActivity, new PasswordExpiredFinishListener(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.homeActivity, new ProfileExpiredFinishAction(this));
                         return;
                     }
                 } catch (IOException e) {

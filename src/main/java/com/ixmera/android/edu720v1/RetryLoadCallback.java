@@ -47,7 +47,7 @@ public class RetryLoadCallback implements d_2<HashMap<String, Object>> {
                     // Same password-expired check as the first attempt. A parse failure or any
                     // other code falls through to the standard error below.
                     if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.tokenRefreshCallback.loadCallback.activity, new ExpiredRetryCallback(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.tokenRefreshCallback.loadCallback.activity, new LeaderboardRetryExpiredFinishAction(this));
                         return;
                     }
                 } catch (IOException e) {

@@ -43,7 +43,7 @@ public class RetryLoginCallback implements d_2<HashMap<String, Object>> {
                     JSONObject jsonObject = new JSONObject(response.c.p());
                     if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
                         // Here the dialog decides what happens next, so the token is left stored.
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.tokenRefreshCallback.profileCallback.homeActivity, new RetryFinishListener(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.tokenRefreshCallback.profileCallback.homeActivity, new ProfileRetryExpiredFinishAction(this));
                         return;
                     }
                 } catch (IOException e) {

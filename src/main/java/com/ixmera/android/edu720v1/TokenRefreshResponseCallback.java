@@ -48,7 +48,7 @@ public class TokenRefreshResponseCallback implements Callback<HashMap<String, Ob
                             //User password expired
                             if (jObject.getString("code").equals("password_expired")) {
                                 //PopUp
-                                RobotoTextView.ApiClient.showPasswordExpiredDialog(tokenRefreshCallback.loadCallback.activity, new PasswordExpiredDismissListener(this));
+                                RobotoTextView.ApiClient.showPasswordExpiredDialog(tokenRefreshCallback.loadCallback.activity, new NotificationsRetryExpiredFinishAction(this));
                                 // Returning keeps the stored token. The dialog's listener closes
                                 // the activity.
                                 return;

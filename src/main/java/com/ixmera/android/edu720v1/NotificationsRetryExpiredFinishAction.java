@@ -6,11 +6,11 @@ import app.listeners.ActionCallback;
  * Closes the notifications activity, reached through the callback chain, when the password-expired
  * dialog shown after a refresh is acted on.
  */
-public class PasswordExpiredDismissListener implements ActionCallback {
+public class NotificationsRetryExpiredFinishAction implements ActionCallback {
 
     public final TokenRefreshResponseCallback responseCallback;
 
-    public PasswordExpiredDismissListener(TokenRefreshResponseCallback responseCallback) {
+    public NotificationsRetryExpiredFinishAction(TokenRefreshResponseCallback responseCallback) {
         this.responseCallback = responseCallback;
     }
 

@@ -5,10 +5,10 @@ import app.listeners.ActionCallback;
 /**
  * Reached when the retried request also reports password_expired.
  */
-public class ExpiredRetryCallback implements ActionCallback {
+public class LeaderboardRetryExpiredFinishAction implements ActionCallback {
             public final RetryLoadCallback retryCallback;
 
-            public ExpiredRetryCallback(RetryLoadCallback retryLoadCallback) {
+            public LeaderboardRetryExpiredFinishAction(RetryLoadCallback retryLoadCallback) {
                 this.retryCallback = retryLoadCallback;
             }
 

@@ -2,10 +2,10 @@ package com.ixmera.android.edu720v1;
 
 import app.listeners.ActionCallback;
 
-public class ExpiredSessionCallback implements ActionCallback {
+public class LeaderboardExpiredFinishAction implements ActionCallback {
     public final LeaderboardLoadCallback loadCallback;
 
-    public ExpiredSessionCallback(LeaderboardLoadCallback leaderboardLoadCallback) {
+    public LeaderboardExpiredFinishAction(LeaderboardLoadCallback leaderboardLoadCallback) {
         this.loadCallback = leaderboardLoadCallback;
     }
 

@@ -6,11 +6,11 @@ import app.listeners.ActionCallback;
  * Closes the notifications screen when the password-expired dialog from the first load is acted
  * on.
  */
-public class LogoutAfterExpiryListener implements ActionCallback {
+public class NotificationsExpiredFinishAction implements ActionCallback {
 
     public final NotificationsLoadCallback loadCallback;
 
-    public LogoutAfterExpiryListener(NotificationsLoadCallback loadCallback) {
+    public NotificationsExpiredFinishAction(NotificationsLoadCallback loadCallback) {
         this.loadCallback = loadCallback;
     }
 

@@ -5,7 +5,7 @@ import app.listeners.ActionCallback;
 /**
  * Closes the home activity once the password-expired dialog action fires.
  */
-public class PasswordExpiredFinishListener implements ActionCallback {
+public class ProfileExpiredFinishAction implements ActionCallback {
 
     public final ProfileCallback profileCallback;
 
@@ -14,7 +14,7 @@ public class PasswordExpiredFinishListener implements ActionCallback {
         this.profileCallback.homeActivity.finish();
     }
 
-    public PasswordExpiredFinishListener(ProfileCallback profileCallback) {
+    public ProfileExpiredFinishAction(ProfileCallback profileCallback) {
         this.profileCallback = profileCallback;
     }
 }

@@ -5,7 +5,7 @@ import app.listeners.ActionCallback;
 /**
  * Closes the home activity once the password-expired dialog after the retried login fires.
  */
-public class RetryFinishListener implements ActionCallback {
+public class ProfileRetryExpiredFinishAction implements ActionCallback {
 
     public final RetryLoginCallback retryLoginCallback;
 
@@ -14,7 +14,7 @@ public class RetryFinishListener implements ActionCallback {
         this.retryLoginCallback.tokenRefreshCallback.profileCallback.homeActivity.finish();
     }
 
-    public RetryFinishListener(RetryLoginCallback retryLoginCallback) {
+    public ProfileRetryExpiredFinishAction(RetryLoginCallback retryLoginCallback) {
         this.retryLoginCallback = retryLoginCallback;
     }
 }
