@@ -127,7 +127,7 @@ public class NotificationsLoadCallback implements Callback<HashMap<String, Objec
                 // The new token must be stored first, because the retried notifications request
                 // reads it back from preferences. A body without "token" passes null.
                 RobotoTextView.ApiClient.getRetrofit().create(NotificationsApi.class).
-                        getNotifications((String) AppUtils.getPreference("USER_TOKEN", loadCallback.activity)).enqueue(new TokenRefreshResponseCallback(this));
+                        getNotifications((String) AppUtils.getPreference("USER_TOKEN", loadCallback.activity)).enqueue(new NotificationsRetryCallback(this));
             } else {
                 // Any rejected refresh shows a warning, clears the token and sends the user to login.
                 AppUtils.showWarningDialog(loadCallback.activity.getResources().getString(R.string.edu_error),

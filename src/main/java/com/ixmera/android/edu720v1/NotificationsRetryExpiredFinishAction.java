@@ -8,14 +8,14 @@ import app.listeners.ActionCallback;
  */
 public class NotificationsRetryExpiredFinishAction implements ActionCallback {
 
-    public final TokenRefreshResponseCallback responseCallback;
+    public final NotificationsRetryCallback retryCallback;
 
-    public NotificationsRetryExpiredFinishAction(TokenRefreshResponseCallback responseCallback) {
-        this.responseCallback = responseCallback;
+    public NotificationsRetryExpiredFinishAction(NotificationsRetryCallback retryCallback) {
+        this.retryCallback = retryCallback;
     }
 
     @Override
     public void onAction() {
-        responseCallback.tokenRefreshCallback.loadCallback.activity.finish();
+        retryCallback.tokenRefreshCallback.loadCallback.activity.finish();
     }
 }

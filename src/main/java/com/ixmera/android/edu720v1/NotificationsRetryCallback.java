@@ -23,10 +23,10 @@ import java.io.IOException;
  * Last step of the notification load, run after a successful token refresh. On success the body
  * goes to showNotifications, so it needs the same "notifications" list.
  */
-public class TokenRefreshResponseCallback implements Callback<HashMap<String, Object>> {
+public class NotificationsRetryCallback implements Callback<HashMap<String, Object>> {
     public final NotificationsLoadCallback.TokenRefreshCallback tokenRefreshCallback;
 
-    public TokenRefreshResponseCallback(NotificationsLoadCallback.TokenRefreshCallback tokenRefreshCallback) {
+    public NotificationsRetryCallback(NotificationsLoadCallback.TokenRefreshCallback tokenRefreshCallback) {
         this.tokenRefreshCallback = tokenRefreshCallback;
     }
 
