@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * codes are only printed.
  */
 public class LogoutCallback implements d_2<HashMap<String, Object>> {
-    final RetryLogoutAction retryLogoutAction;
+    final ConfirmedLogoutAction retryLogoutAction;
     final UserApi userApi;
 
-    public LogoutCallback(RetryLogoutAction retryLogoutAction, UserApi userApi) {
+    public LogoutCallback(ConfirmedLogoutAction retryLogoutAction, UserApi userApi) {
         this.retryLogoutAction = retryLogoutAction;
         this.userApi = userApi;
     }

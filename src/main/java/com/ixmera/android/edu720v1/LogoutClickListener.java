@@ -6,8 +6,8 @@ import app.ui.dialog.AppUtils;
 import app.listeners.ActionCallback;
 
 /**
- * Logout asks for confirmation first. RetryLogoutAction is the first action passed, and the second
- * action does nothing.
+ * Logout asks for confirmation first. ConfirmedLogoutAction is the first action passed, and the
+ * second action does nothing.
  */
 public class LogoutClickListener implements View.OnClickListener {
     final HistoryActivity activity;
@@ -18,7 +18,7 @@ public class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.showConfirmDialog(activity, new RetryLogoutAction(this), new ActionCallback() {
+        AppUtils.showConfirmDialog(activity, new ConfirmedLogoutAction(this), new ActionCallback() {
             @Override
             public void onAction() {
 

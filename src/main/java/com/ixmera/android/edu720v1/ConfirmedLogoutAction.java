@@ -10,10 +10,10 @@ import app.listeners.ActionCallback;
  * Sends the logout request with the stored token and shows the progress dialog. LogoutCallback
  * handles the response.
  */
-public class RetryLogoutAction implements ActionCallback {
+public class ConfirmedLogoutAction implements ActionCallback {
     final LogoutClickListener logoutClickListener;
 
-    public RetryLogoutAction(LogoutClickListener logoutClickListener) {
+    public ConfirmedLogoutAction(LogoutClickListener logoutClickListener) {
         this.logoutClickListener = logoutClickListener;
     }
 
