@@ -38,19 +38,15 @@ public class NotificationsLoadCallback implements Callback<HashMap<String, Objec
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
 
         if (response.isSuccessful()) {
-            HashMap<String, Object> data = response.body();
-            activity.showNotifications(data);
+            activity.showNotifications(response.body());
         } else {
-            HashMap<String, Object> data = response.body();
-
             if (response.code() == 401) {
                 // An unreadable or non-JSON error body is only logged, and the code falls through
                 // to the token refresh below.
                 ResponseBody responseBody = response.errorBody();
                 if (responseBody != null) {
                     try {
-                        String s = responseBody.string();
-                        JSONObject jObject = new JSONObject(s);
+                        JSONObject jObject = new JSONObject(responseBody.string());
                         if (jObject.has("code") && jObject.getString("code") != null) {
                             //User password expired
                             if (jObject.getString("code").equals("password_expired")) {

@@ -33,8 +33,7 @@ public class NotificationsRetryCallback implements Callback<HashMap<String, Obje
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         if (response.isSuccessful()) { //Success Response
-            HashMap<String, Object> data = response.body();
-            tokenRefreshCallback.loadCallback.activity.showNotifications(data);
+            tokenRefreshCallback.loadCallback.activity.showNotifications(response.body());
         } else {
             if (response.code() == 401) {
                 // Same password-expired check as the first load. An unreadable body is logged and
@@ -42,8 +41,7 @@ public class NotificationsRetryCallback implements Callback<HashMap<String, Obje
                 ResponseBody responseBody = response.errorBody();
                 if (responseBody != null) {
                     try {
-                        String s = responseBody.string();
-                        JSONObject jObject = new JSONObject(s);
+                        JSONObject jObject = new JSONObject(responseBody.string());
                         if (jObject.has("code") && jObject.getString("code") != null) {
                             //User password expired
                             if (jObject.getString("code").equals("password_expired")) {

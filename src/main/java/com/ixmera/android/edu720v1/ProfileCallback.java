@@ -70,7 +70,6 @@ public class ProfileCallback implements d_2<HashMap<String, Object>> {
             AppUtils.toggleProgressDialog(this.homeActivity.progressDialog, false, this.homeActivity);
         } else {
             AppUtils.removePreference("USER_TOKEN", this.homeActivity);
-            HomeActivity homeActivity = this.homeActivity;
             AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
             Intent intent = new Intent(this.homeActivity, LogInPageActivity.class);
             this.homeActivity.startActivity(intent);

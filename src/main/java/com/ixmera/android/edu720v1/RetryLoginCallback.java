@@ -26,8 +26,7 @@ public class RetryLoginCallback implements d_2<HashMap<String, Object>> {
     @Override
     public void a(b<HashMap<String, Object>> call, Throwable throwable) {
         AppUtils.removePreference("USER_TOKEN", this.tokenRefreshCallback.profileCallback.homeActivity);
-        HomeActivity homeActivity = this.tokenRefreshCallback.profileCallback.homeActivity;
-        AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
+        AppUtils.toggleProgressDialog(this.tokenRefreshCallback.profileCallback.homeActivity.progressDialog, false, this.tokenRefreshCallback.profileCallback.homeActivity);
         Intent intent = new Intent(this.tokenRefreshCallback.profileCallback.homeActivity, LogInPageActivity.class);
         this.tokenRefreshCallback.profileCallback.homeActivity.startActivity(intent);
         this.tokenRefreshCallback.profileCallback.homeActivity.finish();
@@ -53,8 +52,7 @@ public class RetryLoginCallback implements d_2<HashMap<String, Object>> {
                 }
             }
             AppUtils.removePreference("USER_TOKEN", this.tokenRefreshCallback.profileCallback.homeActivity);
-            HomeActivity homeActivity = this.tokenRefreshCallback.profileCallback.homeActivity;
-            AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
+            AppUtils.toggleProgressDialog(this.tokenRefreshCallback.profileCallback.homeActivity.progressDialog, false, this.tokenRefreshCallback.profileCallback.homeActivity);
             Intent intent = new Intent(this.tokenRefreshCallback.profileCallback.homeActivity, LogInPageActivity.class);
             this.tokenRefreshCallback.profileCallback.homeActivity.startActivity(intent);
             this.tokenRefreshCallback.profileCallback.homeActivity.finish();
