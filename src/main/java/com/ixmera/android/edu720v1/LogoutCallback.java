@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * codes are only printed.
  */
 public class LogoutCallback implements d_2<HashMap<String, Object>> {
-    final RetryLogoutAction retryLogoutAction;
+    final ConfirmedLogoutAction retryLogoutAction;
     final UserApi userApi;
 
-    public LogoutCallback(RetryLogoutAction retryLogoutAction, UserApi userApi) {
+    public LogoutCallback(ConfirmedLogoutAction retryLogoutAction, UserApi userApi) {
         this.retryLogoutAction = retryLogoutAction;
         this.userApi = userApi;
     }
@@ -47,7 +47,7 @@ public class LogoutCallback implements d_2<HashMap<String, Object>> {
                     if (errorResponse.has("code") && errorResponse.getString("code") != null &&
                             errorResponse.getString("code").equals("password_expired")) {
 
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(retryLogoutAction.logoutClickListener.activity, new PasswordExpiredLogoutAction(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(retryLogoutAction.logoutClickListener.activity, new LogoutExpiredFinishAction(this));
                         // The return keeps an expired password from also starting a token refresh.
                         return;
                     }

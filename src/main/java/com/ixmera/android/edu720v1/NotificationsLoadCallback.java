@@ -38,24 +38,20 @@ public class NotificationsLoadCallback implements Callback<HashMap<String, Objec
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
 
         if (response.isSuccessful()) {
-            HashMap<String, Object> data = response.body();
-            activity.showNotifications(data);
+            activity.showNotifications(response.body());
         } else {
-            HashMap<String, Object> data = response.body();
-
             if (response.code() == 401) {
                 // An unreadable or non-JSON error body is only logged, and the code falls through
                 // to the token refresh below.
                 ResponseBody responseBody = response.errorBody();
                 if (responseBody != null) {
                     try {
-                        String s = responseBody.string();
-                        JSONObject jObject = new JSONObject(s);
+                        JSONObject jObject = new JSONObject(responseBody.string());
                         if (jObject.has("code") && jObject.getString("code") != null) {
                             //User password expired
                             if (jObject.getString("code").equals("password_expired")) {
                                 //PopUp
-                                RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new LogoutAfterExpiryListener(this));
+                                RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new NotificationsExpiredFinishAction(this));
 
                                 // Returning skips the token refresh. The dialog's listener closes
                                 // the activity.
@@ -127,7 +123,7 @@ public class NotificationsLoadCallback implements Callback<HashMap<String, Objec
                 // The new token must be stored first, because the retried notifications request
                 // reads it back from preferences. A body without "token" passes null.
                 RobotoTextView.ApiClient.getRetrofit().create(NotificationsApi.class).
-                        getNotifications((String) AppUtils.getPreference("USER_TOKEN", loadCallback.activity)).enqueue(new TokenRefreshResponseCallback(this));
+                        getNotifications((String) AppUtils.getPreference("USER_TOKEN", loadCallback.activity)).enqueue(new NotificationsRetryCallback(this));
             } else {
                 // Any rejected refresh shows a warning, clears the token and sends the user to login.
                 AppUtils.showWarningDialog(loadCallback.activity.getResources().getString(R.string.edu_error),

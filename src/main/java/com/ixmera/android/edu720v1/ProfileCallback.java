@@ -51,7 +51,7 @@ public class ProfileCallback implements d_2<HashMap<String, Object>> {
                 try {
                     JSONObject jsonObject = new JSONObject(errorBody.p());
                     if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.homeActivity, new PasswordExpiredFinishListener(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.homeActivity, new ProfileExpiredFinishAction(this));
                         return;
                     }
                 } catch (IOException e) {
@@ -70,7 +70,6 @@ public class ProfileCallback implements d_2<HashMap<String, Object>> {
             AppUtils.toggleProgressDialog(this.homeActivity.progressDialog, false, this.homeActivity);
         } else {
             AppUtils.removePreference("USER_TOKEN", this.homeActivity);
-            HomeActivity homeActivity = this.homeActivity;
             AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
             Intent intent = new Intent(this.homeActivity, LogInPageActivity.class);
             this.homeActivity.startActivity(intent);

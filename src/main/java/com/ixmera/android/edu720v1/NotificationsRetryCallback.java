@@ -23,18 +23,17 @@ import java.io.IOException;
  * Last step of the notification load, run after a successful token refresh. On success the body
  * goes to showNotifications, so it needs the same "notifications" list.
  */
-public class TokenRefreshResponseCallback implements Callback<HashMap<String, Object>> {
+public class NotificationsRetryCallback implements Callback<HashMap<String, Object>> {
     public final NotificationsLoadCallback.TokenRefreshCallback tokenRefreshCallback;
 
-    public TokenRefreshResponseCallback(NotificationsLoadCallback.TokenRefreshCallback tokenRefreshCallback) {
+    public NotificationsRetryCallback(NotificationsLoadCallback.TokenRefreshCallback tokenRefreshCallback) {
         this.tokenRefreshCallback = tokenRefreshCallback;
     }
 
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         if (response.isSuccessful()) { //Success Response
-            HashMap<String, Object> data = response.body();
-            tokenRefreshCallback.loadCallback.activity.showNotifications(data);
+            tokenRefreshCallback.loadCallback.activity.showNotifications(response.body());
         } else {
             if (response.code() == 401) {
                 // Same password-expired check as the first load. An unreadable body is logged and
@@ -42,13 +41,12 @@ public class TokenRefreshResponseCallback implements Callback<HashMap<String, Ob
                 ResponseBody responseBody = response.errorBody();
                 if (responseBody != null) {
                     try {
-                        String s = responseBody.string();
-                        JSONObject jObject = new JSONObject(s);
+                        JSONObject jObject = new JSONObject(responseBody.string());
                         if (jObject.has("code") && jObject.getString("code") != null) {
                             //User password expired
                             if (jObject.getString("code").equals("password_expired")) {
                                 //PopUp
-                                RobotoTextView.ApiClient.showPasswordExpiredDialog(tokenRefreshCallback.loadCallback.activity, new PasswordExpiredDismissListener(this));
+                                RobotoTextView.ApiClient.showPasswordExpiredDialog(tokenRefreshCallback.loadCallback.activity, new NotificationsRetryExpiredFinishAction(this));
                                 // Returning keeps the stored token. The dialog's listener closes
                                 // the activity.
                                 return;
