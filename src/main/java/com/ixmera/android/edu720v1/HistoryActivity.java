@@ -56,9 +56,9 @@ public class HistoryActivity extends BaseActivity {
         // returns without being recreated.
         AppUtils.resetBadgeCount(this);
 
-        historyListView = (DynamicListView) findViewById(R.id.history_list_view);
+        historyListView = findViewById(R.id.history_list_view);
 
-        backButton = (RobotoTextView) findViewById(R.id.history_back_button);
+        backButton = findViewById(R.id.history_back_button);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class HistoryActivity extends BaseActivity {
             }
         });
 
-        logoutButton = (RobotoTextView) findViewById(R.id.logout_button);
+        logoutButton = findViewById(R.id.logout_button);
 
         logoutButton.setOnClickListener(new LogoutClickListener(this));
 

@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
             // A missing or empty slika_url leaves the profile image as it is.
             if (!imageUrl.equals("")) {
-                ImageOptions.displayImage((ImageView) homeActivity.profileImageView.findViewById(R.id.a), imageUrl, null);
+                ImageOptions.displayImage(homeActivity.profileImageView.findViewById(R.id.a), imageUrl, null);
             }
             AppUtils.removePreference("USER_ID", homeActivity);
             // The id is a Double, so 42 is stored as "42.0".
@@ -327,22 +327,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // extra is absent.
         if (str.equals("Media")) {
             setContentView(R.layout.activity_home_page);
-            this.nameTextView = (RobotoTextView) findViewById(R.id.nameTextView);
-            this.organizationTextView = (RobotoTextView) findViewById(R.id.organizationTextView);
-            this.eeiTextView = (RobotoTextView) findViewById(R.id.eeiTextView);
-            this.profileImageView = (ShapeImageView) findViewById(R.id.a);
-            this.historyButton = (Button) findViewById(R.id.historyButton);
-            this.educationCountTextView = (RobotoTextView) findViewById(R.id.educationCountTextView);
-            this.logoImageView = (ImageView) findViewById(R.id.logo);
+            this.nameTextView = findViewById(R.id.nameTextView);
+            this.organizationTextView = findViewById(R.id.organizationTextView);
+            this.eeiTextView = findViewById(R.id.eeiTextView);
+            this.profileImageView = findViewById(R.id.a);
+            this.historyButton = findViewById(R.id.historyButton);
+            this.educationCountTextView = findViewById(R.id.educationCountTextView);
+            this.logoImageView = findViewById(R.id.logo);
             this.historyButton.setOnClickListener(this);
             this.logoImageView.setOnClickListener(this);
-            this.badgeImageView = (ShapeImageView) findViewById(R.id.badgeImageView);
-            this.rankingTextView = (RobotoTextView) findViewById(R.id.rankingTextView);
-            this.rankingImageView = (ImageView) findViewById(R.id.rankingImageView);
+            this.badgeImageView = findViewById(R.id.badgeImageView);
+            this.rankingTextView = findViewById(R.id.rankingTextView);
+            this.rankingImageView = findViewById(R.id.rankingImageView);
             this.rankingTextView.setOnClickListener(this);
             this.rankingImageView.setOnClickListener(this);
-            this.unreadNotificationCountTextView = (RobotoTextView) findViewById(R.id.unreadNotificationCountTextView);
-            this.notificationIconTextView = (MaterialDesignIconsTextView) findViewById(R.id.notificationIconTextView);
+            this.unreadNotificationCountTextView = findViewById(R.id.unreadNotificationCountTextView);
+            this.notificationIconTextView = findViewById(R.id.notificationIconTextView);
             this.unreadNotificationCountTextView.setOnClickListener(this);
             this.notificationIconTextView.setOnClickListener(this);
             d.i.a.b.d_2 imageLoader = d.i.a.b.d_2.c();

@@ -159,15 +159,15 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
         super.onCreate(bundle);
         setContentView(R.layout.leaderboard_ranking_list_view);
         AppUtils.resetBadgeCount(this);
-        rankingListView = (DynamicListView) findViewById(R.id.leaderboardRankingListView);
-        topThreeListView = (DynamicListView) findViewById(R.id.leaderboardTopThreeListView);
-        labelLayout = (LinearLayout) findViewById(R.id.leaderboardLabelLinearLayout);
+        rankingListView = findViewById(R.id.leaderboardRankingListView);
+        topThreeListView = findViewById(R.id.leaderboardTopThreeListView);
+        labelLayout = findViewById(R.id.leaderboardLabelLinearLayout);
         // Both stay hidden until a response carries top-three entries.
         labelLayout.setVisibility(View.GONE);
         topThreeListView.setVisibility(View.GONE);
 
 
-        backButton = (RobotoTextView) findViewById(R.id.leaderboardBackButton);
+        backButton = findViewById(R.id.leaderboardBackButton);
 
         backButton.setOnClickListener(new OnClickListener() {
 
@@ -179,35 +179,35 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
             }
         });
 
-        userPositionText = (RobotoTextView) findViewById(R.id.userPositionTextView);
+        userPositionText = findViewById(R.id.userPositionTextView);
         int year = Calendar.getInstance().get(1);
 
-        searchAllButton = (Button) findViewById(R.id.searchAllButton);
+        searchAllButton = findViewById(R.id.searchAllButton);
         searchAllButton.setOnClickListener(this);
 
-        currentYearButton = (Button) findViewById(R.id.currentYearButton);
+        currentYearButton = findViewById(R.id.currentYearButton);
         currentYearButton.setOnClickListener(this);
         currentYearButton.setText(String.valueOf(year));
 
-        quarterOneButton = (Button) findViewById(R.id.quarterOneButton);
+        quarterOneButton = findViewById(R.id.quarterOneButton);
         quarterOneButton.setOnClickListener(this);
         quarterOneButton.setText("Q1(" + year + ")");
-        quarterTwoButton = (Button) findViewById(R.id.quarterTwoButton);
+        quarterTwoButton = findViewById(R.id.quarterTwoButton);
         quarterTwoButton.setText("Q2(" + year + ")");
         quarterTwoButton.setOnClickListener(this);
-        quarterThreeButton = (Button) findViewById(R.id.quarterThreeButton);
+        quarterThreeButton = findViewById(R.id.quarterThreeButton);
         quarterThreeButton.setText("Q3(" + year + ")");
         quarterThreeButton.setOnClickListener(this);
-        quarterFourButton = (Button) findViewById(R.id.quarterFourButton);
+        quarterFourButton = findViewById(R.id.quarterFourButton);
         quarterFourButton.setText("Q4(" + year + ")");
         quarterFourButton.setOnClickListener(this);
 
-        scrollLeftButton = (MaterialDesignIconsTextView) findViewById(R.id.scrollLeftButton);
-        scrollRightButton = (MaterialDesignIconsTextView) findViewById(R.id.scrollRightButton);
-        advancedSearchButton = (RobotoTextView) findViewById(R.id.advancedSearchButton);
+        scrollLeftButton = findViewById(R.id.scrollLeftButton);
+        scrollRightButton = findViewById(R.id.scrollRightButton);
+        advancedSearchButton = findViewById(R.id.advancedSearchButton);
 
-        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.leaderboardRootLinearLayout);
-        buttonScrollView = (HorizontalScrollView) findViewById(R.id.buttonHorizontalScrollView);
+        LinearLayout mainLayout = findViewById(R.id.leaderboardRootLinearLayout);
+        buttonScrollView = findViewById(R.id.buttonHorizontalScrollView);
 
         scrollRightButton.setOnTouchListener(new RepeatTouchListener(400, 100, new OnClickListener() {
             @Override
@@ -235,8 +235,8 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
                 dialog.setContentView(R.layout.advanced_leaderboard_search_popup);
                 dialog.setTitle(getResources().getString(R.string.leaderboard_advanced_search));
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                final Spinner yearSpinner = (Spinner) dialog.findViewById(R.id.yearSpinner);
-                final Spinner periodSpinner = (Spinner) dialog.findViewById(R.id.periodSpinner);
+                final Spinner yearSpinner = dialog.findViewById(R.id.yearSpinner);
+                final Spinner periodSpinner = dialog.findViewById(R.id.periodSpinner);
 
                 int thisYear = Calendar.getInstance().get(Calendar.YEAR);
 
@@ -273,7 +273,7 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                 periodSpinner.setAdapter(periodAdapter);
-                Button closeButton = (Button) dialog.findViewById(R.id.closePopupBtn);
+                Button closeButton = dialog.findViewById(R.id.closePopupBtn);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -281,7 +281,7 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
                         dialog.dismiss();
                     }
                 });
-                Button okButton = (Button) dialog.findViewById(R.id.okButton);
+                Button okButton = dialog.findViewById(R.id.okButton);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -37,8 +37,8 @@ public class LogInPageActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_log_in_page);
-        this.usernameEditText = (EditText) findViewById(R.id.usernameEditText);
-        this.passwordEditText = (EditText) findViewById(R.id.passwordEditText);
+        this.usernameEditText = findViewById(R.id.usernameEditText);
+        this.passwordEditText = findViewById(R.id.passwordEditText);
         findViewById(R.id.logInButton).setOnClickListener(this);
         this.userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
         String token = (String) AppUtils.getPreference("USER_TOKEN", this);

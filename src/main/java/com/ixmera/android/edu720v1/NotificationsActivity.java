@@ -99,10 +99,10 @@ public class NotificationsActivity extends Activity {
 
         Intent intent = getIntent();
 
-        RelativeLayout actionBarLayout = (RelativeLayout) findViewById(R.id.custom_notification_action_bar);
-        LinearLayout listLayout = (LinearLayout) findViewById(R.id.list_layout);
+        RelativeLayout actionBarLayout = findViewById(R.id.custom_notification_action_bar);
+        LinearLayout listLayout = findViewById(R.id.list_layout);
 
-        cancelText = (RobotoTextView) findViewById(R.id.list_cancel);
+        cancelText = findViewById(R.id.list_cancel);
 
         //Redirect to home screen when clicked on cancel_text in action bar
         cancelText.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class NotificationsActivity extends Activity {
             }
         });
 
-        notificationsList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_notifications);
+        notificationsList = findViewById(R.id.activity_stickylistheaders_notifications);
 
         // Get the stored user token
         String userToken = (String) AppUtils.getPreference("USER_TOKEN", NotificationsActivity.this);

@@ -60,12 +60,12 @@ public class NpsActivity extends BaseActivity {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_nps);
 
-        markDescriptionView = (RobotoTextView) findViewById(R.id.markDescriptionTextView);
-        mainTextView = (RobotoTextView) findViewById(R.id.mainTextTextView);
-        subTextView = (RobotoTextView) findViewById(R.id.subTextTextView);
-        submitButton = (Button) findViewById(R.id.submitButton);
-        commentEditText = (EditText) findViewById(R.id.commentEditText);
-        mainLayout = (LinearLayout) findViewById(R.id.mainLinearLayout);
+        markDescriptionView = findViewById(R.id.markDescriptionTextView);
+        mainTextView = findViewById(R.id.mainTextTextView);
+        subTextView = findViewById(R.id.subTextTextView);
+        submitButton = findViewById(R.id.submitButton);
+        commentEditText = findViewById(R.id.commentEditText);
+        mainLayout = findViewById(R.id.mainLinearLayout);
         mainLayout.requestFocus();
 
         // Stays -1 when the intent has no "anketa_id". The id is passed as a double and truncated
@@ -95,7 +95,7 @@ public class NpsActivity extends BaseActivity {
         // the mark.
         for (int i = 0; i < 11; i++) {
             String markId = "nps_" + i;
-            CircleButton markCircleButton = (CircleButton) findViewById(getResources().
+            CircleButton markCircleButton = findViewById(getResources().
                     getIdentifier(markId, "id", getPackageName()));
 
             markCircleButton.setTag(i);

@@ -173,11 +173,11 @@ public class NpsCommentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nps_comment);
 
-        rangeTextView = (RobotoTextView) findViewById(R.id.npsMarkRangeTextView);
-        commentEditText = (EditText) findViewById(R.id.commentEditText);
-        saveButton = (Button) findViewById(R.id.saveNpsButton);
-        progressBar = (RoundedHorizontalProgressBar) findViewById(R.id.progressBar);
-        progressLabel = (RobotoTextView) findViewById(R.id.progressLabelTextView);
+        rangeTextView = findViewById(R.id.npsMarkRangeTextView);
+        commentEditText = findViewById(R.id.commentEditText);
+        saveButton = findViewById(R.id.saveNpsButton);
+        progressBar = findViewById(R.id.progressBar);
+        progressLabel = findViewById(R.id.progressLabelTextView);
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -101,11 +101,11 @@ public class NpsMarkActivity extends BaseActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_nps_mark);
 
-        markDescriptionView = (RobotoTextView) findViewById(R.id.markDescriptionTextView);
-        subTextView = (RobotoTextView)findViewById(R.id.subTextTextView);
-        mainTextView = (RobotoTextView)findViewById(R.id.mainTextTextView);
-        continueButton = (Button)findViewById(R.id.continueButton);
-        mainLayout = (LinearLayout)findViewById(R.id.mainLinearLayout);
+        markDescriptionView = findViewById(R.id.markDescriptionTextView);
+        subTextView = findViewById(R.id.subTextTextView);
+        mainTextView = findViewById(R.id.mainTextTextView);
+        continueButton = findViewById(R.id.continueButton);
+        mainLayout = findViewById(R.id.mainLinearLayout);
         mainLayout.requestFocus();
         // The caller must pass a survey under "ANKETA" with non-null npsText and npsDescription,
         // or the checks below throw.
@@ -124,7 +124,7 @@ public class NpsMarkActivity extends BaseActivity
         {
             String markButtonId = "nps_" + i;
             int markButtonResourceId = getResources().getIdentifier(markButtonId, "id", getPackageName());
-            CircleButton markButton = (CircleButton) this.findViewById(markButtonResourceId);
+            CircleButton markButton = this.findViewById(markButtonResourceId);
             NpsMarkDrawable markDrawable = new NpsMarkDrawable(this);
 
             int markTextSize = 16;
@@ -167,7 +167,7 @@ public class NpsMarkActivity extends BaseActivity
             {
                 String markButtonId = "nps_" + i;
                 int markButtonResourceId = getResources().getIdentifier(markButtonId, "id", getPackageName());
-                CircleButton markButton = (CircleButton) this.findViewById(markButtonResourceId);
+                CircleButton markButton = this.findViewById(markButtonResourceId);
 
                 // Highlights only the button whose tag equals the restored mark. A mark of -1
                 // matches none.

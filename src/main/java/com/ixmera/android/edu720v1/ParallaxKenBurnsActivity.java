@@ -63,13 +63,13 @@ public class ParallaxKenBurnsActivity extends Activity {
         }
         headerOffset = -headerHeight + actionBarHeight;
         setContentView(R.layout.activity_parallax_ken_burns);
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         // HEADER
         headerView = findViewById(R.id.header);
-        headerPicture = (KenBurnsView) findViewById(R.id.header_picture);
+        headerPicture = findViewById(R.id.header_picture);
         headerPicture.setImageResource(R.drawable.background_small);
         headerPicture.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        headerLogo = (ImageView) findViewById(R.id.header_logo);
+        headerLogo = findViewById(R.id.header_logo);
         // -1 marks the logo state as not yet set. The same value seeds the title span.
         headerLogoState = -1;
         titleText = new SpannableString(getString(R.string.app_name));

@@ -26,16 +26,16 @@ public class ParallaxMediaActivity extends k_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parallax_media);
 
-        TextView likeButton = (TextView)findViewById(R.id.header_parallax_media_like);
-        TextView favoriteButton = (TextView)findViewById(R.id.header_parallax_media_favorite);
-        TextView shareButton = (TextView)findViewById(R.id.header_parallax_media_share);
+        TextView likeButton = findViewById(R.id.header_parallax_media_like);
+        TextView favoriteButton = findViewById(R.id.header_parallax_media_favorite);
+        TextView shareButton = findViewById(R.id.header_parallax_media_share);
 
-        TextView previousButton = (TextView)findViewById(R.id.header_parallax_media_previous);
-        TextView playButton = (TextView)findViewById(R.id.header_parallax_media_play);
-        TextView nextButton = (TextView)findViewById(R.id.header_parallax_media_next);
+        TextView previousButton = findViewById(R.id.header_parallax_media_previous);
+        TextView playButton = findViewById(R.id.header_parallax_media_play);
+        TextView nextButton = findViewById(R.id.header_parallax_media_next);
 
-        TextView songName = (TextView)findViewById(R.id.header_parallax_media_song_name);
-        TextView artistName = (TextView)findViewById(R.id.header_parallax_media_artist_name);
+        TextView songName = findViewById(R.id.header_parallax_media_song_name);
+        TextView artistName = findViewById(R.id.header_parallax_media_artist_name);
 
         // All six buttons share this activity as their listener, and onClick tells them apart by
         // view id.
@@ -47,7 +47,7 @@ public class ParallaxMediaActivity extends k_2 implements View.OnClickListener {
         playButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
-        PullToZoomListViewEx listView = (PullToZoomListViewEx)findViewById(R.id.paralax_media_list_view);
+        PullToZoomListViewEx listView = findViewById(R.id.paralax_media_list_view);
 
         listView.setShowDividers(0);
         listView.setAdapter(new MediaAdapter(this, AppUtils.getProfileItems()));

@@ -23,19 +23,19 @@ public class ParallaxShopActivity extends k_2 implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parallax_shop);
 
-        TextView likeButton = (TextView)findViewById(R.id.header_parallax_shop_like);
-        TextView favoriteButton = (TextView)findViewById(R.id.header_parallax_shop_favorite);
-        TextView shareButton = (TextView)findViewById(R.id.header_parallax_shop_share);
+        TextView likeButton = findViewById(R.id.header_parallax_shop_like);
+        TextView favoriteButton = findViewById(R.id.header_parallax_shop_favorite);
+        TextView shareButton = findViewById(R.id.header_parallax_shop_share);
 
-        TextView shopName = (TextView)findViewById(R.id.header_parallax_shop_discount);
-        TextView shopAddress = (TextView)findViewById(R.id.header_parallax_shop_percent);
+        TextView shopName = findViewById(R.id.header_parallax_shop_discount);
+        TextView shopAddress = findViewById(R.id.header_parallax_shop_percent);
 
         // Only these three views get this listener, so onClick handles just their ids.
         likeButton.setOnClickListener(this);
         favoriteButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
 
-        PullToZoomListViewEx listView = (PullToZoomListViewEx)findViewById(R.id.paralax_shop_list_view);
+        PullToZoomListViewEx listView = findViewById(R.id.paralax_shop_list_view);
 
         listView.setShowDividers(0);
         // Rows come from AppUtils.getShopItems.

@@ -25,8 +25,8 @@ public class ParallaxTravelActivity extends k_2 {
         setContentView(R.layout.activity_parallax_travel);
 
 
-        ImageView headerImage = (ImageView)findViewById(R.id.header_parallax_travel_image);
-        PullToZoomListViewEx listView = (PullToZoomListViewEx)findViewById(R.id.paralax_travel_list_view);
+        ImageView headerImage = findViewById(R.id.header_parallax_travel_image);
+        PullToZoomListViewEx listView = findViewById(R.id.paralax_travel_list_view);
 
         listView.setShowDividers(0);
         // Entries carry ids 0 to 5 in list order, an empty second field, a title, and the same

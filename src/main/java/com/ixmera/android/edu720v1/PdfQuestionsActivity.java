@@ -221,13 +221,13 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
         survey = (Education) getIntent().getSerializableExtra("ANKETA");
 
         // UI references
-        actionBarLayout = (RelativeLayout)findViewById(R.id.custom_action_bar);
+        actionBarLayout = findViewById(R.id.custom_action_bar);
         // Kept hidden until the last slide is reached.
         actionBarLayout.setVisibility(View.INVISIBLE);
 
         // task bar
-        LinearLayout listLayout = (LinearLayout)findViewById(R.id.list_layout);
-        cancelButton = (RobotoTextView)findViewById(R.id.list_cancel);
+        LinearLayout listLayout = findViewById(R.id.list_layout);
+        cancelButton = findViewById(R.id.list_cancel);
 
         // task bar button click listener
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +256,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
             }
         });
 
-        submitButton = (RobotoTextView)findViewById(R.id.list_submit);
+        submitButton = findViewById(R.id.list_submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -308,11 +308,11 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
         });
 
         // stopwatch
-        timerView = (RobotoTextView)findViewById(R.id.timerTextView);
+        timerView = findViewById(R.id.timerTextView);
 
         // pdf slides
         PdfPagerAdapter adapter = new PdfPagerAdapter(this, survey.slides);
-        pager = (PreventableSwipeViewPager)findViewById(R.id.pdfPager);
+        pager = findViewById(R.id.pdfPager);
         pager.setAdapter(adapter);
 
         // register as page change listener
@@ -325,7 +325,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
         pager.setCanSlideReverse(survey.canSlideReverse);
 
         // questions
-        questionList = (StickyListHeadersListView)findViewById(R.id.activity_stickylistheaders_listview_one);
+        questionList = findViewById(R.id.activity_stickylistheaders_listview_one);
         String token = (String)AppUtils.getPreference("USER_TOKEN", this);
 
         SurveyApi service = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);

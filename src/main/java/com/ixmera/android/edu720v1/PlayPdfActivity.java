@@ -32,7 +32,7 @@ public class PlayPdfActivity extends Activity implements b.h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_pdf_layout);
-        slidePager = (PreventableSwipeViewPager) findViewById(R.id.pdfPager);
+        slidePager = findViewById(R.id.pdfPager);
         // The caller must supply this extra, because addAll throws on a null list.
         slides = (ArrayList) getIntent().getSerializableExtra("slides");
         LinkedList<String> drawables = new LinkedList<String>();

@@ -132,7 +132,7 @@ public class PlayVideoActivity extends Activity implements EasyVideoCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_video_layout);
-        videoPlayer = (EasyVideoPlayer) findViewById(R.id.video_player_history);
+        videoPlayer = findViewById(R.id.video_player_history);
         videoPlayer.setCallback(this);
         videoPlayer.setAutoPlay(true);
         videoPlayer.setAutoFullscreen(true);

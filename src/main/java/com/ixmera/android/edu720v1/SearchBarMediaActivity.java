@@ -45,12 +45,12 @@ public class SearchBarMediaActivity extends Activity implements View.OnClickList
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_search_bar_media);
 
-        songFilterView = (TextView)findViewById(R.id.activity_search_bar_media_song);
-        albumFilterView = (TextView)findViewById(R.id.activity_search_bar_media_album);
-        artistFilterView = (TextView)findViewById(R.id.activity_search_bar_media_artist);
-        genreFilterView = (TextView)findViewById(R.id.activity_search_bar_media_genre);
-        filtersArrowView = (TextView)findViewById(R.id.activity_search_bar_media_arrow);
-        filtersLayout = (LinearLayout)findViewById(R.id.activity_search_bar_media_filters_layout);
+        songFilterView = findViewById(R.id.activity_search_bar_media_song);
+        albumFilterView = findViewById(R.id.activity_search_bar_media_album);
+        artistFilterView = findViewById(R.id.activity_search_bar_media_artist);
+        genreFilterView = findViewById(R.id.activity_search_bar_media_genre);
+        filtersArrowView = findViewById(R.id.activity_search_bar_media_arrow);
+        filtersLayout = findViewById(R.id.activity_search_bar_media_filters_layout);
 
         songFilterView.setOnClickListener(this);
         albumFilterView.setOnClickListener(this);
@@ -59,10 +59,10 @@ public class SearchBarMediaActivity extends Activity implements View.OnClickList
         filtersArrowView.setOnClickListener(this);
 
 
-        searchField = (EditText)findViewById(R.id.search_field);
-        clearButton = (TextView)findViewById(R.id.search_x);
+        searchField = findViewById(R.id.search_field);
+        clearButton = findViewById(R.id.search_x);
         micButton = findViewById(R.id.search_microfon);
-        resultsList = (ListView)findViewById(R.id.list_view);
+        resultsList = findViewById(R.id.list_view);
 
         // Source list for matching, scanned in full on every text change.
         songs = AppUtils.getProfileItems();

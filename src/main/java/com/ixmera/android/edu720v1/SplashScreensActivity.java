@@ -20,8 +20,8 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screens);
-        TextView titleView = (TextView) findViewById(R.id.splash_title);
-        TextView scoreView = (TextView) findViewById(R.id.splash_score);
+        TextView titleView = findViewById(R.id.splash_title);
+        TextView scoreView = findViewById(R.id.splash_score);
         demoTitle = getIntent().getStringExtra("com.ixmera.android.uiapptemplate.SplashScreensActivity");
         if (demoTitle != null) {
             titleView.setText(demoTitle);

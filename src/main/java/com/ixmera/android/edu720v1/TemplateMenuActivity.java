@@ -72,7 +72,7 @@ public class TemplateMenuActivity extends Activity implements AdapterView.OnItem
         TextHelper.addTriple(R.string.material_icon_check_empty, R.string.template_dialog_travel, 24, rows);
         TextHelper.addTriple(R.string.material_icon_check_empty, R.string.template_dialog_info, 25, rows);
         TextHelper.addTriple(R.string.material_icon_check_empty, R.string.template_dialog_warning, 26, rows);
-        drawerList = (ListView) findViewById(R.id.template_menu_list);
+        drawerList = findViewById(R.id.template_menu_list);
         drawerList.setAdapter(new NavigationDrawerAdapter(this, rows, true));
         drawerList.setOnItemClickListener(this);
         getFragmentManager().addOnBackStackChangedListener(this);

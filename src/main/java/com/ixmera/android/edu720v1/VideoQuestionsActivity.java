@@ -100,12 +100,12 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
             survey = (Education) intent.getSerializableExtra("ANKETA");
         }
 
-        customActionBar = (RelativeLayout) findViewById(R.id.custom_action_bar);
+        customActionBar = findViewById(R.id.custom_action_bar);
         // Stays hidden until onCompletion or populateQuestions fades it in with the list.
         customActionBar.setVisibility(View.INVISIBLE);
-        LinearLayout listLayout = (LinearLayout)findViewById(R.id.list_layout);
+        LinearLayout listLayout = findViewById(R.id.list_layout);
 
-        cancelButton = (RobotoTextView) findViewById(R.id.list_cancel);
+        cancelButton = findViewById(R.id.list_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
             }
         });
 
-        submitButton = (RobotoTextView) findViewById(R.id.list_submit);
+        submitButton = findViewById(R.id.list_submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,13 +150,13 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
             }
         });
 
-        timerView = (RobotoTextView) findViewById(R.id.timerTextView);
+        timerView = findViewById(R.id.timerTextView);
 
-        testNameView = (RobotoTextView) findViewById(R.id.testName);
-        testDescriptionView = (RobotoTextView) findViewById(R.id.testDescription);
+        testNameView = findViewById(R.id.testName);
+        testDescriptionView = findViewById(R.id.testDescription);
 
-        this.videoPlayer = (EasyVideoPlayer) findViewById(R.id.video_player);
-        this.listView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview_one);
+        this.videoPlayer = findViewById(R.id.video_player);
+        this.listView = findViewById(R.id.activity_stickylistheaders_listview_one);
 
         String userToken = (String) AppUtils.getPreference("USER_TOKEN", VideoQuestionsActivity.this);
         SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);

@@ -83,9 +83,9 @@ public class EasyVideoPlayer extends FrameLayout implements MediaPlayer.OnPrepar
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         inflate(context, R.layout.video_player_controls, this);
         controls = findViewById(R.id.video_controls);
-        playPauseView = (TextView) findViewById(R.id.video_play_pause);
+        playPauseView = findViewById(R.id.video_play_pause);
         playPauseView.setOnClickListener(this);
-        seekBar = (SeekBar) findViewById(R.id.video_seek_bar);
+        seekBar = findViewById(R.id.video_seek_bar);
         seekBar.setOnSeekBarChangeListener(this);
         setOnClickListener(this);
 
