@@ -26,16 +26,16 @@ public class ProgressDemoFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Every ProgressWheel flips its N flag on each tap. When it goes from true to false, M is
+        // Every ProgressWheel flips spinning on each tap. When it goes from true to false, angle is
         // also set back to 0 before the redraw. postInvalidate may be called from any thread.
         if (v instanceof ProgressWheel) {
             ProgressWheel loadingSpinner = (ProgressWheel) v;
-            if (loadingSpinner.N) {
-                loadingSpinner.N = false;
-                loadingSpinner.M = 0;
+            if (loadingSpinner.spinning) {
+                loadingSpinner.spinning = false;
+                loadingSpinner.angle = 0;
                 loadingSpinner.postInvalidate();
             } else {
-                loadingSpinner.N = true;
+                loadingSpinner.spinning = true;
                 loadingSpinner.postInvalidate();
             }
         }

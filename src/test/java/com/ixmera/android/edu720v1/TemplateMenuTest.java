@@ -78,14 +78,14 @@ public class TemplateMenuTest {
         TextView done = menu.findViewById(R.id.circular_progress_bar_1);
         TextView error = menu.findViewById(R.id.circular_progress_bar_2);
         wheel.performClick();
-        assertTrue(wheel.N);
+        assertTrue(wheel.spinning);
         done.performClick();
         error.performClick();
         TestBackend.waitUntil(() -> bar.getProgress() == 100 && "Done".contentEquals(done.getText()));
         TestBackend.waitUntil(() -> "Error".contentEquals(error.getText()));
         wheel.performClick();
-        assertFalse(wheel.N);
-        assertEquals(0, wheel.M);
+        assertFalse(wheel.spinning);
+        assertEquals(0, wheel.angle);
     }
 
     @Test

@@ -9,15 +9,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Round progress wheel. While N (spinning) is set, an arc runs round the rim; M is the arc's
+ * Round progress wheel. While spinning is set, an arc runs round the rim; angle is the arc's
  * current angle in degrees.
  */
 public class ProgressWheel extends View {
 
-    /** Spinning. */
-    public boolean N;
+    public boolean spinning;
     /** Angle of the arc in degrees. */
-    public int M;
+    public int angle;
 
     private final Paint rimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,12 +37,12 @@ public class ProgressWheel extends View {
         super.onDraw(canvas);
         bounds.set(8, 8, getWidth() - 8, getHeight() - 8);
         canvas.drawArc(bounds, 0, 360, false, rimPaint);
-        if (N) {
-            M = (M + 10) % 360;
-            canvas.drawArc(bounds, M - 90, 90, false, barPaint);
+        if (spinning) {
+            angle = (angle + 10) % 360;
+            canvas.drawArc(bounds, angle - 90, 90, false, barPaint);
             postInvalidateDelayed(16);
         } else {
-            canvas.drawArc(bounds, -90, M, false, barPaint);
+            canvas.drawArc(bounds, -90, angle, false, barPaint);
         }
     }
 }
