@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.transition.Fade;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -116,15 +117,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 homeActivity.rankingTextView.setText(ranking + " / " + leaderboardSize);
             }
-            // The count is truncated to int. Zero or less hides the badge (8), and a positive
-            // count shows it (0).
+            // The count is truncated to int. Zero or less hides the badge, and a positive count
+            // shows it.
             int unreadCount = (int) ((Double) hashMap.get("unreadNotificationsCount")).doubleValue();
             if (unreadCount > 0) {
                 homeActivity.unreadNotificationCountTextView.setText(String.valueOf(unreadCount));
-                homeActivity.unreadNotificationCountTextView.setVisibility(0);
+                homeActivity.unreadNotificationCountTextView.setVisibility(View.VISIBLE);
             } else {
                 homeActivity.unreadNotificationCountTextView.setText("");
-                homeActivity.unreadNotificationCountTextView.setVisibility(8);
+                homeActivity.unreadNotificationCountTextView.setVisibility(View.GONE);
             }
             Object requiredNotification = hashMap.get("unreadRequiredNotification");
             if (requiredNotification != null) {
@@ -317,7 +318,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         // requestFeature has to run before setContentView, or the window rejects it.
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         Bundle extras = getIntent().getExtras();
         String str = "Media";
         if (extras != null && extras.containsKey("com.ixmera.android.uiapptemplate.LogInPageAndLoadersActivity")) {
@@ -350,7 +351,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 imageLoader.d(d.i.a.b.e_2.a(this));
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Fade fade = new Fade();
             fade.setDuration(1000L);
             getWindow().setEnterTransition(fade);

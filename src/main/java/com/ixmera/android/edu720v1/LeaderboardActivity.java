@@ -127,8 +127,8 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
 
     @Override
     public void onClick(View view) {
-        // Field 1 is Calendar.YEAR, and the year is taken at click time.
-        int year = Calendar.getInstance().get(1);
+        // The year is taken at click time.
+        int year = Calendar.getInstance().get(Calendar.YEAR);
         switch (view.getId()) {
             case R.id.currentYearButton:
                 loadLeaderboard(year, null);
@@ -180,7 +180,7 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
         });
 
         userPositionText = findViewById(R.id.userPositionTextView);
-        int year = Calendar.getInstance().get(1);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
 
         searchAllButton = findViewById(R.id.searchAllButton);
         searchAllButton.setOnClickListener(this);

@@ -3,6 +3,7 @@ package com.ixmera.android.edu720v1;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,7 +50,7 @@ public class ParallaxMediaActivity extends k_2 implements View.OnClickListener {
 
         PullToZoomListViewEx listView = findViewById(R.id.paralax_media_list_view);
 
-        listView.setShowDividers(0);
+        listView.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         listView.setAdapter(new MediaAdapter(this, AppUtils.getProfileItems()));
 
         // ActionBar

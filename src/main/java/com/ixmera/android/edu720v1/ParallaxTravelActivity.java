@@ -3,6 +3,7 @@ package com.ixmera.android.edu720v1;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.ixmera.android.edu720v1.view.pzv.PullToZoomListViewEx;
 
@@ -28,7 +29,7 @@ public class ParallaxTravelActivity extends k_2 {
         ImageView headerImage = findViewById(R.id.header_parallax_travel_image);
         PullToZoomListViewEx listView = findViewById(R.id.paralax_travel_list_view);
 
-        listView.setShowDividers(0);
+        listView.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         // Entries carry ids 0 to 5 in list order, an empty second field, a title, and the same
         // heart icon string.
         ArrayList<Item> items = new ArrayList<Item>();
