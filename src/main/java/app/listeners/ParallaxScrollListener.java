@@ -53,10 +53,10 @@ public class ParallaxScrollListener implements AbsListView.OnScrollListener {
         headerLogo.setScaleY(scaleY);
         // This stays 0 until ratio reaches 0.8, then climbs to 1. Example: ratio 0.9 gives 0.5.
         float spanSubratio = (float) Math.max(Math.min(((ratio * 5.0f) - 4.0f) * 1.0f, 1.0f), 0.0f);
-        activity.headerScrollHelper.fraction = spanSubratio;
+        activity.titleSpan.fraction = spanSubratio;
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Setting the same span object again moves it rather than
         // adding another, and setTitle makes the bar pick up the new fraction.
-        activity.titleText.setSpan(activity.headerScrollHelper, 0, activity.titleText.length(), 33);
+        activity.titleText.setSpan(activity.titleSpan, 0, activity.titleText.length(), 33);
         activity.getActionBar().setTitle(activity.titleText);
     }
 

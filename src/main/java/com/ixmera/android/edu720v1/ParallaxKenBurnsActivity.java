@@ -1,6 +1,7 @@
 package com.ixmera.android.edu720v1;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -32,13 +33,13 @@ public class ParallaxKenBurnsActivity extends Activity {
     public ListView listView;
     public int headerHeight;
     public int actionBarHeight;
-    public int headerLogoState;
+    public int titleColor;
     public AccelerateDecelerateInterpolator interpolator;
     public TypedValue typedValue = new TypedValue();
     public RectF headerBoundsAfter = new RectF();
     public RectF headerBoundsBefore = new RectF();
     public SpannableString titleText;
-    public FadingTitleSpan headerScrollHelper;
+    public FadingTitleSpan titleSpan;
 
     /**
      * How far the header may move up while leaving the action bar height visible. For example, a
@@ -70,10 +71,9 @@ public class ParallaxKenBurnsActivity extends Activity {
         headerPicture.setImageResource(R.drawable.background_small);
         headerPicture.setScaleType(ImageView.ScaleType.CENTER_CROP);
         headerLogo = findViewById(R.id.header_logo);
-        // -1 marks the logo state as not yet set. The same value seeds the title span.
-        headerLogoState = -1;
+        titleColor = Color.WHITE;
         titleText = new SpannableString(getString(R.string.app_name));
-        headerScrollHelper = new FadingTitleSpan(headerLogoState);
+        titleSpan = new FadingTitleSpan(titleColor);
         getActionBar().setIcon(R.drawable.ic_transparent);
         fakeHeaderView = getLayoutInflater().inflate(R.layout.header_fake,
                 listView, false);
