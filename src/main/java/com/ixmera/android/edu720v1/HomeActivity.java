@@ -320,13 +320,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // requestFeature has to run before setContentView, or the window rejects it.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         Bundle extras = getIntent().getExtras();
-        String str = "Media";
+        String layoutVariant = "Media";
         if (extras != null && extras.containsKey("com.ixmera.android.uiapptemplate.LogInPageAndLoadersActivity")) {
-            str = extras.getString("com.ixmera.android.uiapptemplate.LogInPageAndLoadersActivity", "Media");
+            layoutVariant = extras.getString("com.ixmera.android.uiapptemplate.LogInPageAndLoadersActivity", "Media");
         }
         // Views are bound and clicks wired only for "Media", which is also the value used when the
         // extra is absent.
-        if (str.equals("Media")) {
+        if (layoutVariant.equals("Media")) {
             setContentView(R.layout.activity_home_page);
             this.nameTextView = findViewById(R.id.nameTextView);
             this.organizationTextView = findViewById(R.id.organizationTextView);

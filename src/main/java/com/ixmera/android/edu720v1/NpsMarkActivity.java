@@ -54,13 +54,13 @@ public class NpsMarkActivity extends BaseActivity
     }
 
     /**
-     * Takes the activity itself. Does nothing when there is no input manager or no focused view.
+     * Does nothing when there is no input manager or no focused view.
      */
-    public static void hideKeyboard(NpsMarkActivity view)
+    public static void hideKeyboard(NpsMarkActivity activity)
     {
-        InputMethodManager imm = (InputMethodManager) view.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null && view.getCurrentFocus() != null)
-            imm.hideSoftInputFromWindow(view.getCurrentFocus().getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && activity.getCurrentFocus() != null)
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
     }
 
     /**

@@ -35,9 +35,9 @@ public class PlayPdfActivity extends Activity implements b.h_2 {
         slidePager = findViewById(R.id.pdfPager);
         // The caller must supply this extra, because addAll throws on a null list.
         slides = (ArrayList) getIntent().getSerializableExtra("slides");
-        LinkedList<String> drawables = new LinkedList<String>();
-        drawables.addAll(slides);
-        PdfPagerAdapter adapter =  new PdfPagerAdapter(this, drawables);
+        LinkedList<String> paths = new LinkedList<String>();
+        paths.addAll(slides);
+        PdfPagerAdapter adapter =  new PdfPagerAdapter(this, paths);
         slidePager.setAdapter(adapter);
         // register this activity in the pager's page change listener list
         b pager = slidePager;

@@ -47,8 +47,8 @@ public class PlayVideoActivity extends Activity implements EasyVideoCallback {
             videoPlayer.pause();
         }
 
-        Intent callerIntent = new Intent(this,HistoryActivity.class);
-        startActivity(callerIntent);
+        Intent intent = new Intent(this,HistoryActivity.class);
+        startActivity(intent);
 
         PlayVideoActivity.this.finish();
     }
@@ -79,8 +79,8 @@ public class PlayVideoActivity extends Activity implements EasyVideoCallback {
             public void onTick(long millisUntilFinished) {}
 
             public void onFinish() {
-                Intent callerIntent = new Intent(PlayVideoActivity.this,HistoryActivity.class);
-                startActivity(callerIntent);
+                Intent intent = new Intent(PlayVideoActivity.this,HistoryActivity.class);
+                startActivity(intent);
 
                 PlayVideoActivity.this.finish();
             }

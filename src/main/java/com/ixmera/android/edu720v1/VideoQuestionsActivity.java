@@ -228,7 +228,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
 
         LinkedList<LinkedList<Boolean>> selections = getQuestionAdapter().selections;
 
-        boolean education_state = survey.allCorrect(selections);
+        boolean allCorrect = survey.allCorrect(selections);
 
         // Prikuplja id pitanja na kojima je kandidat pogrijesio
         LinkedList<Integer> questionsForTimer = survey.findIncorrect(selections);
@@ -245,7 +245,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         final PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().b(PollApi.class);
         final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
 
-        final boolean finalEducationState = education_state;
+        final boolean finalEducationState = allCorrect;
 
         n.b<HashMap<String, Object>> answersCall;
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, VideoQuestionsActivity.this);
@@ -644,9 +644,9 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
      * failure locks the questions answered right, moves them to the end and starts a countdown
      * before the retry.
      */
-    public static void advance(VideoQuestionsActivity activity, boolean education_state, LinkedList incorrectQuestions,
+    public static void advance(VideoQuestionsActivity activity, boolean allCorrect, LinkedList incorrectQuestions,
                                                                 LinkedList<LinkedList<Boolean>> selections) {
-        if(education_state) {
+        if(allCorrect) {
             AppUtils.fadeView(activity.listView, View.INVISIBLE, 0.0f, 50);
             AppUtils.fadeView(activity.customActionBar, View.INVISIBLE, 0.0f, 50);
             Intent intent;
