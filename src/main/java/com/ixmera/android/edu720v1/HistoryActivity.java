@@ -119,9 +119,8 @@ public class HistoryActivity extends BaseActivity {
         for (r jsonObject : rArrayList) {
             activity.historyItems.add(new SurveyEntry(jsonObject));
         }
-        ArrayList<SurveyEntry> mockData = activity.historyItems;
 
-        HistoryListAdapter mAdapter = new HistoryListAdapter(activity, mockData, false);
+        HistoryListAdapter mAdapter = new HistoryListAdapter(activity, activity.historyItems, false);
         // wrap the list adapter in an animating decorator bound to the list view
         d.g.a.b mAnimAdapter = new d.g.a.c.e.a(mAdapter);
         mAnimAdapter.b(activity.historyListView);

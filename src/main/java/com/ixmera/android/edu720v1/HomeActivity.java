@@ -112,8 +112,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // "N.D." is shown as is, giving "N.D. / 120", and onClick looks for this prefix to
             // block the leaderboard. Otherwise 7.0 shows as "7 / 120".
             if (!ranking.equals("N.D.")) {
-                RobotoTextView rankingView = homeActivity.rankingTextView;
-                rankingView.setText(Math.round(Double.valueOf(hashMap.get("ranking").toString()).doubleValue()) + " / " + leaderboardSize);
+                homeActivity.rankingTextView.setText(Math.round(Double.valueOf(hashMap.get("ranking").toString()).doubleValue()) + " / " + leaderboardSize);
             } else {
                 homeActivity.rankingTextView.setText(ranking + " / " + leaderboardSize);
             }
@@ -369,7 +368,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        ProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null) {
             // Any exception from dismiss is printed, so super.onDestroy always runs.
             try {

@@ -305,8 +305,7 @@ public class ImageGalleryCategoryActivity extends k_2 {
             // A new Random is drawn on every onCreate, so Bears appears in about half of the
             // launches. It can also appear or vanish when the activity is recreated, for example
             // on rotation. The list ends up with either 6 sections (ids 0–6) or 7 (ids 0–7).
-            boolean randomBoolean = (new Random()).nextBoolean();
-            if (randomBoolean) {
+            if (new Random().nextBoolean()) {
                 slideSection = new SlideSection();
                 slideSection.id = 7;
                 slideSection.title = BASE_IMAGE_URL + "bears/14316604273_778ccdac73_b.jpg";

@@ -137,15 +137,12 @@ public class NpsMarkActivity extends BaseActivity
                 markDrawable.refresh();
             }
 
-            String markText = String.valueOf(i);
-            markText = markText != null ? markText : "";
-            markDrawable.text = markText;
+            markDrawable.text = String.valueOf(i);
             markDrawable.refresh();
             markButton.setImageDrawable(markDrawable);
 
-            int markNumber = i;
             // The tag holds the mark value, which is compared with currentMark below.
-            markButton.setTag(markNumber);
+            markButton.setTag(i);
             markButton.setOnClickListener(new NpsMarkClickListener2(this));
 
             this.markButtons.add(markButton);
