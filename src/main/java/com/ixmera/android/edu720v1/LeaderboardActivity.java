@@ -249,13 +249,13 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
                 }
 
                 // Creating adapter for spinner
-                ArrayAdapter<Integer> dataAdapter = new ArrayAdapter<Integer>(LeaderboardActivity.this, android.R.layout.simple_spinner_dropdown_item, years);
+                ArrayAdapter<Integer> yearAdapter = new ArrayAdapter<Integer>(LeaderboardActivity.this, android.R.layout.simple_spinner_dropdown_item, years);
 
                 // Drop down layout style
-                dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                 // attaching data adapter to spinner
-                yearSpinner.setAdapter(dataAdapter);
+                yearSpinner.setAdapter(yearAdapter);
 
                 // Codes 1 to 4 match the quarter buttons, and 5 and 6 travel in the same quarter
                 // argument. Only -1 is turned into null.
@@ -270,7 +270,7 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
 
 
                 ArrayAdapter<PeriodOption> periodAdapter = new ArrayAdapter<PeriodOption>(LeaderboardActivity.this, android.R.layout.simple_spinner_dropdown_item, periods);
-                dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                 periodSpinner.setAdapter(periodAdapter);
                 Button closeButton = dialog.findViewById(R.id.closePopupBtn);

@@ -39,7 +39,7 @@ public class TemplateMenuActivity extends Activity implements AdapterView.OnItem
             DialogUniversalInfoActivity.class, DialogUniversalWarningActivity.class};
 
     public ArrayList<Progress> rows = new ArrayList<>();
-    public ListView drawerList;
+    public ListView menuList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,9 +72,9 @@ public class TemplateMenuActivity extends Activity implements AdapterView.OnItem
         TextHelper.addTriple(R.string.material_icon_check_empty, R.string.template_dialog_travel, 24, rows);
         TextHelper.addTriple(R.string.material_icon_check_empty, R.string.template_dialog_info, 25, rows);
         TextHelper.addTriple(R.string.material_icon_check_empty, R.string.template_dialog_warning, 26, rows);
-        drawerList = findViewById(R.id.template_menu_list);
-        drawerList.setAdapter(new NavigationDrawerAdapter(this, rows, true));
-        drawerList.setOnItemClickListener(this);
+        menuList = findViewById(R.id.template_menu_list);
+        menuList.setAdapter(new NavigationDrawerAdapter(this, rows, true));
+        menuList.setOnItemClickListener(this);
         getFragmentManager().addOnBackStackChangedListener(this);
         onBackStackChanged();
     }
@@ -114,6 +114,6 @@ public class TemplateMenuActivity extends Activity implements AdapterView.OnItem
     /** The list shows while no demo fragment does. */
     @Override
     public void onBackStackChanged() {
-        drawerList.setVisibility(getFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE);
+        menuList.setVisibility(getFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -33,7 +33,7 @@ public class TemplateMenuTest {
     }
 
     private static void choose(TemplateMenuActivity menu, int row) {
-        menu.drawerList.performItemClick(null, row, menu.drawerList.getItemIdAtPosition(row));
+        menu.menuList.performItemClick(null, row, menu.menuList.getItemIdAtPosition(row));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -44,9 +44,9 @@ public class TemplateMenuTest {
     @Test
     public void menuShowsItsFragmentsAndOpensTheTemplateScreens() {
         TemplateMenuActivity menu = menu();
-        assertEquals(27, menu.drawerList.getCount());
+        assertEquals(27, menu.menuList.getCount());
         choose(menu, 0);
-        assertEquals(View.GONE, menu.drawerList.getVisibility());
+        assertEquals(View.GONE, menu.menuList.getVisibility());
         ListView searchBars = fragmentList(menu);
         searchBars.performItemClick(null, 1, 1);
         Intent light = shadowOf(menu).getNextStartedActivity();
@@ -54,7 +54,7 @@ public class TemplateMenuTest {
         assertEquals("Light Search Bar", Robolectric.buildActivity(SearchBarsActivity.class, light).setup().get().getTitle());
 
         menu.onBackPressed();
-        assertEquals(View.VISIBLE, menu.drawerList.getVisibility());
+        assertEquals(View.VISIBLE, menu.menuList.getVisibility());
         choose(menu, 1);
         fragmentList(menu).performItemClick(null, 2, 2);
         Intent splash = shadowOf(menu).getNextStartedActivity();
