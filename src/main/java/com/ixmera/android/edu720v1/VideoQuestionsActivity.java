@@ -303,17 +303,17 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
     }
 
     /**
-     * Callers pass survey.sortLevel as complete. A new adapter replaces any earlier one and drops
+     * Callers pass survey.sortLevel as maxWrong. A new adapter replaces any earlier one and drops
      * its state.
      */
-    public final void setupAdapter(LinkedList<LinkedList<Boolean>> selections, int complete) {
+    public final void setupAdapter(LinkedList<LinkedList<Boolean>> selections, int maxWrong) {
         listView.setBackgroundResource(R.color.home_upper_color);
 
         c stickyadapter;
         d.g.a.c.a wrapperadapter;
         QuestionAdapter aadapter;
 
-        aadapter = new QuestionAdapter(this, survey.questions, null, complete);
+        aadapter = new QuestionAdapter(this, survey.questions, null, maxWrong);
 
 
         wrapperadapter = new d.g.a.c.e.a(aadapter);
