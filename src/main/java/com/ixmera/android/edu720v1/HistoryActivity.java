@@ -58,9 +58,9 @@ public class HistoryActivity extends BaseActivity {
         // returns without being recreated.
         AppUtils.resetBadgeCount(this);
 
-        historyListView = (DynamicListView) findViewById(R.id.history_list_view);
+        historyListView = findViewById(R.id.history_list_view);
 
-        backButton = (RobotoTextView) findViewById(R.id.history_back_button);
+        backButton = findViewById(R.id.history_back_button);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class HistoryActivity extends BaseActivity {
             }
         });
 
-        logoutButton = (RobotoTextView) findViewById(R.id.logout_button);
+        logoutButton = findViewById(R.id.logout_button);
 
         logoutButton.setOnClickListener(new LogoutClickListener(this));
 
@@ -121,9 +121,8 @@ public class HistoryActivity extends BaseActivity {
         for (r jsonObject : rArrayList) {
             activity.historyItems.add(new SurveyEntry(jsonObject));
         }
-        ArrayList<SurveyEntry> mockData = activity.historyItems;
 
-        HistoryListAdapter mAdapter = new HistoryListAdapter(activity, mockData, false);
+        HistoryListAdapter mAdapter = new HistoryListAdapter(activity, activity.historyItems, false);
         // wrap the list adapter in an animating decorator bound to the list view
         BaseAdapterDecorator mAnimAdapter = new AlphaInAnimationAdapter(mAdapter);
         mAnimAdapter.setAbsListView(activity.historyListView);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.transition.Fade;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -97,7 +98,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
             // A missing or empty slika_url leaves the profile image as it is.
             if (!imageUrl.equals("")) {
-                ImageOptions.displayImage((ImageView) homeActivity.profileImageView.findViewById(R.id.a), imageUrl, null);
+                ImageOptions.displayImage(homeActivity.profileImageView.findViewById(R.id.a), imageUrl, null);
             }
             AppUtils.removePreference("USER_ID", homeActivity);
             // The id is a Double, so 42 is stored as "42.0".
@@ -111,20 +112,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // "N.D." is shown as is, giving "N.D. / 120", and onClick looks for this prefix to
             // block the leaderboard. Otherwise 7.0 shows as "7 / 120".
             if (!ranking.equals("N.D.")) {
-                RobotoTextView rankingView = homeActivity.rankingTextView;
-                rankingView.setText(Math.round(Double.valueOf(hashMap.get("ranking").toString()).doubleValue()) + " / " + leaderboardSize);
+                homeActivity.rankingTextView.setText(Math.round(Double.valueOf(hashMap.get("ranking").toString()).doubleValue()) + " / " + leaderboardSize);
             } else {
                 homeActivity.rankingTextView.setText(ranking + " / " + leaderboardSize);
             }
-            // The count is truncated to int. Zero or less hides the badge (8), and a positive
-            // count shows it (0).
+            // The count is truncated to int. Zero or less hides the badge, and a positive count
+            // shows it.
             int unreadCount = (int) ((Double) hashMap.get("unreadNotificationsCount")).doubleValue();
             if (unreadCount > 0) {
                 homeActivity.unreadNotificationCountTextView.setText(String.valueOf(unreadCount));
-                homeActivity.unreadNotificationCountTextView.setVisibility(0);
+                homeActivity.unreadNotificationCountTextView.setVisibility(View.VISIBLE);
             } else {
                 homeActivity.unreadNotificationCountTextView.setText("");
-                homeActivity.unreadNotificationCountTextView.setVisibility(8);
+                homeActivity.unreadNotificationCountTextView.setVisibility(View.GONE);
             }
             Object requiredNotification = hashMap.get("unreadRequiredNotification");
             if (requiredNotification != null) {
@@ -317,32 +317,32 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         // requestFeature has to run before setContentView, or the window rejects it.
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         Bundle extras = getIntent().getExtras();
-        String str = "Media";
+        String layoutVariant = "Media";
         if (extras != null && extras.containsKey("com.ixmera.android.uiapptemplate.LogInPageAndLoadersActivity")) {
-            str = extras.getString("com.ixmera.android.uiapptemplate.LogInPageAndLoadersActivity", "Media");
+            layoutVariant = extras.getString("com.ixmera.android.uiapptemplate.LogInPageAndLoadersActivity", "Media");
         }
         // Views are bound and clicks wired only for "Media", which is also the value used when the
         // extra is absent.
-        if (str.equals("Media")) {
+        if (layoutVariant.equals("Media")) {
             setContentView(R.layout.activity_home_page);
-            this.nameTextView = (RobotoTextView) findViewById(R.id.nameTextView);
-            this.organizationTextView = (RobotoTextView) findViewById(R.id.organizationTextView);
-            this.eeiTextView = (RobotoTextView) findViewById(R.id.eeiTextView);
-            this.profileImageView = (ShapeImageView) findViewById(R.id.a);
-            this.historyButton = (Button) findViewById(R.id.historyButton);
-            this.educationCountTextView = (RobotoTextView) findViewById(R.id.educationCountTextView);
-            this.logoImageView = (ImageView) findViewById(R.id.logo);
+            this.nameTextView = findViewById(R.id.nameTextView);
+            this.organizationTextView = findViewById(R.id.organizationTextView);
+            this.eeiTextView = findViewById(R.id.eeiTextView);
+            this.profileImageView = findViewById(R.id.a);
+            this.historyButton = findViewById(R.id.historyButton);
+            this.educationCountTextView = findViewById(R.id.educationCountTextView);
+            this.logoImageView = findViewById(R.id.logo);
             this.historyButton.setOnClickListener(this);
             this.logoImageView.setOnClickListener(this);
-            this.badgeImageView = (ShapeImageView) findViewById(R.id.badgeImageView);
-            this.rankingTextView = (RobotoTextView) findViewById(R.id.rankingTextView);
-            this.rankingImageView = (ImageView) findViewById(R.id.rankingImageView);
+            this.badgeImageView = findViewById(R.id.badgeImageView);
+            this.rankingTextView = findViewById(R.id.rankingTextView);
+            this.rankingImageView = findViewById(R.id.rankingImageView);
             this.rankingTextView.setOnClickListener(this);
             this.rankingImageView.setOnClickListener(this);
-            this.unreadNotificationCountTextView = (RobotoTextView) findViewById(R.id.unreadNotificationCountTextView);
-            this.notificationIconTextView = (MaterialDesignIconsTextView) findViewById(R.id.notificationIconTextView);
+            this.unreadNotificationCountTextView = findViewById(R.id.unreadNotificationCountTextView);
+            this.notificationIconTextView = findViewById(R.id.notificationIconTextView);
             this.unreadNotificationCountTextView.setOnClickListener(this);
             this.notificationIconTextView.setOnClickListener(this);
             d.i.a.b.d_2 imageLoader = d.i.a.b.d_2.c();
@@ -350,7 +350,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 imageLoader.d(d.i.a.b.e_2.a(this));
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Fade fade = new Fade();
             fade.setDuration(1000L);
             getWindow().setEnterTransition(fade);
@@ -368,7 +368,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        ProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null) {
             // Any exception from dismiss is printed, so super.onDestroy always runs.
             try {

@@ -54,13 +54,13 @@ public class NpsMarkActivity extends BaseActivity
     }
 
     /**
-     * Takes the activity itself. Does nothing when there is no input manager or no focused view.
+     * Does nothing when there is no input manager or no focused view.
      */
-    public static void hideKeyboard(NpsMarkActivity view)
+    public static void hideKeyboard(NpsMarkActivity activity)
     {
-        InputMethodManager imm = (InputMethodManager) view.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null && view.getCurrentFocus() != null)
-            imm.hideSoftInputFromWindow(view.getCurrentFocus().getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && activity.getCurrentFocus() != null)
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
     }
 
     /**
@@ -101,11 +101,11 @@ public class NpsMarkActivity extends BaseActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_nps_mark);
 
-        markDescriptionView = (RobotoTextView) findViewById(R.id.markDescriptionTextView);
-        subTextView = (RobotoTextView)findViewById(R.id.subTextTextView);
-        mainTextView = (RobotoTextView)findViewById(R.id.mainTextTextView);
-        continueButton = (Button)findViewById(R.id.continueButton);
-        mainLayout = (LinearLayout)findViewById(R.id.mainLinearLayout);
+        markDescriptionView = findViewById(R.id.markDescriptionTextView);
+        subTextView = findViewById(R.id.subTextTextView);
+        mainTextView = findViewById(R.id.mainTextTextView);
+        continueButton = findViewById(R.id.continueButton);
+        mainLayout = findViewById(R.id.mainLinearLayout);
         mainLayout.requestFocus();
         // The caller must pass a survey under "ANKETA" with non-null npsText and npsDescription,
         // or the checks below throw.
@@ -124,7 +124,7 @@ public class NpsMarkActivity extends BaseActivity
         {
             String markButtonId = "nps_" + i;
             int markButtonResourceId = getResources().getIdentifier(markButtonId, "id", getPackageName());
-            CircleButton markButton = (CircleButton) this.findViewById(markButtonResourceId);
+            CircleButton markButton = this.findViewById(markButtonResourceId);
             NpsMarkDrawable markDrawable = new NpsMarkDrawable(this);
 
             int markTextSize = 16;
@@ -137,15 +137,12 @@ public class NpsMarkActivity extends BaseActivity
                 markDrawable.refresh();
             }
 
-            String markText = String.valueOf(i);
-            markText = markText != null ? markText : "";
-            markDrawable.text = markText;
+            markDrawable.text = String.valueOf(i);
             markDrawable.refresh();
             markButton.setImageDrawable(markDrawable);
 
-            int markNumber = i;
             // The tag holds the mark value, which is compared with currentMark below.
-            markButton.setTag(markNumber);
+            markButton.setTag(i);
             markButton.setOnClickListener(new NpsMarkClickListener2(this));
 
             this.markButtons.add(markButton);
@@ -167,7 +164,7 @@ public class NpsMarkActivity extends BaseActivity
             {
                 String markButtonId = "nps_" + i;
                 int markButtonResourceId = getResources().getIdentifier(markButtonId, "id", getPackageName());
-                CircleButton markButton = (CircleButton) this.findViewById(markButtonResourceId);
+                CircleButton markButton = this.findViewById(markButtonResourceId);
 
                 // Highlights only the button whose tag equals the restored mark. A mark of -1
                 // matches none.

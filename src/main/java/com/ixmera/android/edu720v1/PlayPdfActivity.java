@@ -32,12 +32,12 @@ public class PlayPdfActivity extends Activity implements ViewPager.OnPageChangeL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_pdf_layout);
-        slidePager = (PreventableSwipeViewPager) findViewById(R.id.pdfPager);
+        slidePager = findViewById(R.id.pdfPager);
         // The caller must supply this extra, because addAll throws on a null list.
         slides = (ArrayList) getIntent().getSerializableExtra("slides");
-        LinkedList<String> drawables = new LinkedList<String>();
-        drawables.addAll(slides);
-        PdfPagerAdapter adapter =  new PdfPagerAdapter(this, drawables);
+        LinkedList<String> paths = new LinkedList<String>();
+        paths.addAll(slides);
+        PdfPagerAdapter adapter =  new PdfPagerAdapter(this, paths);
         slidePager.setAdapter(adapter);
         // register this activity in the pager's page change listener list
         ViewPager pager = slidePager;

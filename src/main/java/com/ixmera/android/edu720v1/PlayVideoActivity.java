@@ -47,8 +47,8 @@ public class PlayVideoActivity extends Activity implements EasyVideoCallback {
             videoPlayer.pause();
         }
 
-        Intent callerIntent = new Intent(this,HistoryActivity.class);
-        startActivity(callerIntent);
+        Intent intent = new Intent(this,HistoryActivity.class);
+        startActivity(intent);
 
         PlayVideoActivity.this.finish();
     }
@@ -79,8 +79,8 @@ public class PlayVideoActivity extends Activity implements EasyVideoCallback {
             public void onTick(long millisUntilFinished) {}
 
             public void onFinish() {
-                Intent callerIntent = new Intent(PlayVideoActivity.this,HistoryActivity.class);
-                startActivity(callerIntent);
+                Intent intent = new Intent(PlayVideoActivity.this,HistoryActivity.class);
+                startActivity(intent);
 
                 PlayVideoActivity.this.finish();
             }
@@ -132,7 +132,7 @@ public class PlayVideoActivity extends Activity implements EasyVideoCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_video_layout);
-        videoPlayer = (EasyVideoPlayer) findViewById(R.id.video_player_history);
+        videoPlayer = findViewById(R.id.video_player_history);
         videoPlayer.setCallback(this);
         videoPlayer.setAutoPlay(true);
         videoPlayer.setAutoFullscreen(true);

@@ -103,12 +103,12 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
             survey = (Education) intent.getSerializableExtra("ANKETA");
         }
 
-        customActionBar = (RelativeLayout) findViewById(R.id.custom_action_bar);
+        customActionBar = findViewById(R.id.custom_action_bar);
         // Stays hidden until onCompletion or populateQuestions fades it in with the list.
         customActionBar.setVisibility(View.INVISIBLE);
-        LinearLayout listLayout = (LinearLayout)findViewById(R.id.list_layout);
+        LinearLayout listLayout = findViewById(R.id.list_layout);
 
-        cancelButton = (RobotoTextView) findViewById(R.id.list_cancel);
+        cancelButton = findViewById(R.id.list_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
             }
         });
 
-        submitButton = (RobotoTextView) findViewById(R.id.list_submit);
+        submitButton = findViewById(R.id.list_submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,13 +153,13 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
             }
         });
 
-        timerView = (RobotoTextView) findViewById(R.id.timerTextView);
+        timerView = findViewById(R.id.timerTextView);
 
-        testNameView = (RobotoTextView) findViewById(R.id.testName);
-        testDescriptionView = (RobotoTextView) findViewById(R.id.testDescription);
+        testNameView = findViewById(R.id.testName);
+        testDescriptionView = findViewById(R.id.testDescription);
 
-        this.videoPlayer = (EasyVideoPlayer) findViewById(R.id.video_player);
-        this.listView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview_one);
+        this.videoPlayer = findViewById(R.id.video_player);
+        this.listView = findViewById(R.id.activity_stickylistheaders_listview_one);
 
         String userToken = (String) AppUtils.getPreference("USER_TOKEN", VideoQuestionsActivity.this);
         SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
@@ -231,7 +231,7 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
 
         LinkedList<LinkedList<Boolean>> selections = getQuestionAdapter().selections;
 
-        boolean education_state = survey.allCorrect(selections);
+        boolean allCorrect = survey.allCorrect(selections);
 
         // Prikuplja id pitanja na kojima je kandidat pogrijesio
         LinkedList<Integer> questionsForTimer = survey.findIncorrect(selections);
@@ -248,7 +248,7 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
         final PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().b(PollApi.class);
         final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
 
-        final boolean finalEducationState = education_state;
+        final boolean finalEducationState = allCorrect;
 
         n.b<HashMap<String, Object>> answersCall;
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, VideoQuestionsActivity.this);
@@ -306,17 +306,17 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
     }
 
     /**
-     * Callers pass survey.sortLevel as complete. A new adapter replaces any earlier one and drops
+     * Callers pass survey.sortLevel as maxWrong. A new adapter replaces any earlier one and drops
      * its state.
      */
-    public final void setupAdapter(LinkedList<LinkedList<Boolean>> selections, int complete) {
+    public final void setupAdapter(LinkedList<LinkedList<Boolean>> selections, int maxWrong) {
         listView.setBackgroundResource(R.color.home_upper_color);
 
         StickyListHeadersAdapterDecorator stickyadapter;
         AnimationAdapter wrapperadapter;
         QuestionAdapter aadapter;
 
-        aadapter = new QuestionAdapter(this, survey.questions, null, complete);
+        aadapter = new QuestionAdapter(this, survey.questions, null, maxWrong);
 
 
         wrapperadapter = new AlphaInAnimationAdapter(aadapter);
@@ -647,9 +647,9 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
      * failure locks the questions answered right, moves them to the end and starts a countdown
      * before the retry.
      */
-    public static void advance(VideoQuestionsActivity activity, boolean education_state, LinkedList incorrectQuestions,
+    public static void advance(VideoQuestionsActivity activity, boolean allCorrect, LinkedList incorrectQuestions,
                                                                 LinkedList<LinkedList<Boolean>> selections) {
-        if(education_state) {
+        if(allCorrect) {
             AppUtils.fadeView(activity.listView, View.INVISIBLE, 0.0f, 50);
             AppUtils.fadeView(activity.customActionBar, View.INVISIBLE, 0.0f, 50);
             Intent intent;
