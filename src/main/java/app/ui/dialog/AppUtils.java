@@ -22,10 +22,7 @@ import com.ixmera.android.edu720v1.R;
 import app.listeners.ActionCallback;
 import app.listeners.DismissListener;
 import app.listeners.FadeListener;
-import app.listeners.HtmlClickListener;
-import app.listeners.MessageClickListener;
-import app.listeners.NegativeClickListener;
-import app.listeners.PositiveClickListener;
+import app.listeners.ActionClickListener;
 import app.survey.model.Item;
 import app.survey.model.Slide;
 import badge.BadgeCounter;
@@ -219,8 +216,8 @@ public class AppUtils {
         new AlertDialog.Builder(context)
                 .setTitle(context.getString(R.string.dialog_confirm_action))
                 .setMessage(context.getString(R.string.dialog_are_you_sure))
-                .setPositiveButton("OK", new PositiveClickListener(okCallback))
-                .setNegativeButton("Cancel", new NegativeClickListener(cancelCallback))
+                .setPositiveButton("OK", new ActionClickListener(okCallback))
+                .setNegativeButton("Cancel", new ActionClickListener(cancelCallback))
                 .setIcon(R.drawable.warning_icon).show();
     }
 
@@ -582,7 +579,7 @@ public class AppUtils {
         try {
             new AlertDialog.Builder(context).setTitle(title)
                     .setMessage(Html.fromHtml(message))
-                    .setPositiveButton("OK", new HtmlClickListener(callback))
+                    .setPositiveButton("OK", new ActionClickListener(callback))
                     .setIcon(duration).show();
         } catch (WindowManager.BadTokenException e) {
         }
@@ -595,7 +592,7 @@ public class AppUtils {
                                          ActionCallback okCallback) {
         // This method does not catch BadTokenException, so it reaches the caller.
         new AlertDialog.Builder(context).setTitle(title)
-                .setMessage(message).setPositiveButton("OK", new MessageClickListener(okCallback))
+                .setMessage(message).setPositiveButton("OK", new ActionClickListener(okCallback))
                 .setIcon(R.drawable.warning_icon).show();
     }
 }

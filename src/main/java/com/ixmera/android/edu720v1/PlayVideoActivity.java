@@ -11,8 +11,7 @@ import android.os.CountDownTimer;
 import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
 
 import app.listeners.ActionCallback;
-import app.listeners.NegativeClickListener;
-import app.listeners.PositiveClickListener;
+import app.listeners.ActionClickListener;
 import app.edu.client.core.listeners.video.EasyVideoCallback;
 import app.ui.dialog.AppUtils;
 
@@ -203,8 +202,8 @@ public class PlayVideoActivity extends Activity implements EasyVideoCallback {
 
                     AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title)
                             .setMessage(message)
-                            .setPositiveButton("OK", new PositiveClickListener(callback))
-                            .setNegativeButton(context.getString(R.string.education_cancel), new NegativeClickListener(exitCallback))
+                            .setPositiveButton("OK", new ActionClickListener(callback))
+                            .setNegativeButton(context.getString(R.string.education_cancel), new ActionClickListener(exitCallback))
                             .setIcon(R.drawable.warning_icon).show();
                 }
             }

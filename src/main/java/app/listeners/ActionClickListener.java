@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Runs its callback, when there is one, on a dialog button.
  */
-public class PositiveClickListener implements DialogInterface.OnClickListener {
+public class ActionClickListener implements DialogInterface.OnClickListener {
     public final ActionCallback callback;
 
-    public PositiveClickListener(ActionCallback callback) {
+    public ActionClickListener(ActionCallback callback) {
         this.callback = callback;
     }
 
