@@ -19,7 +19,7 @@ import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
 import app.listeners.QuestionsLoadCallback;
 import app.listeners.ResultsLoadCallback;
 import app.listeners.VideoCountdownTimer;
-import app.listeners.VideoCountdownTimer2;
+import app.listeners.RetryCountdownTimer;
 import app.listeners.VideoRestartCallback;
 import app.ui.adapters.QuestionAdapter;
 import app.network.api.PollApi;
@@ -704,7 +704,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
             // Answers cannot be changed while the countdown runs. VideoRestartCallback is handed
             // to the timer.
             activity.getQuestionAdapter().setEnabled(false, false);
-            new VideoCountdownTimer2(activity, newTime, 1000, videoRestartCallback).start();
+            new RetryCountdownTimer(activity, newTime, 1000, videoRestartCallback).start();
         }
 
     }

@@ -6,11 +6,11 @@ import com.ixmera.android.edu720v1.VideoQuestionsActivity;
 
 import app.listeners.ActionCallback;
 
-public class VideoCountdownTimer2 extends CountDownTimer {
+public class RetryCountdownTimer extends CountDownTimer {
   public final VideoQuestionsActivity activity;
   public final ActionCallback finishCallback;
 
-  public VideoCountdownTimer2(VideoQuestionsActivity activity, long millisInFuture, long countDownInterval, ActionCallback finishCallback) {
+  public RetryCountdownTimer(VideoQuestionsActivity activity, long millisInFuture, long countDownInterval, ActionCallback finishCallback) {
     super(millisInFuture, countDownInterval);
     this.activity = activity;
     this.finishCallback = finishCallback;
