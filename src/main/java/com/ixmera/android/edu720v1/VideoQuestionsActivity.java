@@ -18,7 +18,7 @@ import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
 
 import app.listeners.QuestionsLoadCallback;
 import app.listeners.ResultsLoadCallback;
-import app.listeners.VideoCountdownTimer;
+import app.listeners.TestCountdownTimer;
 import app.listeners.RetryCountdownTimer;
 import app.listeners.VideoRestartCallback;
 import app.ui.adapters.QuestionAdapter;
@@ -632,7 +632,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
                 int originalTime = (int) (activity.survey.durationMinutes * 1000);
 
                 activity.timerView.setVisibility(View.VISIBLE);
-                new VideoCountdownTimer(activity, originalTime, 1000).start();
+                new TestCountdownTimer(activity, originalTime, 1000).start();
             }
 
         }

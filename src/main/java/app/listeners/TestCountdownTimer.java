@@ -5,12 +5,12 @@ import android.os.CountDownTimer;
 import com.ixmera.android.edu720v1.VideoQuestionsActivity;
 
 /**
- * Timer for video question countdown.
+ * Shows the seconds left of a timed test.
  */
-public class VideoCountdownTimer extends CountDownTimer {
+public class TestCountdownTimer extends CountDownTimer {
     public final VideoQuestionsActivity activity;
 
-    public VideoCountdownTimer(VideoQuestionsActivity activity, long millisInFuture, long countDownInterval) {
+    public TestCountdownTimer(VideoQuestionsActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
