@@ -15,7 +15,7 @@ import at.markushi.ui.CircleButton;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 
 import app.edu.common.core.BaseActivity;
-import app.listeners.NpsMarkClickListener2;
+import app.listeners.NpsMarkSelectListener;
 import app.listeners.NpsMarkNextListener;
 import app.listeners.NpsMarkTouchListener;
 import app.survey.model.Education;
@@ -146,7 +146,7 @@ public class NpsMarkActivity extends BaseActivity
             int markNumber = i;
             // The tag holds the mark value, which is compared with currentMark below.
             markButton.setTag(markNumber);
-            markButton.setOnClickListener(new NpsMarkClickListener2(this));
+            markButton.setOnClickListener(new NpsMarkSelectListener(this));
 
             this.markButtons.add(markButton);
         }

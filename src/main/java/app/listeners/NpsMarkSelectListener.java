@@ -7,7 +7,7 @@ import at.markushi.ui.CircleButton;
 import com.ixmera.android.edu720v1.NpsMarkActivity;
 import com.ixmera.android.edu720v1.R;
 
-public class NpsMarkClickListener2 implements View.OnClickListener {
+public class NpsMarkSelectListener implements View.OnClickListener {
     public final NpsMarkActivity activity;
 
     /**
@@ -28,7 +28,7 @@ public class NpsMarkClickListener2 implements View.OnClickListener {
         NpsMarkActivity.hideKeyboard(activity);
     }
 
-    public NpsMarkClickListener2(NpsMarkActivity npsMarkActivity) {
+    public NpsMarkSelectListener(NpsMarkActivity npsMarkActivity) {
         this.activity = npsMarkActivity;
     }
 }
