@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Same flow as the PDF answer callback, plus password_expired checks on both the first 401 and the
  * retried one. Both checks show the expiry dialog and stop.
  */
-public class QuestionsCallback implements Callback<HashMap<String, Object>> {
+public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
     public final VideoQuestionsActivity activity;
     public final boolean retryEnabled;
     public final LinkedList questionIds;
@@ -163,7 +163,7 @@ public class QuestionsCallback implements Callback<HashMap<String, Object>> {
         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
     }
 
-    public QuestionsCallback(VideoQuestionsActivity questionsActivity, boolean z, LinkedList linkedList, LinkedList linkedList2, UserApi retrofit, String str, SurveyApi retrofit2) {
+    public VideoAnswersCallback(VideoQuestionsActivity questionsActivity, boolean z, LinkedList linkedList, LinkedList linkedList2, UserApi retrofit, String str, SurveyApi retrofit2) {
         this.activity = questionsActivity;
         this.retryEnabled = z;
         this.questionIds = linkedList;
