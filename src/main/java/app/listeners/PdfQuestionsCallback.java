@@ -24,8 +24,8 @@ import retrofit2.Response;
  */
 public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
     public final PdfQuestionsActivity activity;
-    public final boolean retryEnabled;
-    public final LinkedList questionIds;
+    public final boolean allCorrect;
+    public final LinkedList incorrectQuestions;
     public final LinkedList answers;
     public final UserApi api;
     public final String token;
@@ -39,7 +39,7 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
             AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
             // ok must be the string "true"; a Boolean true does not match.
             if (body.get("ok").equals("true")) {
-                PdfQuestionsActivity.onAnswersSaved(activity, retryEnabled, questionIds, answers);
+                PdfQuestionsActivity.onAnswersSaved(activity, allCorrect, incorrectQuestions, answers);
             }
         } else {
             System.out.println(response.raw().code());
@@ -59,7 +59,7 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
                                 @Override
                                 public void onResponse(Call<HashMap<String, Object>> call4, Response<HashMap<String, Object>> response5) {
                                     if (response5.isSuccessful()) {
-                                        PdfQuestionsActivity.onAnswersSaved(activity, retryEnabled, questionIds, answers);
+                                        PdfQuestionsActivity.onAnswersSaved(activity, allCorrect, incorrectQuestions, answers);
                                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                                     } else {
                                         // A failed retry keeps the token and sends the user home,
@@ -116,8 +116,8 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
      */
     public PdfQuestionsCallback(PdfQuestionsActivity pdfQuestionsActivity, boolean z, LinkedList linkedList, LinkedList linkedList2, UserApi retrofit, String str, SurveyApi retrofit2) {
         this.activity = pdfQuestionsActivity;
-        this.retryEnabled = z;
-        this.questionIds = linkedList;
+        this.allCorrect = z;
+        this.incorrectQuestions = linkedList;
         this.answers = linkedList2;
         this.api = retrofit;
         this.token = str;

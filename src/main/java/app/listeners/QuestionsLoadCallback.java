@@ -25,12 +25,12 @@ import retrofit2.Response;
  */
 public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> {
   public final VideoQuestionsActivity activity;
-  public final LinkedList questions;
+  public final LinkedList incorrectQuestions;
   public final LinkedList answers;
   public final UserApi service;
   public final String token;
   public final SurveyApi api;
-  public final boolean keepAnswers;
+  public final boolean allCorrect;
 
   @Override public void onResponse(Call<HashMap<String, Object>> call,
       Response<HashMap<String, Object>> response) {
@@ -42,7 +42,7 @@ public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> 
       // but the screen stays where it is.
       if (body.get("ok").equals("true")) {
         // A test always counts as passed, here and on the retry path below.
-        VideoQuestionsActivity.advance(activity, true, questions, answers);
+        VideoQuestionsActivity.advance(activity, true, incorrectQuestions, answers);
       }
     } else {
       // Error codes other than 401 close the progress dialog and show a warning.
@@ -61,7 +61,7 @@ public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> 
                     @Override public void onResponse(Call<HashMap<String, Object>> call,
                         Response<HashMap<String, Object>> response) {
                       if (response.isSuccessful()) {
-                        VideoQuestionsActivity.advance(activity, true, questions, answers);
+                        VideoQuestionsActivity.advance(activity, true, incorrectQuestions, answers);
                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                       } else {
                         // If the retry fails the user goes to HomeActivity, not to login, and the
@@ -117,14 +117,14 @@ public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> 
         activity.getResources().getString(R.string.edu_standard_error), activity);
   }
 
-  public QuestionsLoadCallback(VideoQuestionsActivity activity, LinkedList questions,
-      LinkedList answers, UserApi service, String token, SurveyApi api, boolean keepAnswers) {
+  public QuestionsLoadCallback(VideoQuestionsActivity activity, LinkedList incorrectQuestions,
+      LinkedList answers, UserApi service, String token, SurveyApi api, boolean allCorrect) {
     this.activity = activity;
-    this.questions = questions;
+    this.incorrectQuestions = incorrectQuestions;
     this.answers = answers;
     this.service = service;
     this.token = token;
     this.api = api;
-    this.keepAnswers = keepAnswers;
+    this.allCorrect = allCorrect;
   }
 }

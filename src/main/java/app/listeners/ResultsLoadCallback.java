@@ -27,8 +27,8 @@ import retrofit2.Response;
  */
 public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
   public final VideoQuestionsActivity activity;
-  public final boolean keepAnswers;
-  public final LinkedList questions;
+  public final boolean allCorrect;
+  public final LinkedList incorrectQuestions;
   public final LinkedList answers;
   public final UserApi service;
   public final String token;
@@ -43,9 +43,9 @@ public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
       // Advancing requires the string "true" under "ok". With any other value the dialog is closed
       // but the screen stays where it is.
       if (body.get("ok").equals("true")) {
-        // Answers are kept for polls even when keepAnswers is false, here and on the retry path
-        // below.
-        VideoQuestionsActivity.advance(activity, activity.isPoll || keepAnswers, questions, answers);
+        // A poll always counts as passed, even when allCorrect is false, here and on the retry
+        // path below.
+        VideoQuestionsActivity.advance(activity, activity.isPoll || allCorrect, incorrectQuestions, answers);
       }
     } else {
       // Error codes other than 401 close the progress dialog and show a warning.
@@ -68,7 +68,7 @@ public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
                     @Override public void onResponse(Call<HashMap<String, Object>> call,
                         Response<HashMap<String, Object>> response) {
                       if (response.isSuccessful()) {
-                        VideoQuestionsActivity.advance(activity, activity.isPoll || keepAnswers, questions, answers);
+                        VideoQuestionsActivity.advance(activity, activity.isPoll || allCorrect, incorrectQuestions, answers);
                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                       } else {
                         // If the retry fails the user goes to HomeActivity, not to login, and the
@@ -124,12 +124,12 @@ public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
         activity.getResources().getString(R.string.edu_standard_error), activity);
   }
 
-  public ResultsLoadCallback(VideoQuestionsActivity activity, boolean keepAnswers,
-      LinkedList questions, LinkedList answers, UserApi service, String token,
+  public ResultsLoadCallback(VideoQuestionsActivity activity, boolean allCorrect,
+      LinkedList incorrectQuestions, LinkedList answers, UserApi service, String token,
       SurveyApi api) {
     this.activity = activity;
-    this.keepAnswers = keepAnswers;
-    this.questions = questions;
+    this.allCorrect = allCorrect;
+    this.incorrectQuestions = incorrectQuestions;
     this.answers = answers;
     this.service = service;
     this.token = token;

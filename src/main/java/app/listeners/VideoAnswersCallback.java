@@ -30,8 +30,8 @@ import retrofit2.Response;
  */
 public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
     public final VideoQuestionsActivity activity;
-    public final boolean retryEnabled;
-    public final LinkedList questionIds;
+    public final boolean allCorrect;
+    public final LinkedList incorrectQuestions;
     public final LinkedList answers;
     public final UserApi api;
     public final String token;
@@ -44,7 +44,7 @@ public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
         if (response.isSuccessful()) {
             AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
             if (body.get("ok").equals("true")) {
-                VideoQuestionsActivity.advance(activity, retryEnabled, questionIds, answers);
+                VideoQuestionsActivity.advance(activity, allCorrect, incorrectQuestions, answers);
             }
         } else {
             System.out.println(response.raw().code());
@@ -87,7 +87,7 @@ public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
                                 @Override
                                 public void onResponse(Call<HashMap<String, Object>> call4, Response<HashMap<String, Object>> response5) {
                                     if (response5.isSuccessful()) {
-                                        VideoQuestionsActivity.advance(activity, retryEnabled, questionIds, answers);
+                                        VideoQuestionsActivity.advance(activity, allCorrect, incorrectQuestions, answers);
                                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                                     } else {
                                         // Only the retried 401 is checked for password_expired.
@@ -165,8 +165,8 @@ public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
 
     public VideoAnswersCallback(VideoQuestionsActivity questionsActivity, boolean z, LinkedList linkedList, LinkedList linkedList2, UserApi retrofit, String str, SurveyApi retrofit2) {
         this.activity = questionsActivity;
-        this.retryEnabled = z;
-        this.questionIds = linkedList;
+        this.allCorrect = z;
+        this.incorrectQuestions = linkedList;
         this.answers = linkedList2;
         this.api = retrofit;
         this.token = str;
