@@ -30,8 +30,8 @@ import retrofit2.Response;
  */
 public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
     public final NpsCommentActivity activity;
-    public final UserApi api;
-    public final SurveyApi repository;
+    public final UserApi userApi;
+    public final SurveyApi surveyApi;
     public final HashMap params;
 
     @Override
@@ -66,7 +66,7 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
                     // The refresh uses the token stored in preferences, not one captured at
                     // construction. The resubmit below never refreshes again, so there is at most
                     // one retry.
-                    api.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).enqueue(new Callback<HashMap<String, Object>>() {
+                    userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).enqueue(new Callback<HashMap<String, Object>>() {
                         @Override
                         public void onResponse(Call<HashMap<String, Object>> call3, Response<HashMap<String, Object>> response1) {
                             if (response1.isSuccessful()) {
@@ -74,7 +74,7 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
                                 // The new token is stored first because the resubmit on the next
                                 // line reads it back from preferences.
                                 AppUtils.updatePreference("USER_TOKEN", (String) response1.body().get("token"), activity);
-                                repository.submitNps((String) AppUtils.getPreference("USER_TOKEN", activity), params).enqueue(new Callback<HashMap<String, Object>>() {
+                                surveyApi.submitNps((String) AppUtils.getPreference("USER_TOKEN", activity), params).enqueue(new Callback<HashMap<String, Object>>() {
 
                                     @Override
                                     public void onResponse(Call<HashMap<String, Object>> call4, Response<HashMap<String, Object>> response3) {
@@ -184,8 +184,8 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
      */
     public NpsCommentCallback(NpsCommentActivity npsCommentActivity, UserApi retrofit, SurveyApi retrofit2, HashMap hashMap) {
         this.activity = npsCommentActivity;
-        this.api = retrofit;
-        this.repository = retrofit2;
+        this.userApi = retrofit;
+        this.surveyApi = retrofit2;
         this.params = hashMap;
     }
 }

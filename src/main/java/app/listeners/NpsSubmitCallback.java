@@ -31,8 +31,8 @@ import retrofit2.Response;
  */
 public class NpsSubmitCallback implements Callback<HashMap<String, Object>> {
   public final NpsActivity activity;
-  public final UserApi service;
-  public final SurveyApi api;
+  public final UserApi userApi;
+  public final SurveyApi surveyApi;
   public final HashMap params;
 
   /**
@@ -81,13 +81,13 @@ public class NpsSubmitCallback implements Callback<HashMap<String, Object>> {
       if (code == 401) {
         // Unlike the first request, the refresh sends the token currently stored in preferences.
         String token = (String) AppUtils.getPreference("USER_TOKEN", activity);
-        service.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
+        userApi.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
           @Override public void onResponse(Call<HashMap<String, Object>> call,
               Response<HashMap<String, Object>> response) {
             if (response.isSuccessful()) {
               AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), activity);
               // Re-reads the preference so the resubmission uses the token that was just stored.
-              api.submitNps((String) AppUtils.getPreference("USER_TOKEN", activity), params)
+              surveyApi.submitNps((String) AppUtils.getPreference("USER_TOKEN", activity), params)
                   .enqueue(new Callback<HashMap<String, Object>>() {
                     @Override public void onResponse(Call<HashMap<String, Object>> call,
                         Response<HashMap<String, Object>> response) {
@@ -170,11 +170,11 @@ public class NpsSubmitCallback implements Callback<HashMap<String, Object>> {
     }
   }
 
-  public NpsSubmitCallback(NpsActivity activity, UserApi service, SurveyApi api,
+  public NpsSubmitCallback(NpsActivity activity, UserApi userApi, SurveyApi surveyApi,
       HashMap params) {
     this.activity = activity;
-    this.service = service;
-    this.api = api;
+    this.userApi = userApi;
+    this.surveyApi = surveyApi;
     this.params = params;
   }
 }

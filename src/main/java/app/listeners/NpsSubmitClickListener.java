@@ -22,7 +22,7 @@ public class NpsSubmitClickListener implements View.OnClickListener {
           activity);
     } else {
       String token = (String) AppUtils.getPreference("USER_TOKEN", activity);
-      SurveyApi api = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
+      SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
       UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
       // The same map is handed to the callback, so a resubmission after a token refresh sends
@@ -34,7 +34,7 @@ public class NpsSubmitClickListener implements View.OnClickListener {
 
       // Keeps the returned dialog on the activity so the callbacks can close it.
       activity.progressDialog = AppUtils.toggleProgressDialog(activity.progressDialog, true, activity);
-      api.submitNps(token, params).enqueue(new NpsSubmitCallback(activity, userApi, api, params));
+      surveyApi.submitNps(token, params).enqueue(new NpsSubmitCallback(activity, userApi, surveyApi, params));
     }
   }
 

@@ -27,9 +27,9 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
     public final boolean allCorrect;
     public final LinkedList incorrectQuestions;
     public final LinkedList answers;
-    public final UserApi api;
+    public final UserApi userApi;
     public final String token;
-    public final SurveyApi repository;
+    public final SurveyApi surveyApi;
 
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
@@ -46,14 +46,14 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
             if (response.raw().code() == 401) {
                 // The refresh uses the token passed to the constructor, not the one currently in
                 // preferences.
-                api.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
+                userApi.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
                     @Override
                     public void onResponse(Call<HashMap<String, Object>> call3, Response<HashMap<String, Object>> response3) {
                         if (response3.isSuccessful()) {
                             AppUtils.updatePreference("USER_TOKEN", (String) response3.body().get("token"), activity);
                             // The answers are serialised again for the retry, using the token just
                             // stored.
-                            repository.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity),
+                            surveyApi.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity),
                                     activity.survey.buildPayload(answers)).enqueue(new Callback<HashMap<String, Object>>() {
 
                                 @Override
@@ -119,8 +119,8 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
         this.allCorrect = z;
         this.incorrectQuestions = linkedList;
         this.answers = linkedList2;
-        this.api = retrofit;
+        this.userApi = retrofit;
         this.token = str;
-        this.repository = retrofit2;
+        this.surveyApi = retrofit2;
     }
 }

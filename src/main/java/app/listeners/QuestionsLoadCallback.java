@@ -27,9 +27,9 @@ public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> 
   public final VideoQuestionsActivity activity;
   public final LinkedList incorrectQuestions;
   public final LinkedList answers;
-  public final UserApi service;
+  public final UserApi userApi;
   public final String token;
-  public final SurveyApi api;
+  public final SurveyApi surveyApi;
   public final boolean allCorrect;
 
   @Override public void onResponse(Call<HashMap<String, Object>> call,
@@ -49,14 +49,14 @@ public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> 
       System.out.println(response.code());
       if (response.code() == 401) {
         // The refresh uses the token captured at construction, not the one in preferences.
-        service.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
+        userApi.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
           @Override public void onResponse(Call<HashMap<String, Object>> call,
               Response<HashMap<String, Object>> response) {
             if (response.isSuccessful()) {
               AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), activity);
               // Reads the token back from preferences so the resubmission carries the refreshed
               // value.
-              api.submitTestClick((String) AppUtils.getPreference("USER_TOKEN", activity), activity.survey.buildPayload(answers))
+              surveyApi.submitTestClick((String) AppUtils.getPreference("USER_TOKEN", activity), activity.survey.buildPayload(answers))
                   .enqueue(new Callback<HashMap<String, Object>>() {
                     @Override public void onResponse(Call<HashMap<String, Object>> call,
                         Response<HashMap<String, Object>> response) {
@@ -118,13 +118,13 @@ public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> 
   }
 
   public QuestionsLoadCallback(VideoQuestionsActivity activity, LinkedList incorrectQuestions,
-      LinkedList answers, UserApi service, String token, SurveyApi api, boolean allCorrect) {
+      LinkedList answers, UserApi userApi, String token, SurveyApi surveyApi, boolean allCorrect) {
     this.activity = activity;
     this.incorrectQuestions = incorrectQuestions;
     this.answers = answers;
-    this.service = service;
+    this.userApi = userApi;
     this.token = token;
-    this.api = api;
+    this.surveyApi = surveyApi;
     this.allCorrect = allCorrect;
   }
 }

@@ -30,7 +30,7 @@ public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
   public final boolean allCorrect;
   public final LinkedList incorrectQuestions;
   public final LinkedList answers;
-  public final UserApi service;
+  public final UserApi userApi;
   public final String token;
   public final SurveyApi api;
 
@@ -52,7 +52,7 @@ public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
       System.out.println(response.code());
       if (response.code() == 401) {
         // The refresh uses the token captured at construction, not the one in preferences.
-        service.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
+        userApi.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
           @Override public void onResponse(Call<HashMap<String, Object>> call,
               Response<HashMap<String, Object>> response) {
             if (response.isSuccessful()) {
@@ -125,13 +125,13 @@ public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
   }
 
   public ResultsLoadCallback(VideoQuestionsActivity activity, boolean allCorrect,
-      LinkedList incorrectQuestions, LinkedList answers, UserApi service, String token,
+      LinkedList incorrectQuestions, LinkedList answers, UserApi userApi, String token,
       SurveyApi api) {
     this.activity = activity;
     this.allCorrect = allCorrect;
     this.incorrectQuestions = incorrectQuestions;
     this.answers = answers;
-    this.service = service;
+    this.userApi = userApi;
     this.token = token;
     this.api = api;
   }

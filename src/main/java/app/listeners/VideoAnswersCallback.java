@@ -33,9 +33,9 @@ public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
     public final boolean allCorrect;
     public final LinkedList incorrectQuestions;
     public final LinkedList answers;
-    public final UserApi api;
+    public final UserApi userApi;
     public final String token;
-    public final SurveyApi repository;
+    public final SurveyApi surveyApi;
 
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
@@ -74,14 +74,14 @@ public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
             // Reached on a 401 that is not password_expired, including one whose body could not be
             // parsed.
             if (response.raw().code() == 401) {
-                api.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
+                userApi.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
                     @Override
                     public void onResponse(Call<HashMap<String, Object>> call3, Response<HashMap<String, Object>> response3) {
                         if (response3.isSuccessful()) {
                             // The token is stored before the resubmit because the resubmit reads
                             // it back from preferences.
                             AppUtils.updatePreference("USER_TOKEN", (String) response3.body().get("token"), activity);
-                            repository.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity),
+                            surveyApi.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity),
                                     activity.survey.buildPayload(answers)).enqueue(new Callback<HashMap<String, Object>>() {
 
                                 @Override
@@ -168,9 +168,9 @@ public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
         this.allCorrect = z;
         this.incorrectQuestions = linkedList;
         this.answers = linkedList2;
-        this.api = retrofit;
+        this.userApi = retrofit;
         this.token = str;
-        this.repository = retrofit2;
+        this.surveyApi = retrofit2;
     }
 
 }
