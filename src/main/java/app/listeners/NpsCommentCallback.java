@@ -68,21 +68,21 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
                     // one retry.
                     userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).enqueue(new Callback<HashMap<String, Object>>() {
                         @Override
-                        public void onResponse(Call<HashMap<String, Object>> call3, Response<HashMap<String, Object>> response1) {
-                            if (response1.isSuccessful()) {
+                        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> refreshResponse) {
+                            if (refreshResponse.isSuccessful()) {
 
                                 // The new token is stored first because the resubmit on the next
                                 // line reads it back from preferences.
-                                AppUtils.updatePreference("USER_TOKEN", (String) response1.body().get("token"), activity);
+                                AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), activity);
                                 surveyApi.submitNps((String) AppUtils.getPreference("USER_TOKEN", activity), params).enqueue(new Callback<HashMap<String, Object>>() {
 
                                     @Override
-                                    public void onResponse(Call<HashMap<String, Object>> call4, Response<HashMap<String, Object>> response3) {
-                                        if (response3.isSuccessful()) {
-                                            NpsCommentActivity.onSubmitSuccess(activity, response3.body());
+                                    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> retryResponse) {
+                                        if (retryResponse.isSuccessful()) {
+                                            NpsCommentActivity.onSubmitSuccess(activity, retryResponse.body());
                                         } else {
-                                            if (response3.raw().code() == 401) {
-                                                ResponseBody errorBody = response3.errorBody();
+                                            if (retryResponse.raw().code() == 401) {
+                                                ResponseBody errorBody = retryResponse.errorBody();
                                                 if (errorBody != null) {
                                                     try {
                                                         // string() consumes the OkHttp body, so it can be
@@ -101,8 +101,8 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
                                                             return;
                                                         }
 
-                                                    } catch (IOException e2) {
-                                                        e2.printStackTrace();
+                                                    } catch (IOException e) {
+                                                        e.printStackTrace();
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
@@ -113,19 +113,19 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
                                             // returns to login.
                                             AppUtils.removePreference("USER_TOKEN", activity);
                                             AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
-                                            Intent intent3 = new Intent(activity, LogInPageActivity.class);
-                                            activity.startActivity(intent3);
+                                            Intent intent = new Intent(activity, LogInPageActivity.class);
+                                            activity.startActivity(intent);
                                             activity.progressDialog.dismiss();
                                             activity.finish();
                                         }
                                     }
 
                                     @Override
-                                    public void onFailure(Call<HashMap<String, Object>> call, Throwable th) {
+                                    public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
                                         AppUtils.removePreference("USER_TOKEN", activity);
                                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
-                                        Intent intent3 = new Intent(activity, LogInPageActivity.class);
-                                        activity.startActivity(intent3);
+                                        Intent intent = new Intent(activity, LogInPageActivity.class);
+                                        activity.startActivity(intent);
                                         activity.progressDialog.dismiss();
                                         activity.finish();
                                     }
@@ -133,19 +133,19 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
                             } else {
                                 AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
                                 AppUtils.removePreference("USER_TOKEN", activity);
-                                Intent intent3 = new Intent(activity, LogInPageActivity.class);
-                                activity.startActivity(intent3);
+                                Intent intent = new Intent(activity, LogInPageActivity.class);
+                                activity.startActivity(intent);
                                 activity.progressDialog.dismiss();
                                 activity.finish();
                             }
                         }
 
                         @Override
-                        public void onFailure(Call<HashMap<String, Object>> call3, Throwable th) {
+                        public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
                             AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
                             AppUtils.removePreference("USER_TOKEN", activity);
-                            Intent intent3 = new Intent(activity, LogInPageActivity.class);
-                            activity.startActivity(intent3);
+                            Intent intent = new Intent(activity, LogInPageActivity.class);
+                            activity.startActivity(intent);
                             activity.progressDialog.dismiss();
                             activity.finish();
                         }
@@ -174,7 +174,7 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
      * token is kept.
      */
     @Override
-    public void onFailure(Call<HashMap<String, Object>> call, Throwable th) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
     }
@@ -182,10 +182,10 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
     /**
      * params is sent unchanged when the submission is retried after a token refresh.
      */
-    public NpsCommentCallback(NpsCommentActivity npsCommentActivity, UserApi retrofit, SurveyApi retrofit2, HashMap hashMap) {
-        this.activity = npsCommentActivity;
-        this.userApi = retrofit;
-        this.surveyApi = retrofit2;
-        this.params = hashMap;
+    public NpsCommentCallback(NpsCommentActivity activity, UserApi userApi, SurveyApi surveyApi, HashMap params) {
+        this.activity = activity;
+        this.userApi = userApi;
+        this.surveyApi = surveyApi;
+        this.params = params;
     }
 }

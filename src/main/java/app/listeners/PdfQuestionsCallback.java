@@ -48,31 +48,31 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
                 // preferences.
                 userApi.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
                     @Override
-                    public void onResponse(Call<HashMap<String, Object>> call3, Response<HashMap<String, Object>> response3) {
-                        if (response3.isSuccessful()) {
-                            AppUtils.updatePreference("USER_TOKEN", (String) response3.body().get("token"), activity);
+                    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> refreshResponse) {
+                        if (refreshResponse.isSuccessful()) {
+                            AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), activity);
                             // The answers are serialised again for the retry, using the token just
                             // stored.
                             surveyApi.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity),
                                     activity.survey.buildPayload(answers)).enqueue(new Callback<HashMap<String, Object>>() {
 
                                 @Override
-                                public void onResponse(Call<HashMap<String, Object>> call4, Response<HashMap<String, Object>> response5) {
-                                    if (response5.isSuccessful()) {
+                                public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> retryResponse) {
+                                    if (retryResponse.isSuccessful()) {
                                         PdfQuestionsActivity.onAnswersSaved(activity, allCorrect, incorrectQuestions, answers);
                                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                                     } else {
                                         // A failed retry keeps the token and sends the user home,
                                         // not to login.
                                         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_error), activity);
-                                        Intent intent3 = new Intent(activity, HomeActivity.class);
-                                        activity.startActivity(intent3);
+                                        Intent intent = new Intent(activity, HomeActivity.class);
+                                        activity.startActivity(intent);
                                         activity.finish();
                                     }
                                 }
 
                                 @Override
-                                public void onFailure(Call<HashMap<String, Object>> call4, Throwable th) {
+                                public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
                                     AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                                     AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
                                 }
@@ -83,17 +83,17 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
                         // dropped and the user must log in again.
                         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
                         AppUtils.removePreference("USER_TOKEN", activity);
-                        Intent intent4 = new Intent(activity, LogInPageActivity.class);
-                        activity.startActivity(intent4);
+                        Intent intent = new Intent(activity, LogInPageActivity.class);
+                        activity.startActivity(intent);
                         activity.finish();
                     }
 
                     @Override
-                    public void onFailure(Call<HashMap<String, Object>> call3, Throwable th) {
+                    public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
                         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
                         AppUtils.removePreference("USER_TOKEN", activity);
-                        Intent intent3 = new Intent(activity, LogInPageActivity.class);
-                        activity.startActivity(intent3);
+                        Intent intent = new Intent(activity, LogInPageActivity.class);
+                        activity.startActivity(intent);
                         activity.finish();
                     }
                 });
@@ -105,22 +105,18 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
     }
 
     @Override
-    public void onFailure(Call<HashMap<String, Object>> call, Throwable th) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
     }
 
-    /**
-     * Arguments are activity, retry flag, question ids, answers, user API, token, survey API, in
-     * that order.
-     */
-    public PdfQuestionsCallback(PdfQuestionsActivity pdfQuestionsActivity, boolean z, LinkedList linkedList, LinkedList linkedList2, UserApi retrofit, String str, SurveyApi retrofit2) {
-        this.activity = pdfQuestionsActivity;
-        this.allCorrect = z;
-        this.incorrectQuestions = linkedList;
-        this.answers = linkedList2;
-        this.userApi = retrofit;
-        this.token = str;
-        this.surveyApi = retrofit2;
+    public PdfQuestionsCallback(PdfQuestionsActivity activity, boolean allCorrect, LinkedList incorrectQuestions, LinkedList answers, UserApi userApi, String token, SurveyApi surveyApi) {
+        this.activity = activity;
+        this.allCorrect = allCorrect;
+        this.incorrectQuestions = incorrectQuestions;
+        this.answers = answers;
+        this.userApi = userApi;
+        this.token = token;
+        this.surveyApi = surveyApi;
     }
 }

@@ -66,8 +66,8 @@ public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -76,28 +76,28 @@ public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
             if (response.raw().code() == 401) {
                 userApi.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
                     @Override
-                    public void onResponse(Call<HashMap<String, Object>> call3, Response<HashMap<String, Object>> response3) {
-                        if (response3.isSuccessful()) {
+                    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> refreshResponse) {
+                        if (refreshResponse.isSuccessful()) {
                             // The token is stored before the resubmit because the resubmit reads
                             // it back from preferences.
-                            AppUtils.updatePreference("USER_TOKEN", (String) response3.body().get("token"), activity);
+                            AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), activity);
                             surveyApi.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity),
                                     activity.survey.buildPayload(answers)).enqueue(new Callback<HashMap<String, Object>>() {
 
                                 @Override
-                                public void onResponse(Call<HashMap<String, Object>> call4, Response<HashMap<String, Object>> response5) {
-                                    if (response5.isSuccessful()) {
+                                public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> retryResponse) {
+                                    if (retryResponse.isSuccessful()) {
                                         VideoQuestionsActivity.advance(activity, allCorrect, incorrectQuestions, answers);
                                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                                     } else {
                                         // Only the retried 401 is checked for password_expired.
                                         // Every other retry failure shows a warning and goes home.
-                                        if (response5.raw().code() == 401) {
-                                            ResponseBody errorBody2 = response5.errorBody();
-                                            if (errorBody2 != null) {
+                                        if (retryResponse.raw().code() == 401) {
+                                            ResponseBody errorBody = retryResponse.errorBody();
+                                            if (errorBody != null) {
                                                 try {
-                                                    JSONObject obj2 = new JSONObject(errorBody2.string());
-                                                    if (obj2.has("code") && obj2.getString("code") != null && obj2.getString("code").equals("password_expired")) {
+                                                    JSONObject obj = new JSONObject(errorBody.string());
+                                                    if (obj.has("code") && obj.getString("code") != null && obj.getString("code").equals("password_expired")) {
                                                         RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new ActionCallback() {
                                                             @Override
                                                             public void onAction() {
@@ -108,25 +108,25 @@ public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
                                                     }
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
-                                                } catch (JSONException e2) {
-                                                    e2.printStackTrace();
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
                                                 }
                                             }
                                         }
                                         // A failed retry keeps the token and returns home rather
                                         // than to login.
                                         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_error), activity);
-                                        Intent intent3 = new Intent(activity, HomeActivity.class);
-                                        activity.startActivity(intent3);
+                                        Intent intent = new Intent(activity, HomeActivity.class);
+                                        activity.startActivity(intent);
                                         activity.finish();
                                     }
                                 }
 
                                 @Override
-                                public void onFailure(Call<HashMap<String, Object>> call4, Throwable th) {
+                                public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
                                     AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
-                                    Intent intent3 = new Intent(activity, HomeActivity.class);
-                                    activity.startActivity(intent3);
+                                    Intent intent = new Intent(activity, HomeActivity.class);
+                                    activity.startActivity(intent);
                                     activity.finish();
                                 }
                             });
@@ -136,17 +136,17 @@ public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
                         // cleared and the user must log in again.
                         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
                         AppUtils.removePreference("USER_TOKEN", activity);
-                        Intent intent4 = new Intent(activity, LogInPageActivity.class);
-                        activity.startActivity(intent4);
+                        Intent intent = new Intent(activity, LogInPageActivity.class);
+                        activity.startActivity(intent);
                         activity.finish();
                     }
 
                     @Override
-                    public void onFailure(Call<HashMap<String, Object>> call3, Throwable th) {
+                    public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
                         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
                         AppUtils.removePreference("USER_TOKEN", activity);
-                        Intent intent3 = new Intent(activity, LogInPageActivity.class);
-                        activity.startActivity(intent3);
+                        Intent intent = new Intent(activity, LogInPageActivity.class);
+                        activity.startActivity(intent);
                         activity.finish();
                     }
                 });
@@ -158,19 +158,19 @@ public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
     }
 
     @Override
-    public void onFailure(Call<HashMap<String, Object>> call, Throwable th) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
     }
 
-    public VideoAnswersCallback(VideoQuestionsActivity questionsActivity, boolean z, LinkedList linkedList, LinkedList linkedList2, UserApi retrofit, String str, SurveyApi retrofit2) {
-        this.activity = questionsActivity;
-        this.allCorrect = z;
-        this.incorrectQuestions = linkedList;
-        this.answers = linkedList2;
-        this.userApi = retrofit;
-        this.token = str;
-        this.surveyApi = retrofit2;
+    public VideoAnswersCallback(VideoQuestionsActivity activity, boolean allCorrect, LinkedList incorrectQuestions, LinkedList answers, UserApi userApi, String token, SurveyApi surveyApi) {
+        this.activity = activity;
+        this.allCorrect = allCorrect;
+        this.incorrectQuestions = incorrectQuestions;
+        this.answers = answers;
+        this.userApi = userApi;
+        this.token = token;
+        this.surveyApi = surveyApi;
     }
 
 }
