@@ -14,8 +14,8 @@ import app.ui.adapters.ListItemsAdapter;
 public class ItemSwipeRemoveCallback implements OnDismissCallback {
   public final ListItemsAdapter adapter;
 
-  @Override public void onDismiss(ViewGroup view, int[] origin) {
-    for (int position : origin) {
+  @Override public void onDismiss(ViewGroup listView, int[] reverseSortedPositions) {
+    for (int position : reverseSortedPositions) {
       adapter.items.remove(position);
     }
     adapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ public class NpsMarkNextListener implements View.OnClickListener {
     public final NpsMarkActivity activity;
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View view) {
         // -1 means no mark has been picked yet, and navigation is blocked until one is.
         if (activity.currentMark == -1) {
             AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), this.activity.getResources().getString(R.string.nps_mark_required), this.activity);
@@ -28,7 +28,7 @@ public class NpsMarkNextListener implements View.OnClickListener {
         activity.startActivity(intent);
     }
 
-    public NpsMarkNextListener(NpsMarkActivity npsMarkActivity) {
-        this.activity = npsMarkActivity;
+    public NpsMarkNextListener(NpsMarkActivity activity) {
+        this.activity = activity;
     }
 }

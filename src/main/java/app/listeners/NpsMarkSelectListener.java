@@ -15,12 +15,12 @@ public class NpsMarkSelectListener implements View.OnClickListener {
      * view id, so ids must differ. The tag must be an Integer, or the cast fails.
      */
     @Override
-    public void onClick(View view2) {
-        CircleButton circleButton = (CircleButton) view2;
+    public void onClick(View view) {
+        CircleButton circleButton = (CircleButton) view;
         circleButton.setColor(activity.getResources().getColor(R.color.material_green_400));
-        for (CircleButton next : activity.markButtons) {
-            if (next.getId() != circleButton.getId()) {
-                next.setColor(activity.getResources().getColor(R.color.white));
+        for (CircleButton markButton : activity.markButtons) {
+            if (markButton.getId() != circleButton.getId()) {
+                markButton.setColor(activity.getResources().getColor(R.color.white));
             }
         }
         activity.currentMark = (Integer) circleButton.getTag();
@@ -28,7 +28,7 @@ public class NpsMarkSelectListener implements View.OnClickListener {
         NpsMarkActivity.hideKeyboard(activity);
     }
 
-    public NpsMarkSelectListener(NpsMarkActivity npsMarkActivity) {
-        this.activity = npsMarkActivity;
+    public NpsMarkSelectListener(NpsMarkActivity activity) {
+        this.activity = activity;
     }
 }

@@ -21,7 +21,7 @@ public class NpsMarkTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    public NpsMarkTouchListener(NpsMarkActivity npsMarkActivity) {
-        this.activity = npsMarkActivity;
+    public NpsMarkTouchListener(NpsMarkActivity activity) {
+        this.activity = activity;
     }
 }

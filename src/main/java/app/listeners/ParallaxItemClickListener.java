@@ -14,8 +14,8 @@ public class ParallaxItemClickListener implements AdapterView.OnItemClickListene
      * shown as a short toast.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Toast.makeText(activity, activity.listView.getAdapter().getItem(i).toString(), Toast.LENGTH_SHORT).show();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Toast.makeText(activity, activity.listView.getAdapter().getItem(position).toString(), Toast.LENGTH_SHORT).show();
     }
 
     public ParallaxItemClickListener(ParallaxKenBurnsActivity activity) {

@@ -61,7 +61,7 @@ public class ParallaxScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     public ParallaxScrollListener(ParallaxKenBurnsActivity activity) {

@@ -32,8 +32,8 @@ public class PdfQuestionsResetAction implements ActionCallback {
         activity.hideSystemUi();
     }
 
-    public PdfQuestionsResetAction(PdfQuestionsActivity pdfQuestionsActivity) {
-        this.activity = pdfQuestionsActivity;
+    public PdfQuestionsResetAction(PdfQuestionsActivity activity) {
+        this.activity = activity;
     }
 
 }

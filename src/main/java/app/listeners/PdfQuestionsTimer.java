@@ -20,15 +20,15 @@ public class PdfQuestionsTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // Shows whole seconds left, rounded down. Example: 4999 ms shows "4".
-        this.activity.timerView.setText(String.valueOf(j / 1000));
+        this.activity.timerView.setText(String.valueOf(millisUntilFinished / 1000));
     }
 
-    public PdfQuestionsTimer(PdfQuestionsActivity activity, long j, long j2, ActionCallback actionCallback) {
-        super(j, j2);
+    public PdfQuestionsTimer(PdfQuestionsActivity activity, long millisInFuture, long countDownInterval, ActionCallback onFinished) {
+        super(millisInFuture, countDownInterval);
         this.activity = activity;
-        this.onFinished = actionCallback;
+        this.onFinished = onFinished;
     }
 
 }
