@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.text.Spanned;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -54,9 +55,9 @@ public class ParallaxScrollListener implements AbsListView.OnScrollListener {
         // This stays 0 until ratio reaches 0.8, then climbs to 1. Example: ratio 0.9 gives 0.5.
         float spanSubratio = (float) Math.max(Math.min(((ratio * 5.0f) - 4.0f) * 1.0f, 1.0f), 0.0f);
         activity.headerScrollHelper.fraction = spanSubratio;
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Setting the same span object again moves it rather than
-        // adding another, and setTitle makes the bar pick up the new fraction.
-        activity.titleText.setSpan(activity.headerScrollHelper, 0, activity.titleText.length(), 33);
+        // Setting the same span object again moves it rather than adding another, and setTitle
+        // makes the bar pick up the new fraction.
+        activity.titleText.setSpan(activity.headerScrollHelper, 0, activity.titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         activity.getActionBar().setTitle(activity.titleText);
     }
 

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.View;
 
 import com.ixmera.android.edu720v1.VideoQuestionsActivity;
 import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
@@ -25,9 +26,9 @@ public class QuestionsPlayerCallback implements ActionCallback {
         this.activity.submitButton.setEnabled(false);
         this.activity.cancelButton.setClickable(false);
         this.activity.cancelButton.setEnabled(false);
-        AppUtils.fadeView(this.activity.customActionBar, 4, 0.0f, 300);
-        AppUtils.fadeView(this.activity.listView, 4, 0.0f, 300);
-        AppUtils.fadeView(this.activity.videoPlayer, 0, 1.0f, 300);
+        AppUtils.fadeView(this.activity.customActionBar, View.INVISIBLE, 0.0f, 300);
+        AppUtils.fadeView(this.activity.listView, View.INVISIBLE, 0.0f, 300);
+        AppUtils.fadeView(this.activity.videoPlayer, View.VISIBLE, 1.0f, 300);
         this.activity.listView.setSelection(0);
         // Reset the player before restarting or loading the video.
         EasyVideoPlayer videoPlayer = this.activity.videoPlayer;
