@@ -28,12 +28,12 @@ public class ParallaxScrollListener implements AbsListView.OnScrollListener {
             // gives 30 + 200 + 200 = 430.
             scrollY = -top + (firstVisiblePosition * topChild.getHeight()) + headerHeight;
         }
-        activity.headerView.setTranslationY((float) Math.max(-scrollY, activity.headerOffset));
+        activity.headerView.setTranslationY(Math.max(-scrollY, activity.headerOffset));
         // The header follows the scroll but stops at headerOffset. ratio runs from 0 at rest to 1
         // when the translation reaches headerOffset.
-        float ratio = Math.max(Math.min(activity.headerView.getTranslationY() / ((float) activity.headerOffset), 1.0f), 0.0f);
+        float ratio = Math.max(Math.min(activity.headerView.getTranslationY() / activity.headerOffset, 1.0f), 0.0f);
         View headerLogo = activity.headerLogo;
-        ImageView homeIcon = (ImageView) activity.findViewById(android.R.id.home);
+        ImageView homeIcon = activity.findViewById(android.R.id.home);
         float subratio = activity.interpolator.getInterpolation(ratio);
         activity.copyViewBounds(activity.headerBoundsBefore, headerLogo);
         activity.copyViewBounds(activity.headerBoundsAfter, homeIcon);
@@ -53,7 +53,7 @@ public class ParallaxScrollListener implements AbsListView.OnScrollListener {
         headerLogo.setScaleX(scaleX);
         headerLogo.setScaleY(scaleY);
         // This stays 0 until ratio reaches 0.8, then climbs to 1. Example: ratio 0.9 gives 0.5.
-        float spanSubratio = (float) Math.max(Math.min(((ratio * 5.0f) - 4.0f) * 1.0f, 1.0f), 0.0f);
+        float spanSubratio = Math.max(Math.min((ratio * 5.0f) - 4.0f, 1.0f), 0.0f);
         activity.headerScrollHelper.fraction = spanSubratio;
         // Setting the same span object again moves it rather than adding another, and setTitle
         // makes the bar pick up the new fraction.
