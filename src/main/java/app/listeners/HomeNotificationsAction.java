@@ -5,8 +5,6 @@ import android.content.Intent;
 import com.ixmera.android.edu720v1.HomeActivity;
 import com.ixmera.android.edu720v1.NotificationsActivity;
 
-import app.listeners.ActionCallback;
-
 public class HomeNotificationsAction implements ActionCallback {
     public final HomeActivity activity;
 

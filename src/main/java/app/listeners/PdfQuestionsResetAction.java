@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.ixmera.android.edu720v1.PdfQuestionsActivity;
 
-import app.listeners.ActionCallback;
 import app.ui.dialog.AppUtils;
 
 public class PdfQuestionsResetAction implements ActionCallback {

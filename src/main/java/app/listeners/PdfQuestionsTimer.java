@@ -4,8 +4,6 @@ import android.os.CountDownTimer;
 
 import com.ixmera.android.edu720v1.PdfQuestionsActivity;
 
-import app.listeners.ActionCallback;
-
 public class PdfQuestionsTimer extends CountDownTimer {
     public final PdfQuestionsActivity activity;
     public final ActionCallback onFinished;

@@ -4,8 +4,6 @@ import android.os.CountDownTimer;
 
 import com.ixmera.android.edu720v1.VideoQuestionsActivity;
 
-import app.listeners.ActionCallback;
-
 public class RetryCountdownTimer extends CountDownTimer {
   public final VideoQuestionsActivity activity;
   public final ActionCallback finishCallback;

@@ -17,7 +17,6 @@ import org.json.JSONObject;
 
 import app.network.api.SurveyApi;
 import app.network.api.UserApi;
-import app.listeners.ActionCallback;
 import app.ui.dialog.AppUtils;
 import okhttp3.ResponseBody;
 import retrofit2.Call;

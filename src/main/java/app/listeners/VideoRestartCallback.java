@@ -7,7 +7,6 @@ import android.view.View;
 import com.ixmera.android.edu720v1.VideoQuestionsActivity;
 import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
 
-import app.listeners.ActionCallback;
 import app.ui.dialog.AppUtils;
 
 /**
