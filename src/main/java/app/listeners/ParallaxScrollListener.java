@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.text.Spanned;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -27,12 +28,12 @@ public class ParallaxScrollListener implements AbsListView.OnScrollListener {
             // gives 30 + 200 + 200 = 430.
             scrollY = -top + (firstVisiblePosition * topChild.getHeight()) + headerHeight;
         }
-        activity.headerView.setTranslationY((float) Math.max(-scrollY, activity.headerOffset));
+        activity.headerView.setTranslationY(Math.max(-scrollY, activity.headerOffset));
         // The header follows the scroll but stops at headerOffset. ratio runs from 0 at rest to 1
         // when the translation reaches headerOffset.
-        float ratio = Math.max(Math.min(activity.headerView.getTranslationY() / ((float) activity.headerOffset), 1.0f), 0.0f);
+        float ratio = Math.max(Math.min(activity.headerView.getTranslationY() / activity.headerOffset, 1.0f), 0.0f);
         View headerLogo = activity.headerLogo;
-        ImageView homeIcon = (ImageView) activity.findViewById(android.R.id.home);
+        ImageView homeIcon = activity.findViewById(android.R.id.home);
         float subratio = activity.interpolator.getInterpolation(ratio);
         activity.copyViewBounds(activity.headerBoundsBefore, headerLogo);
         activity.copyViewBounds(activity.headerBoundsAfter, homeIcon);
@@ -52,16 +53,16 @@ public class ParallaxScrollListener implements AbsListView.OnScrollListener {
         headerLogo.setScaleX(scaleX);
         headerLogo.setScaleY(scaleY);
         // This stays 0 until ratio reaches 0.8, then climbs to 1. Example: ratio 0.9 gives 0.5.
-        float spanSubratio = (float) Math.max(Math.min(((ratio * 5.0f) - 4.0f) * 1.0f, 1.0f), 0.0f);
+        float spanSubratio = Math.max(Math.min((ratio * 5.0f) - 4.0f, 1.0f), 0.0f);
         activity.titleSpan.fraction = spanSubratio;
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Setting the same span object again moves it rather than
-        // adding another, and setTitle makes the bar pick up the new fraction.
-        activity.titleText.setSpan(activity.titleSpan, 0, activity.titleText.length(), 33);
+        // Setting the same span object again moves it rather than adding another, and setTitle
+        // makes the bar pick up the new fraction.
+        activity.titleText.setSpan(activity.titleSpan, 0, activity.titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         activity.getActionBar().setTitle(activity.titleText);
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     public ParallaxScrollListener(ParallaxKenBurnsActivity activity) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.ixmera.android.edu720v1.PdfQuestionsActivity;
 
-import app.listeners.ActionCallback;
 import app.ui.dialog.AppUtils;
 
 public class PdfQuestionsResetAction implements ActionCallback {
@@ -32,8 +31,8 @@ public class PdfQuestionsResetAction implements ActionCallback {
         activity.hideSystemUi();
     }
 
-    public PdfQuestionsResetAction(PdfQuestionsActivity pdfQuestionsActivity) {
-        this.activity = pdfQuestionsActivity;
+    public PdfQuestionsResetAction(PdfQuestionsActivity activity) {
+        this.activity = activity;
     }
 
 }

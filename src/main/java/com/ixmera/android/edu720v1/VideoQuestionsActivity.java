@@ -22,8 +22,8 @@ import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 
 import app.listeners.QuestionsLoadCallback;
 import app.listeners.ResultsLoadCallback;
-import app.listeners.VideoCountdownTimer;
-import app.listeners.VideoCountdownTimer2;
+import app.listeners.TestCountdownTimer;
+import app.listeners.RetryCountdownTimer;
 import app.listeners.VideoRestartCallback;
 import app.ui.adapters.QuestionAdapter;
 import app.network.api.PollApi;
@@ -635,7 +635,7 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
                 int originalTime = (int) (activity.survey.durationMinutes * 1000);
 
                 activity.timerView.setVisibility(View.VISIBLE);
-                new VideoCountdownTimer(activity, originalTime, 1000).start();
+                new TestCountdownTimer(activity, originalTime, 1000).start();
             }
 
         }
@@ -707,7 +707,7 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
             // Answers cannot be changed while the countdown runs. VideoRestartCallback is handed
             // to the timer.
             activity.getQuestionAdapter().setEnabled(false, false);
-            new VideoCountdownTimer2(activity, newTime, 1000, videoRestartCallback).start();
+            new RetryCountdownTimer(activity, newTime, 1000, videoRestartCallback).start();
         }
 
     }

@@ -17,7 +17,6 @@ import org.json.JSONObject;
 
 import app.network.api.SurveyApi;
 import app.network.api.UserApi;
-import app.listeners.ActionCallback;
 import app.ui.dialog.AppUtils;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -28,14 +27,14 @@ import retrofit2.Response;
  * Same flow as the PDF answer callback, plus password_expired checks on both the first 401 and the
  * retried one. Both checks show the expiry dialog and stop.
  */
-public class QuestionsCallback implements Callback<HashMap<String, Object>> {
+public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
     public final VideoQuestionsActivity activity;
-    public final boolean retryEnabled;
-    public final LinkedList questionIds;
+    public final boolean allCorrect;
+    public final LinkedList incorrectQuestions;
     public final LinkedList answers;
-    public final UserApi api;
+    public final UserApi userApi;
     public final String token;
-    public final SurveyApi repository;
+    public final SurveyApi surveyApi;
 
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
@@ -44,7 +43,7 @@ public class QuestionsCallback implements Callback<HashMap<String, Object>> {
         if (response.isSuccessful()) {
             AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
             if (body.get("ok").equals("true")) {
-                VideoQuestionsActivity.advance(activity, retryEnabled, questionIds, answers);
+                VideoQuestionsActivity.advance(activity, allCorrect, incorrectQuestions, answers);
             }
         } else {
             System.out.println(response.raw().code());
@@ -66,38 +65,38 @@ public class QuestionsCallback implements Callback<HashMap<String, Object>> {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             }
             // Reached on a 401 that is not password_expired, including one whose body could not be
             // parsed.
             if (response.raw().code() == 401) {
-                api.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
+                userApi.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
                     @Override
-                    public void onResponse(Call<HashMap<String, Object>> call3, Response<HashMap<String, Object>> response3) {
-                        if (response3.isSuccessful()) {
+                    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> refreshResponse) {
+                        if (refreshResponse.isSuccessful()) {
                             // The token is stored before the resubmit because the resubmit reads
                             // it back from preferences.
-                            AppUtils.updatePreference("USER_TOKEN", (String) response3.body().get("token"), activity);
-                            repository.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity),
+                            AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), activity);
+                            surveyApi.submitClick((String) AppUtils.getPreference("USER_TOKEN", activity),
                                     activity.survey.buildPayload(answers)).enqueue(new Callback<HashMap<String, Object>>() {
 
                                 @Override
-                                public void onResponse(Call<HashMap<String, Object>> call4, Response<HashMap<String, Object>> response5) {
-                                    if (response5.isSuccessful()) {
-                                        VideoQuestionsActivity.advance(activity, retryEnabled, questionIds, answers);
+                                public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> retryResponse) {
+                                    if (retryResponse.isSuccessful()) {
+                                        VideoQuestionsActivity.advance(activity, allCorrect, incorrectQuestions, answers);
                                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                                     } else {
                                         // Only the retried 401 is checked for password_expired.
                                         // Every other retry failure shows a warning and goes home.
-                                        if (response5.raw().code() == 401) {
-                                            ResponseBody errorBody2 = response5.errorBody();
-                                            if (errorBody2 != null) {
+                                        if (retryResponse.raw().code() == 401) {
+                                            ResponseBody errorBody = retryResponse.errorBody();
+                                            if (errorBody != null) {
                                                 try {
-                                                    JSONObject obj2 = new JSONObject(errorBody2.string());
-                                                    if (obj2.has("code") && obj2.getString("code") != null && obj2.getString("code").equals("password_expired")) {
+                                                    JSONObject obj = new JSONObject(errorBody.string());
+                                                    if (obj.has("code") && obj.getString("code") != null && obj.getString("code").equals("password_expired")) {
                                                         RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new ActionCallback() {
                                                             @Override
                                                             public void onAction() {
@@ -108,25 +107,25 @@ public class QuestionsCallback implements Callback<HashMap<String, Object>> {
                                                     }
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
-                                                } catch (JSONException e2) {
-                                                    e2.printStackTrace();
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
                                                 }
                                             }
                                         }
                                         // A failed retry keeps the token and returns home rather
                                         // than to login.
                                         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_error), activity);
-                                        Intent intent3 = new Intent(activity, HomeActivity.class);
-                                        activity.startActivity(intent3);
+                                        Intent intent = new Intent(activity, HomeActivity.class);
+                                        activity.startActivity(intent);
                                         activity.finish();
                                     }
                                 }
 
                                 @Override
-                                public void onFailure(Call<HashMap<String, Object>> call4, Throwable th) {
+                                public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
                                     AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
-                                    Intent intent3 = new Intent(activity, HomeActivity.class);
-                                    activity.startActivity(intent3);
+                                    Intent intent = new Intent(activity, HomeActivity.class);
+                                    activity.startActivity(intent);
                                     activity.finish();
                                 }
                             });
@@ -136,17 +135,17 @@ public class QuestionsCallback implements Callback<HashMap<String, Object>> {
                         // cleared and the user must log in again.
                         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
                         AppUtils.removePreference("USER_TOKEN", activity);
-                        Intent intent4 = new Intent(activity, LogInPageActivity.class);
-                        activity.startActivity(intent4);
+                        Intent intent = new Intent(activity, LogInPageActivity.class);
+                        activity.startActivity(intent);
                         activity.finish();
                     }
 
                     @Override
-                    public void onFailure(Call<HashMap<String, Object>> call3, Throwable th) {
+                    public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
                         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
                         AppUtils.removePreference("USER_TOKEN", activity);
-                        Intent intent3 = new Intent(activity, LogInPageActivity.class);
-                        activity.startActivity(intent3);
+                        Intent intent = new Intent(activity, LogInPageActivity.class);
+                        activity.startActivity(intent);
                         activity.finish();
                     }
                 });
@@ -158,19 +157,19 @@ public class QuestionsCallback implements Callback<HashMap<String, Object>> {
     }
 
     @Override
-    public void onFailure(Call<HashMap<String, Object>> call, Throwable th) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
     }
 
-    public QuestionsCallback(VideoQuestionsActivity questionsActivity, boolean z, LinkedList linkedList, LinkedList linkedList2, UserApi retrofit, String str, SurveyApi retrofit2) {
-        this.activity = questionsActivity;
-        this.retryEnabled = z;
-        this.questionIds = linkedList;
-        this.answers = linkedList2;
-        this.api = retrofit;
-        this.token = str;
-        this.repository = retrofit2;
+    public VideoAnswersCallback(VideoQuestionsActivity activity, boolean allCorrect, LinkedList incorrectQuestions, LinkedList answers, UserApi userApi, String token, SurveyApi surveyApi) {
+        this.activity = activity;
+        this.allCorrect = allCorrect;
+        this.incorrectQuestions = incorrectQuestions;
+        this.answers = answers;
+        this.userApi = userApi;
+        this.token = token;
+        this.surveyApi = surveyApi;
     }
 
 }
