@@ -111,7 +111,7 @@ public final class TestBackend {
         HashMap<String, Object> body = new HashMap<>();
         body.put("username", username);
         body.put("password", password);
-        String token = (String) RobotoTextView.ApiClient.getRetrofit().b(UserApi.class).login(body).execute().body().get("token");
+        String token = (String) RobotoTextView.ApiClient.getRetrofit().create(UserApi.class).login(body).execute().body().get("token");
         preference("USER_TOKEN", token);
         return token;
     }

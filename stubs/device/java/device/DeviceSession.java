@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -371,11 +370,9 @@ public class DeviceSession {
 
     private static int retrofitCallsInFlight() {
         try {
-            Object holder = com.ixmera.android.edu720v1.font.RobotoTextView.ApiClient.getRetrofit();
-            Field f = holder.getClass().getDeclaredField("retrofit");
-            f.setAccessible(true);
-            return ((OkHttpClient) ((Retrofit) f.get(holder)).callFactory()).dispatcher().runningCallsCount();
-        } catch (ReflectiveOperationException | RuntimeException e) {
+            Retrofit retrofit = com.ixmera.android.edu720v1.font.RobotoTextView.ApiClient.getRetrofit();
+            return ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
+        } catch (RuntimeException e) {
             return 0;
         }
     }

@@ -18,12 +18,16 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the required-survey reply from getPolls. A 401 reply either reports an expired password
  * or triggers one token refresh and one retry; a failed retry clears the stored token and opens
  * the login screen.
  */
-public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>> {
+public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Object>> {
     public final HomeActivity homeActivity;
     public final UserApi pollService;
     public final PollApi retryService;
@@ -35,7 +39,7 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
     }
 
     @Override
-    public void a(n.b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         // Receives a Throwable instead of a reply; it hides the progress dialog, shows the error
         // and does not retry.
         AppUtils.toggleProgressDialog(this.homeActivity.progressDialog, false, this.homeActivity);
@@ -43,18 +47,18 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
     }
 
     @Override
-    public void b(n.b<HashMap<String, Object>> call1, n.n_2<HashMap<String, Object>> response1) {
-        // On b() the dialog is hidden before the reply is handled.
-        if (response1.b()) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        // On success the dialog is hidden before the reply is handled.
+        if (response.isSuccessful()) {
             AppUtils.toggleProgressDialog(this.homeActivity.progressDialog, false, this.homeActivity);
-            HomeActivity.handlePollsResponse(this.homeActivity, response1);
+            HomeActivity.handlePollsResponse(this.homeActivity, response);
             return;
         }
-        // When a.m is 401 and c is non-null, c.p() is parsed as JSON; a "code" of
+        // When the code is 401 and there is an error body, its text is parsed as JSON; a "code" of
         // "password_expired" shows the alert, whose action finishes the activity, and stops here.
-        if ((response1.a.m == 401)&&(response1.c != null)) {
+        if ((response.code() == 401)&&(response.errorBody() != null)) {
             try {
-                String errorJson = response1.c.p();
+                String errorJson = response.errorBody().string();
                 JSONObject error = new JSONObject(errorJson);
                 if (error.has("code")&&(error.getString("code") != null)&&error.getString("code").equals("password_expired")) {
                     RobotoTextView.ApiClient.showPasswordExpiredDialog(homeActivity, new ActionCallback() {
@@ -72,32 +76,32 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
             }
         }
         // Any 401 not stopped above refreshes the token stored under USER_TOKEN.
-        if (response1.a.m == 401) {
-            pollService.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).l0(new n.d_2<HashMap<String, Object>>() {
+        if (response.code() == 401) {
+            pollService.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).enqueue(new Callback<HashMap<String, Object>>() {
                 @Override
-                public void b(n.b<HashMap<String, Object>> call2, n.n_2<HashMap<String, Object>> response12) {
+                public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> refreshResponse) {
                     // The dialog is hidden whatever the refresh result; if the refresh reply is
-                    // not b(), nothing further happens.
+                    // not successful, nothing further happens.
                     AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
-                    if (response12.b()) {
+                    if (refreshResponse.isSuccessful()) {
                         // The new token is written before the retry reads USER_TOKEN back, so the
                         // retry sends the refreshed value.
-                        AppUtils.updatePreference("USER_TOKEN", (String) response12.b.get("token"), HomeTokenRetryAltCallback.this.homeActivity);
+                        AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), HomeTokenRetryAltCallback.this.homeActivity);
                         retryService.getPolls((String) AppUtils.getPreference(
                                 "USER_TOKEN",
                                 HomeTokenRetryAltCallback.this.homeActivity
-                        )).l0(new n.d_2<HashMap<String, Object>>() {
+                        )).enqueue(new Callback<HashMap<String, Object>>() {
                             @Override
-                            public void b(n.b<HashMap<String, Object>> call3, n.n_2<HashMap<String, Object>> response2) {
+                            public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> retryResponse) {
 
-                                if (response2.b()) {
-                                    HomeActivity.handlePollsResponse(homeActivity, response2);
+                                if (retryResponse.isSuccessful()) {
+                                    HomeActivity.handlePollsResponse(homeActivity, retryResponse);
                                 } else {
                                     // The retry gets the same password_expired check as the first
                                     // reply.
-                                    if ((response2.a.m == 401) && (response2.c != null)) {
+                                    if ((retryResponse.code() == 401) && (retryResponse.errorBody() != null)) {
                                         try {
-                                            String errorJson = response2.c.p();
+                                            String errorJson = retryResponse.errorBody().string();
                                             JSONObject error = new JSONObject(errorJson);
                                             if (error.has("code") && (error.getString("code") != null) && error.getString("code").equals("password_expired")) {
                                                 RobotoTextView.ApiClient.showPasswordExpiredDialog(homeActivity, new ActionCallback() {
@@ -130,7 +134,7 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
                             }
 
                             @Override
-                            public void a(n.b<HashMap<String, Object>> call2, Throwable t) {
+                            public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
                                 // A retry that yields no reply ends the same way as a failed one.
                                 AppUtils.showWarningDialog(
                                         homeActivity.getResources().getString(R.string.edu_error),
@@ -148,7 +152,7 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
                 }
 
                 @Override
-                public void a(n.b<HashMap<String, Object>> call12, Throwable t) {
+                public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
                     AppUtils.showWarningDialog(
                             homeActivity.getResources().getString(R.string.edu_error),
                             homeActivity.getResources().getString(R.string.edu_error),
@@ -161,7 +165,7 @@ public class HomeTokenRetryAltCallback implements n.d_2<HashMap<String, Object>>
                 }
             });
         } else {
-            HomeActivity.handlePollsResponse(this.homeActivity, response1);
+            HomeActivity.handlePollsResponse(this.homeActivity, response);
         }
     }
 }

@@ -62,7 +62,7 @@ public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
               // Resent on the endpoint of the first request: poll answers or survey answers.
               String newToken = (String) AppUtils.getPreference("USER_TOKEN", activity);
               (activity.isPoll
-                  ? RobotoTextView.ApiClient.getRetrofit().b(PollApi.class).submitPollClick(newToken, activity.survey.buildPayload(answers))
+                  ? RobotoTextView.ApiClient.getRetrofit().create(PollApi.class).submitPollClick(newToken, activity.survey.buildPayload(answers))
                   : api.submitClick(newToken, activity.survey.buildPayload(answers)))
                   .enqueue(new Callback<HashMap<String, Object>>() {
                     @Override public void onResponse(Call<HashMap<String, Object>> call,

@@ -2,7 +2,7 @@ package app.network.api;
 
 import java.util.HashMap;
 
-import n.b;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -12,6 +12,6 @@ import retrofit2.http.Query;
 public interface LeaderboardApi {
 
     @GET("leaderboard")
-    b<HashMap<String, Object>> getLeaderboard(@Query("token") String token, @Query("p_year") Object year, @Query("p_period") Object period);
+    Call<HashMap<String, Object>> getLeaderboard(@Query("token") String token, @Query("p_year") Object year, @Query("p_period") Object period);
 
 }

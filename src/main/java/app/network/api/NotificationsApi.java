@@ -2,7 +2,7 @@ package app.network.api;
 
 import java.util.HashMap;
 
-import n.b;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -12,6 +12,6 @@ import retrofit2.http.Query;
 public interface NotificationsApi {
 
     @GET("notifications")
-    b<HashMap<String, Object>> getNotifications(@Query("token") String token);
+    Call<HashMap<String, Object>> getNotifications(@Query("token") String token);
 
 }

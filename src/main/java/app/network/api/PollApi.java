@@ -2,7 +2,7 @@ package app.network.api;
 
 import java.util.HashMap;
 
-import n.b;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -11,18 +11,18 @@ import retrofit2.http.Query;
 public interface PollApi {
 
     @GET("polls")
-    b<HashMap<String, Object>> getPolls(@Query("token") String token);
+    Call<HashMap<String, Object>> getPolls(@Query("token") String token);
 
     /**
      * Poll ids are sent under "anketaId", the same name SurveyApi uses for survey ids.
      */
     @GET("poll/odgovori")
-    b<HashMap<String, Object>> getPollAnswers(@Query("token") String token, @Query("anketaId") int pollId);
+    Call<HashMap<String, Object>> getPollAnswers(@Query("token") String token, @Query("anketaId") int pollId);
 
     @POST("poll/rating")
-    b<HashMap<String, Object>> submitPollRating(@Query("token") String token, @Body HashMap<String, Object> request);
+    Call<HashMap<String, Object>> submitPollRating(@Query("token") String token, @Body HashMap<String, Object> request);
 
     @POST("poll/klik")
-    b<HashMap<String, Object>> submitPollClick(@Query("token") String token, @Body HashMap<String, Object> request);
+    Call<HashMap<String, Object>> submitPollClick(@Query("token") String token, @Body HashMap<String, Object> request);
 
 }

@@ -2,7 +2,7 @@ package app.network.api;
 
 import java.util.HashMap;
 
-import n.b;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -15,27 +15,27 @@ import retrofit2.http.Query;
 public interface SurveyApi {
 
     @GET("ankete")
-    b<HashMap<String, Object>> getSurveys(@Query("token") String token);
+    Call<HashMap<String, Object>> getSurveys(@Query("token") String token);
 
     /**
      * The survey id is sent under the name "anketaId".
      */
     @GET("anketa/odgovori")
-    b<HashMap<String, Object>> getSurveyAnswers(@Query("token") String token, @Query("anketaId") int surveyId);
+    Call<HashMap<String, Object>> getSurveyAnswers(@Query("token") String token, @Query("anketaId") int surveyId);
 
     @POST("rating")
-    b<HashMap<String, Object>> submitRating(@Query("token") String token, @Body HashMap<String, Object> request);
+    Call<HashMap<String, Object>> submitRating(@Query("token") String token, @Body HashMap<String, Object> request);
 
     @POST("klik")
-    b<HashMap<String, Object>> submitClick(@Query("token") String token, @Body HashMap<String, Object> request);
+    Call<HashMap<String, Object>> submitClick(@Query("token") String token, @Body HashMap<String, Object> request);
 
     @POST("nps")
-    b<HashMap<String, Object>> submitNps(@Query("token") String token, @Body HashMap<String, Object> request);
+    Call<HashMap<String, Object>> submitNps(@Query("token") String token, @Body HashMap<String, Object> request);
 
     @POST("visitTest")
-    b<HashMap<String, Object>> submitVisitTest(@Query("token") String token, @Body HashMap<String, Object> request);
+    Call<HashMap<String, Object>> submitVisitTest(@Query("token") String token, @Body HashMap<String, Object> request);
 
     @POST("test/klik")
-    b<HashMap<String, Object>> submitTestClick(@Query("token") String token, @Body HashMap<String, Object> request);
+    Call<HashMap<String, Object>> submitTestClick(@Query("token") String token, @Body HashMap<String, Object> request);
 
 }

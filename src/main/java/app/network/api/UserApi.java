@@ -2,7 +2,7 @@ package app.network.api;
 
 import java.util.HashMap;
 
-import n.b;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -14,33 +14,33 @@ import retrofit2.http.Query;
 public interface UserApi {
 
     @POST("login")
-    b<HashMap<String, Object>> login(@Body HashMap<String, Object> request);
+    Call<HashMap<String, Object>> login(@Body HashMap<String, Object> request);
 
     @POST("saveDeviceForUser")
-    b<HashMap<String, Object>> saveDeviceForUser(@Query("token") String token, @Body HashMap<String, Object> request);
+    Call<HashMap<String, Object>> saveDeviceForUser(@Query("token") String token, @Body HashMap<String, Object> request);
 
     @GET("refreshToken")
-    b<HashMap<String, Object>> refreshToken(@Query("token") String token);
+    Call<HashMap<String, Object>> refreshToken(@Query("token") String token);
 
     @GET("checkTokenValidity")
-    b<HashMap<String, Object>> checkTokenValidity(@Query("token") String token);
+    Call<HashMap<String, Object>> checkTokenValidity(@Query("token") String token);
 
     @GET("user")
-    b<HashMap<String, Object>> getUser(@Query("token") String token);
+    Call<HashMap<String, Object>> getUser(@Query("token") String token);
 
     @GET("user/history")
-    b<HashMap<String, Object>> getUserHistory(@Query("token") String token);
+    Call<HashMap<String, Object>> getUserHistory(@Query("token") String token);
 
     /**
      * This call uses "anketa_id" with an underscore, unlike the "anketaId" used elsewhere.
      */
     @GET("user/history/getWrongUserQuestionsPerClickFO")
-    b<HashMap<String, Object>> getWrongQuestions(@Query("token") String token, @Query("anketa_id") int pollId);
+    Call<HashMap<String, Object>> getWrongQuestions(@Query("token") String token, @Query("anketa_id") int pollId);
 
     /**
      * Sends only the token, with no request body.
      */
     @POST("logout")
-    b<HashMap<String, Object>> logout(@Query("token") String token);
+    Call<HashMap<String, Object>> logout(@Query("token") String token);
 
 }

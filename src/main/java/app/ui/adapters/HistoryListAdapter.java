@@ -187,9 +187,9 @@ public class HistoryListAdapter extends BaseAdapter implements d.g.a.e.f_2, d.g.
      * stored token. anketaId goes into WrongAnswersCallback so the request can be repeated later.
      */
     public final void loadWrongAnswers(int anketaId) {
-        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
         String token = (String) AppUtils.getPreference("USER_TOKEN", context);
-        userApi.getWrongQuestions(token, anketaId).l0(new WrongAnswersCallback(this, userApi, anketaId));
+        userApi.getWrongQuestions(token, anketaId).enqueue(new WrongAnswersCallback(this, userApi, anketaId));
     }
 
     /**

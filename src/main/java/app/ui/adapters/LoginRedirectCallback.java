@@ -11,18 +11,18 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Last step of the refresh chain. A successful getUser repeats the wrong-answers request with the
  * refreshed token.
  */
-public class LoginRedirectCallback implements d_2<HashMap<String, Object>> {
+public class LoginRedirectCallback implements Callback<HashMap<String, Object>> {
 
     public final RefreshTokenCallback refreshTokenCallback;
 
@@ -31,18 +31,18 @@ public class LoginRedirectCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if (response.b()) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
             // The position field holds the anketaId, so the same survey is requested again.
             HistoryListAdapter.retryLoadWrongAnswers(refreshTokenCallback.wrongAnswersCallback.adapter, refreshTokenCallback.wrongAnswersCallback.position);
         } else {
             // A "password_expired" code on a 401 goes to handlePasswordExpired and keeps the
             // token. Any other outcome, including an unreadable body, clears the token and opens
             // the login screen.
-            if (response.a.m == 401) {
-                if (response.c != null) {
+            if (response.code() == 401) {
+                if (response.errorBody() != null) {
                     try {
-                        String error = response.c.p();
+                        String error = response.errorBody().string();
                         JSONObject object = new JSONObject(error);
                         if (object.has("code") && object.getString("code") != null) {
                             if (object.getString("code").equals("password_expired")) {
@@ -69,7 +69,7 @@ public class LoginRedirectCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         // A failed getUser call also clears the token and opens the login screen.
         AppUtils.removePreference("USER_TOKEN", refreshTokenCallback.wrongAnswersCallback.adapter.context);
         Intent intent = new Intent(refreshTokenCallback.wrongAnswersCallback.adapter.context, LogInPageActivity.class);

@@ -9,15 +9,15 @@ import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Second step after a 401. It stores the new token, then calls getUser with it before the wrong
  * answers are requested again.
  */
-public class RefreshTokenCallback implements d_2<HashMap<String, Object>> {
+public class RefreshTokenCallback implements Callback<HashMap<String, Object>> {
 
     public final WrongAnswersCallback wrongAnswersCallback;
 
@@ -26,13 +26,13 @@ public class RefreshTokenCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if (response.b()) {
-            AppUtils.updatePreference("USER_TOKEN", (String) response.b.get("token"), wrongAnswersCallback.adapter.context);
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
+            AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), wrongAnswersCallback.adapter.context);
             // Reading the token back from preferences means getUser uses exactly what was just
             // stored.
             String token = (String) AppUtils.getPreference("USER_TOKEN", wrongAnswersCallback.adapter.context);
-            wrongAnswersCallback.userApi.getUser(token).l0(new LoginRedirectCallback(this));
+            wrongAnswersCallback.userApi.getUser(token).enqueue(new LoginRedirectCallback(this));
         } else {
             // A refused refresh shows the standard error, clears the token and opens the login
             // screen.
@@ -45,7 +45,7 @@ public class RefreshTokenCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         // A failed refresh call ends the same way as a refused one.
         AppUtils.showWarningDialog(wrongAnswersCallback.adapter.context.getResources().getString(R.string.edu_error),
                 wrongAnswersCallback.adapter.context.getResources().getString(R.string.edu_standard_error), wrongAnswersCallback.adapter.context);

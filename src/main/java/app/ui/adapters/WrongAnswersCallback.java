@@ -14,18 +14,18 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the wrong-answers reply. Some failures start the chain RefreshTokenCallback, then
  * LoginRedirectCallback, then retryLoadWrongAnswers.
  */
-public class WrongAnswersCallback implements d_2<HashMap<String, Object>> {
+public class WrongAnswersCallback implements Callback<HashMap<String, Object>> {
 
     public final UserApi userApi;
     public final HistoryListAdapter adapter;
@@ -42,9 +42,9 @@ public class WrongAnswersCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if (response.b()) {
-            String message = (String) response.b.get("data");
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
+            String message = (String) response.body().get("data");
             if(message.length() > 0) {
                 // If the "data" text contains this fixed sentence, it is replaced by the
                 // R.string.history_wrong_answers text, and the whole text is rendered as HTML.
@@ -56,14 +56,14 @@ public class WrongAnswersCallback implements d_2<HashMap<String, Object>> {
                 AppUtils.showWarningDialog("", title, adapter.context);
             }
         } else {
-            HashMap<String, Object> authResponse = response.b;
-            // When response.a.m is 401 and the body has code "password_expired", control goes to
+            HashMap<String, Object> authResponse = response.body();
+            // When response.code() is 401 and the body has code "password_expired", control goes to
             // handlePasswordExpired and ends here. An unreadable or unparsable body is only logged
             // and falls through.
-            if (response.a.m == 401) {
-                if (response.c != null) {
+            if (response.code() == 401) {
+                if (response.errorBody() != null) {
                     try {
-                        String error = response.c.p();
+                        String error = response.errorBody().string();
                         JSONObject object = new JSONObject(error);
                         if (object.has("code") && object.getString("code") != null) {
                             if (object.getString("code").equals("password_expired")) {
@@ -85,10 +85,10 @@ public class WrongAnswersCallback implements d_2<HashMap<String, Object>> {
             }
             // Any other 401 tries a token refresh, and 500 shows the standard error. Every other
             // value clears the stored token and opens the login screen.
-            if (response.a.m == 401) {
+            if (response.code() == 401) {
                 String token = (String) AppUtils.getPreference("USER_TOKEN", adapter.context);
-                userApi.refreshToken(token).l0(new RefreshTokenCallback(this));
-            } else if (response.a.m == 500) {
+                userApi.refreshToken(token).enqueue(new RefreshTokenCallback(this));
+            } else if (response.code() == 500) {
                 AppUtils.showWarningDialog(adapter.context.getResources().getString(R.string.edu_error),
                         adapter.context.getResources().getString(R.string.edu_standard_error), adapter.context);
             } else {
@@ -100,7 +100,7 @@ public class WrongAnswersCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
 
     }
 }

@@ -8,20 +8,20 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import k.g0;
-
-import n.b;
-import n.d_2;
-import n.n_2;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles a device-save response. On a 401 it refreshes the token once, then sends deviceRequest
  * to saveDeviceForUser with the new token.
  */
-public class TokenRetryCallback implements d_2<HashMap<String, Object>> {
+public class TokenRetryCallback implements Callback<HashMap<String, Object>> {
 
     public final Edu720FirebaseMessagingService firebaseService;
     public final String deviceToken;
@@ -38,23 +38,23 @@ public class TokenRetryCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if (response.b()) {
-            if (response.b.get("ok").equals("true")) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
+            if (response.body().get("ok").equals("true")) {
                 // Removing the old value first lets setPreferenceIfAbsent store deviceToken
                 // instead of keeping an older one.
                 AppUtils.removePreference("USER_DEVICE_TOKEN", firebaseService.getApplicationContext());
                 AppUtils.setPreferenceIfAbsent("USER_DEVICE_TOKEN", deviceToken, firebaseService.getApplicationContext());
             }
         } else {
-            System.out.println(response.a.m);
+            System.out.println(response.code());
             // A "password_expired" code in the error body clears the stored token and returns here,
             // so the refresh never runs.
-            if (response.a.m == 401) {
-                g0 errorBody = response.c;
+            if (response.code() == 401) {
+                ResponseBody errorBody = response.errorBody();
                 if (errorBody != null) {
                     try {
-                        JSONObject jObjError = new JSONObject(errorBody.p());
+                        JSONObject jObjError = new JSONObject(errorBody.string());
                         if (jObjError.has("code") && jObjError.getString("code") != null && jObjError.getString("code").equals("password_expired")) {
                             AppUtils.removePreference("USER_TOKEN", firebaseService.getApplicationContext());
                             return;
@@ -66,29 +66,29 @@ public class TokenRetryCallback implements d_2<HashMap<String, Object>> {
                     }
                 }
             }
-            if (response.a.m == 401) {
+            if (response.code() == 401) {
                 // Refresh the token, then register the device again with the new one
-                userApi.refreshToken(token).l0(new d_2<HashMap<String, Object>>() {
+                userApi.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
                     @Override
-                    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+                    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
                         // If the refresh fails this check, no token is stored and the device is
                         // not saved again.
-                        if (response.b()) {
-                            String newToken = (String) response.b.get("token");
+                        if (response.isSuccessful()) {
+                            String newToken = (String) response.body().get("token");
                             // The new token is stored before the second save, so later calls read
                             // it from preferences too.
                             AppUtils.updatePreference("USER_TOKEN", newToken, firebaseService.getApplicationContext());
-                            userApi.saveDeviceForUser(newToken, deviceRequest).l0(new d_2<HashMap<String, Object>>() {
+                            userApi.saveDeviceForUser(newToken, deviceRequest).enqueue(new Callback<HashMap<String, Object>>() {
                                 @Override
-                                public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+                                public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
                                     // A 401 on the second save is only checked for
                                     // "password_expired". There is no further refresh, so this
                                     // cannot loop.
-                                    if (!response.b() && response.a.m == 401) {
-                                        g0 errorBody = response.c;
+                                    if (!response.isSuccessful() && response.code() == 401) {
+                                        ResponseBody errorBody = response.errorBody();
                                         if (errorBody != null) {
                                             try {
-                                                JSONObject jObjError = new JSONObject(errorBody.p());
+                                                JSONObject jObjError = new JSONObject(errorBody.string());
                                                 if (jObjError.has("code") && jObjError.getString("code") != null && jObjError.getString("code").equals("password_expired")) {
                                                     AppUtils.removePreference("USER_TOKEN", firebaseService.getApplicationContext());
                                                     return;
@@ -102,14 +102,14 @@ public class TokenRetryCallback implements d_2<HashMap<String, Object>> {
                                     }
                                     // This replaces the stored device token the same way the first
                                     // attempt does.
-                                    if (response.b() && response.b.get("ok").equals("true")) {
+                                    if (response.isSuccessful() && response.body().get("ok").equals("true")) {
                                         AppUtils.removePreference("USER_DEVICE_TOKEN", firebaseService.getApplicationContext());
                                         AppUtils.setPreferenceIfAbsent("USER_DEVICE_TOKEN", deviceToken, firebaseService.getApplicationContext());
                                     }
                                 }
 
                                 @Override
-                                public void a(b<HashMap<String, Object>> call, Throwable t) {
+                                public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
                                     // NOP
                                 }
                             });
@@ -117,7 +117,7 @@ public class TokenRetryCallback implements d_2<HashMap<String, Object>> {
                     }
 
                     @Override
-                    public void a(b<HashMap<String, Object>> call, Throwable t) {
+                    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
                         // NOP
                     }
                 });
@@ -126,7 +126,7 @@ public class TokenRetryCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         // NOP
     }
 }

@@ -85,11 +85,11 @@ public class HistoryActivity extends BaseActivity {
         // dialog instance later.
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, this);
 
-        final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+        final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
         // LoadHistoryCallback takes the response. On code 401 it may refresh the token and retry
         // the load once.
-        userApi.getUserHistory(token).l0(new LoadHistoryCallback(this, userApi));
+        userApi.getUserHistory(token).enqueue(new LoadHistoryCallback(this, userApi));
     }
 
     @Override

@@ -6,36 +6,36 @@ import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the token refresh after the history load got code 401.
  */
-public class HistoryRetryCallback implements d_2<HashMap<String, Object>> {
+public class HistoryRetryCallback implements Callback<HashMap<String, Object>> {
     final LoadHistoryCallback loadHistoryCallback;
     /**
      * Holds the original failed load response, not the refresh response. It is only printed.
      */
-    final n_2 response;
+    final Response<HashMap<String, Object>> response;
 
-    public HistoryRetryCallback(LoadHistoryCallback loadHistoryCallback, n_2 response) {
+    public HistoryRetryCallback(LoadHistoryCallback loadHistoryCallback, Response<HashMap<String, Object>> response) {
         this.loadHistoryCallback = loadHistoryCallback;
         this.response = response;
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        System.out.println(new StringBuilder("RESPONSE: ").append(this.response.b()).toString());
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        System.out.println(new StringBuilder("RESPONSE: ").append(this.response.isSuccessful()).toString());
 
-        if(response.b()) {
+        if(response.isSuccessful()) {
             // The new token is stored, then read back from preferences for a single retried load.
-            AppUtils.updatePreference("USER_TOKEN", (String) response.b.get("token"), loadHistoryCallback.activity);
+            AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), loadHistoryCallback.activity);
 
-            loadHistoryCallback.userApi.getUserHistory((String) AppUtils.getPreference("USER_TOKEN", loadHistoryCallback.activity)).l0(new HistoryRetryResultCallback(this));
+            loadHistoryCallback.userApi.getUserHistory((String) AppUtils.getPreference("USER_TOKEN", loadHistoryCallback.activity)).enqueue(new HistoryRetryResultCallback(this));
         } else {
-            System.out.println(this.response.a.m);
+            System.out.println(this.response.code());
 
             // When the refresh is rejected, a warning is shown, the token is removed, login is
             // opened and this screen is finished.
@@ -50,7 +50,7 @@ public class HistoryRetryCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         t.printStackTrace();
         AppUtils.showWarningDialog(loadHistoryCallback.activity.getResources().getString(R.string.edu_error), loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), loadHistoryCallback.activity);
         AppUtils.removePreference("USER_TOKEN", loadHistoryCallback.activity);

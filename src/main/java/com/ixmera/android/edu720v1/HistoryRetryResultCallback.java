@@ -7,18 +7,18 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Result of the history load retried with the refreshed token. This is the last step, and no
  * further refresh is tried.
  */
-public class HistoryRetryResultCallback implements d_2<HashMap<String, Object>> {
+public class HistoryRetryResultCallback implements Callback<HashMap<String, Object>> {
     final HistoryRetryCallback historyRetryCallback;
 
     public HistoryRetryResultCallback(HistoryRetryCallback historyRetryCallback) {
@@ -26,18 +26,18 @@ public class HistoryRetryResultCallback implements d_2<HashMap<String, Object>> 
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if (response.b()) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
             // Here the list is shown before the dialog is hidden, the reverse order of
             // LoadHistoryCallback.
-            HistoryActivity.showHistory(historyRetryCallback.loadHistoryCallback.activity, response.b);
+            HistoryActivity.showHistory(historyRetryCallback.loadHistoryCallback.activity, response.body());
             AppUtils.toggleProgressDialog(historyRetryCallback.loadHistoryCallback.activity.progressDialog, false, historyRetryCallback.loadHistoryCallback.activity);
         } else {
             // A 401 with code "password_expired" shows the expiry dialog and returns. Read or
             // parse errors are logged and fall through to the warning.
-            if (response.a.m == 401 && response.c != null) {
+            if (response.code() == 401 && response.errorBody() != null) {
                 try {
-                    JSONObject errorResponse = new JSONObject(response.c.p());
+                    JSONObject errorResponse = new JSONObject(response.errorBody().string());
 
                     if (errorResponse.has("code") && errorResponse.getString("code") != null &&
                             errorResponse.getString("code").equals("password_expired")) {
@@ -63,7 +63,7 @@ public class HistoryRetryResultCallback implements d_2<HashMap<String, Object>> 
      * A request failure hides the progress dialog and shows the same warning.
      */
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         AppUtils.toggleProgressDialog(historyRetryCallback.loadHistoryCallback.activity.progressDialog, false, historyRetryCallback.loadHistoryCallback.activity);
         AppUtils.showWarningDialog(historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_error), historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), historyRetryCallback.loadHistoryCallback.activity);
     }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.n_2;
+import retrofit2.Response;
 
 /**
  * Home screen. It loads the user with the stored token, then requests surveys and polls, and shows
@@ -142,12 +142,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
             // Surveys and polls are requested in parallel, each callback getting its own api
             // instances.
-            SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
-            UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
-            surveyApi.getSurveys((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).l0(new HomeTokenRetryCallback(homeActivity, userApi, surveyApi));
-            PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().b(PollApi.class);
-            UserApi userApi2 = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
-            pollApi.getPolls((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).l0(new HomeTokenRetryAltCallback(homeActivity, userApi2, pollApi));
+            SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
+            UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
+            surveyApi.getSurveys((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).enqueue(new HomeTokenRetryCallback(homeActivity, userApi, surveyApi));
+            PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().create(PollApi.class);
+            UserApi userApi2 = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
+            pollApi.getPolls((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).enqueue(new HomeTokenRetryAltCallback(homeActivity, userApi2, pollApi));
             return;
         }
         AppUtils.removePreference("USER_TOKEN", homeActivity);
@@ -160,12 +160,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * On "ok" equal to "true", the list under "ankete" replaces surveys and its size is shown.
      * Otherwise the gray logo and "0" are shown, and surveys keeps its previous contents.
      */
-    public static void handleSurveysResponse(HomeActivity homeActivity, n_2 response) {
+    public static void handleSurveysResponse(HomeActivity homeActivity, Response<HashMap<String, Object>> response) {
         if (homeActivity == null) {
             throw null;
         }
-        if (response.b()) {
-            HashMap hashMap = (HashMap) response.b;
+        if (response.isSuccessful()) {
+            HashMap hashMap = (HashMap) response.body();
             if (hashMap.get("ok").equals("true")) {
                 homeActivity.logoImageView.setImageResource(R.drawable.login_logo);
                 homeActivity.surveys = (ArrayList) hashMap.get("ankete");
@@ -178,7 +178,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         } else {
             // Only a 500 shows an error dialog. Other failure codes just hide the progress dialog.
             AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
-            if (response.a.m == 500) {
+            if (response.code() == 500) {
                 AppUtils.showWarningDialog(homeActivity.getResources().getString(R.string.edu_error), homeActivity.getResources().getString(R.string.edu_error), homeActivity);
             }
         }
@@ -188,12 +188,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * When polls come back non-empty, only the first poll is offered, and its dialog action
      * receives that poll.
      */
-    public static void handlePollsResponse(HomeActivity homeActivity, n_2 response) {
+    public static void handlePollsResponse(HomeActivity homeActivity, Response<HashMap<String, Object>> response) {
         if (homeActivity == null) {
             throw null;
         }
-        if (response.b()) {
-            HashMap hashMap = (HashMap) response.b;
+        if (response.isSuccessful()) {
+            HashMap hashMap = (HashMap) response.body();
             if (hashMap.get("ok").equals("true")) {
                 homeActivity.polls = (ArrayList) hashMap.get("ankete");
                 if (homeActivity.polls.size() > 0) {
@@ -207,7 +207,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
-        if (response.a.m == 500) {
+        if (response.code() == 500) {
             AppUtils.showWarningDialog(homeActivity.getResources().getString(R.string.edu_error), homeActivity.getResources().getString(R.string.edu_error), homeActivity);
         }
     }
@@ -359,10 +359,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         String token = (String) AppUtils.getPreference("USER_TOKEN", this);
         // The returned dialog is kept so the callbacks and onDestroy can hide it.
         this.progressDialog = AppUtils.toggleProgressDialog(this.progressDialog, true, this);
-        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
         // The survey and poll requests start only from the user response, never directly from
         // here.
-        userApi.getUser(token).l0(new ProfileCallback(this, userApi));
+        userApi.getUser(token).enqueue(new ProfileCallback(this, userApi));
         finishSetup();
     }
 

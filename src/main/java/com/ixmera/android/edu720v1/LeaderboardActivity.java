@@ -110,11 +110,11 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
         // request.
         String token = (String) AppUtils.getPreference("USER_TOKEN", this);
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, this);
-        LeaderboardApi leaderboardApi = RobotoTextView.ApiClient.getRetrofit().b(LeaderboardApi.class);
-        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+        LeaderboardApi leaderboardApi = RobotoTextView.ApiClient.getRetrofit().create(LeaderboardApi.class);
+        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
         // The callback keeps year and quarter so the same period can be requested again after a
         // token refresh.
-        leaderboardApi.getLeaderboard(token, year, quarter).l0(new LeaderboardLoadCallback(this, userApi, leaderboardApi, year, quarter));
+        leaderboardApi.getLeaderboard(token, year, quarter).enqueue(new LeaderboardLoadCallback(this, userApi, leaderboardApi, year, quarter));
     }
 
     @Override

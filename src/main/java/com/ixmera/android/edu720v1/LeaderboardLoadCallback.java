@@ -9,24 +9,24 @@ import app.network.api.UserApi;
 import app.ui.dialog.AppUtils;
 import text.TextHelper;
 
-import n.b;
-import n.d_2;
-import n.n_2;
-
 import java.io.IOException;
 import java.util.HashMap;
 
-import k.g0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the leaderboard response. It either renders it or, on 401, shows the password-expired
  * dialog or refreshes the token and retries once through TokenRefreshCallback. Any other failure
  * hides the progress dialog and shows the standard error.
  */
-public class LeaderboardLoadCallback implements d_2<HashMap<String, Object>> {
+public class LeaderboardLoadCallback implements Callback<HashMap<String, Object>> {
     public final LeaderboardActivity activity;
     public final UserApi userApi;
     public final LeaderboardApi leaderboardApi;
@@ -42,7 +42,7 @@ public class LeaderboardLoadCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
         // A failed call is logged, the progress dialog hidden and the standard error shown.
         throwable.printStackTrace();
         AppUtils.toggleProgressDialog(this.activity.progressDialog, false, this.activity);
@@ -50,20 +50,20 @@ public class LeaderboardLoadCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> businessResponse) {
-        if (businessResponse.b()) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> businessResponse) {
+        if (businessResponse.isSuccessful()) {
             LeaderboardActivity leaderboardActivity = this.activity;
             // The progress dialog is hidden before rendering.
             AppUtils.toggleProgressDialog(leaderboardActivity.progressDialog, false, leaderboardActivity);
-            LeaderboardActivity.showLeaderboard(this.activity, (HashMap) businessResponse.b);
+            LeaderboardActivity.showLeaderboard(this.activity, (HashMap) businessResponse.body());
             return;
         }
-        System.out.println(TextHelper.newBuilder("CODE: ").append(businessResponse.a.m).toString());
-        if (businessResponse.a.m == 401) {
-            g0 errorBody = businessResponse.c;
+        System.out.println(TextHelper.newBuilder("CODE: ").append(businessResponse.code()).toString());
+        if (businessResponse.code() == 401) {
+            ResponseBody errorBody = businessResponse.errorBody();
             if (errorBody != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(errorBody.p());
+                    JSONObject jsonObject = new JSONObject(errorBody.string());
                     // Only this code stops the refresh. Any other 401, a missing body, or a body
                     // that fails to read or parse falls through to the refresh below.
                     if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
@@ -78,8 +78,8 @@ public class LeaderboardLoadCallback implements d_2<HashMap<String, Object>> {
             }
         }
         // an expired token is refreshed and the request repeated
-        if (businessResponse.a.m == 401) {
-            this.userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.activity)).l0(new TokenRefreshCallback(this, businessResponse));
+        if (businessResponse.code() == 401) {
+            this.userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.activity)).enqueue(new TokenRefreshCallback(this, businessResponse));
         } else {
             AppUtils.toggleProgressDialog(this.activity.progressDialog, false, this.activity);
             AppUtils.showWarningDialog(this.activity.getResources().getString(R.string.edu_error), this.activity.getResources().getString(R.string.edu_standard_error), this.activity);
@@ -90,20 +90,20 @@ public class LeaderboardLoadCallback implements d_2<HashMap<String, Object>> {
      * Follows a 401 from getLeaderboard. A new token is stored and the same period is requested
      * once more through RetryLoadCallback. A failed refresh shows an error and returns to login.
      */
-    public static class TokenRefreshCallback implements d_2<HashMap<String, Object>> {
+    public static class TokenRefreshCallback implements Callback<HashMap<String, Object>> {
         public final LeaderboardLoadCallback loadCallback;
         /**
          * The failed leaderboard response is kept only for logging.
          */
-        public final n_2  response;
+        public final Response<HashMap<String, Object>> response;
 
-        public TokenRefreshCallback(LeaderboardLoadCallback leaderboardLoadCallback, n_2 originalResponse) {
+        public TokenRefreshCallback(LeaderboardLoadCallback leaderboardLoadCallback, Response<HashMap<String, Object>> originalResponse) {
             this.loadCallback = leaderboardLoadCallback;
             this.response = originalResponse;
         }
 
         @Override
-        public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+        public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
             throwable.printStackTrace();
             AppUtils.showWarningDialog(this.loadCallback.activity.getResources().getString(R.string.edu_error), this.loadCallback.activity.getResources().getString(R.string.edu_standard_error), this.loadCallback.activity);
             AppUtils.removePreference("USER_TOKEN", this.loadCallback.activity);
@@ -113,18 +113,18 @@ public class LeaderboardLoadCallback implements d_2<HashMap<String, Object>> {
         }
 
         @Override
-        public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> businessResponse) {
-            System.out.println(TextHelper.newBuilder("RESPONSE: ").append(this.response.b()).toString());
-            if (businessResponse.b()) {
+        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> businessResponse) {
+            System.out.println(TextHelper.newBuilder("RESPONSE: ").append(this.response.isSuccessful()).toString());
+            if (businessResponse.isSuccessful()) {
                 // The new token is stored first and then read back, so the retry and later loads
                 // send the same value.
-                AppUtils.updatePreference("USER_TOKEN", (String) businessResponse.b.get("token"), this.loadCallback.activity);
+                AppUtils.updatePreference("USER_TOKEN", (String) businessResponse.body().get("token"), this.loadCallback.activity);
                 // The retry uses RetryLoadCallback, which never refreshes again, so one load
                 // triggers at most one refresh.
-                this.loadCallback.leaderboardApi.getLeaderboard((String) AppUtils.getPreference("USER_TOKEN", this.loadCallback.activity), this.loadCallback.year, this.loadCallback.quarter).l0(new RetryLoadCallback(this));
+                this.loadCallback.leaderboardApi.getLeaderboard((String) AppUtils.getPreference("USER_TOKEN", this.loadCallback.activity), this.loadCallback.year, this.loadCallback.quarter).enqueue(new RetryLoadCallback(this));
                 return;
             }
-            System.out.println(this.response.a.m);
+            System.out.println(this.response.code());
             // A failed refresh clears the stored token, sends the user to log in and closes this
             // screen.
             AppUtils.showWarningDialog(this.loadCallback.activity.getResources().getString(R.string.edu_error), this.loadCallback.activity.getResources().getString(R.string.edu_standard_error), this.loadCallback.activity);

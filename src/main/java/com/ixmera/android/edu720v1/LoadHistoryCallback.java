@@ -8,18 +8,18 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the first history load. On code 401 it either shows the expiry dialog or refreshes the
  * token once through HistoryRetryCallback.
  */
-public class LoadHistoryCallback implements d_2<HashMap<String, Object>> {
+public class LoadHistoryCallback implements Callback<HashMap<String, Object>> {
     final HistoryActivity activity;
     final UserApi userApi;
 
@@ -29,20 +29,20 @@ public class LoadHistoryCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if (response.b()) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
             // The dialog is hidden before the list is built.
             AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
 
-            HistoryActivity.showHistory(activity, response.b);
+            HistoryActivity.showHistory(activity, response.body());
         } else {
-            System.out.println(new StringBuilder("CODE: ").append(response.a.m).toString());
+            System.out.println(new StringBuilder("CODE: ").append(response.code()).toString());
 
             // A 401 whose body has code "password_expired" shows the expiry dialog and stops. Body
             // read or parse errors are only logged and fall through to the refresh.
-            if (response.a.m == 401 && response.c != null) {
+            if (response.code() == 401 && response.errorBody() != null) {
                 try {
-                    JSONObject errorResponse = new JSONObject(response.c.p());
+                    JSONObject errorResponse = new JSONObject(response.errorBody().string());
 
                     if (errorResponse.has("code") && errorResponse.getString("code") != null &&
                             errorResponse.getString("code").equals("password_expired")) {
@@ -59,8 +59,8 @@ public class LoadHistoryCallback implements d_2<HashMap<String, Object>> {
 
             // Any other 401 refreshes the token. This failed response is passed along, and
             // HistoryRetryCallback only prints it.
-            if(response.a.m == 401) {
-                userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).l0(new HistoryRetryCallback(this, response));
+            if(response.code() == 401) {
+                userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).enqueue(new HistoryRetryCallback(this, response));
             } else {
                 AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                 AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
@@ -72,7 +72,7 @@ public class LoadHistoryCallback implements d_2<HashMap<String, Object>> {
      * A request failure is logged, the progress dialog hidden and the standard error shown.
      */
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         t.printStackTrace();
         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);

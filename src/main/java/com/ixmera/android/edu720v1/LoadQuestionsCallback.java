@@ -8,15 +8,15 @@ import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the question load. Success fills survey.questions. A 401 starts a single token refresh,
  * and any other status or network failure shows an error and returns to Home.
  */
-public class LoadQuestionsCallback implements d_2<HashMap<String, Object>> {
+public class LoadQuestionsCallback implements Callback<HashMap<String, Object>> {
 
     public final PdfQuestionsActivity activity;
     public final UserApi userApi;
@@ -31,7 +31,7 @@ public class LoadQuestionsCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
                 activity.getResources().getString(R.string.edu_error),
                 activity);
@@ -42,15 +42,15 @@ public class LoadQuestionsCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if (response.b()) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
             PdfQuestionsActivity.populateQuestions(activity, response);
         }
-        else if (response.a.m == 401) {
+        else if (response.code() == 401) {
             // token expired
-            b<HashMap<String, Object>> refreshCall = userApi.refreshToken(token);
+            Call<HashMap<String, Object>> refreshCall = userApi.refreshToken(token);
             // The refresh sends the same token the server has just rejected.
-            refreshCall.l0(new TokenRefreshCallback(this));
+            refreshCall.enqueue(new TokenRefreshCallback(this));
         }
         else {
             AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
@@ -67,7 +67,7 @@ public class LoadQuestionsCallback implements d_2<HashMap<String, Object>> {
      * Runs after a 401 on the question load. On success it stores the new token and retries the load
      * once. On failure it clears the stored token and sends the user to the login screen.
      */
-    public static class TokenRefreshCallback implements d_2<HashMap<String, Object>> {
+    public static class TokenRefreshCallback implements Callback<HashMap<String, Object>> {
         public final LoadQuestionsCallback loadCallback;
 
         public TokenRefreshCallback(LoadQuestionsCallback loadCallback) {
@@ -78,7 +78,7 @@ public class LoadQuestionsCallback implements d_2<HashMap<String, Object>> {
          * A network failure during refresh also logs out, not just a rejected refresh.
          */
         @Override
-        public void a(b<HashMap<String, Object>> call, Throwable t) {
+        public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
             AppUtils.showWarningDialog(loadCallback.activity.getResources().getString(R.string.edu_error),
                     loadCallback.activity.getResources().getString(R.string.edu_standard_error),
                     loadCallback.activity);
@@ -93,17 +93,17 @@ public class LoadQuestionsCallback implements d_2<HashMap<String, Object>> {
         }
 
         @Override
-        public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-            if (response.b()) {
+        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+            if (response.isSuccessful()) {
                 // set token and reload questions
-                String token = (String) response.b.get("token");
+                String token = (String) response.body().get("token");
                 AppUtils.updatePreference("USER_TOKEN", token, loadCallback.activity);
                 // Read back from preferences so the retry uses whatever value was stored.
                 token = (String)AppUtils.getPreference("USER_TOKEN", loadCallback.activity);
 
-                b<HashMap<String, Object>> resume = loadCallback.surveyApi.getSurveyAnswers(token, (int)loadCallback.activity.survey.surveyId);
+                Call<HashMap<String, Object>> resume = loadCallback.surveyApi.getSurveyAnswers(token, (int)loadCallback.activity.survey.surveyId);
                 // RetryQuestionsCallback never refreshes again, so each load gets at most one refresh.
-                resume.l0(new RetryQuestionsCallback(TokenRefreshCallback.this));
+                resume.enqueue(new RetryQuestionsCallback(TokenRefreshCallback.this));
             }
             else {
                 AppUtils.showWarningDialog(loadCallback.activity.getResources().getString(R.string.edu_error),

@@ -15,12 +15,12 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The login page, the app's start. A stored token the server still accepts goes straight to
@@ -40,22 +40,22 @@ public class LogInPageActivity extends BaseActivity implements View.OnClickListe
         this.usernameEditText = (EditText) findViewById(R.id.usernameEditText);
         this.passwordEditText = (EditText) findViewById(R.id.passwordEditText);
         findViewById(R.id.logInButton).setOnClickListener(this);
-        this.userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+        this.userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
         String token = (String) AppUtils.getPreference("USER_TOKEN", this);
         if (token != null) {
-            userApi.checkTokenValidity(token).l0(new d_2<HashMap<String, Object>>() {
+            userApi.checkTokenValidity(token).enqueue(new Callback<HashMap<String, Object>>() {
                 @Override
-                public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+                public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
                     // Any other refusal leaves the form to log in again.
-                    if (response.b()) {
+                    if (response.isSuccessful()) {
                         openHome();
-                    } else if (response.a.m == 401 && "password_expired".equals(errorField(response, "code"))) {
+                    } else if (response.code() == 401 && "password_expired".equals(errorField(response, "code"))) {
                         RobotoTextView.ApiClient.showPasswordExpiredDialog(LogInPageActivity.this, null);
                     }
                 }
 
                 @Override
-                public void a(b<HashMap<String, Object>> call, Throwable t) {
+                public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
                     // The form stays.
                 }
             });
@@ -74,11 +74,11 @@ public class LogInPageActivity extends BaseActivity implements View.OnClickListe
         HashMap<String, Object> request = new HashMap<>();
         request.put("username", username);
         request.put("password", password);
-        userApi.login(request).l0(new d_2<HashMap<String, Object>>() {
+        userApi.login(request).enqueue(new Callback<HashMap<String, Object>>() {
             @Override
-            public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-                if (response.b() && "true".equals(response.b.get("ok"))) {
-                    AppUtils.savePreference("USER_TOKEN", (String) response.b.get("token"), LogInPageActivity.this);
+            public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+                if (response.isSuccessful() && "true".equals(response.body().get("ok"))) {
+                    AppUtils.savePreference("USER_TOKEN", (String) response.body().get("token"), LogInPageActivity.this);
                     startService(new Intent(LogInPageActivity.this, Edu720FirebaseMessagingService.class));
                     openHome();
                 } else {
@@ -89,7 +89,7 @@ public class LogInPageActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(b<HashMap<String, Object>> call, Throwable t) {
+            public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
                 AppUtils.showWarningDialog(getString(R.string.login_title), getString(R.string.login_failed), LogInPageActivity.this);
             }
         });
@@ -106,9 +106,9 @@ public class LogInPageActivity extends BaseActivity implements View.OnClickListe
     /**
      * A field of a JSON error body, or null when there is none.
      */
-    public static String errorField(n_2<HashMap<String, Object>> response, String key) {
+    public static String errorField(Response<HashMap<String, Object>> response, String key) {
         try {
-            return response.c == null ? null : new JSONObject(response.c.p()).optString(key, null);
+            return response.errorBody() == null ? null : new JSONObject(response.errorBody().string()).optString(key, null);
         } catch (IOException | JSONException e) {
             return null;
         }

@@ -9,15 +9,15 @@ import com.ixmera.android.edu720v1.font.RobotoTextView;
 
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
     /**
      * Handles the token refresh started by RatingCallback and repeats the rating once with the new
      * token.
      */
-    public class LoginRetryCallback implements d_2<HashMap<String, Object>> {
+    public class LoginRetryCallback implements Callback<HashMap<String, Object>> {
 
         public final RatingCallback ratingCallback;
 
@@ -26,24 +26,24 @@ import n.n_2;
         }
 
         @Override
-        public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
 
-            if(response.b()) {
+            if(response.isSuccessful()) {
                 // The token is stored first because the repeat reads it back from preferences.
-                AppUtils.updatePreference("USER_TOKEN", (String) response.b.get("token"),
+                AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"),
                         ratingCallback.activity);
 
                 // Repeated on the endpoint of the first request: a poll's rating or an education's.
                 String token = (String) AppUtils.getPreference("USER_TOKEN", ratingCallback.activity);
                 (ratingCallback.activity.isPoll
-                        ? RobotoTextView.ApiClient.getRetrofit().b(PollApi.class).submitPollRating(token, ratingCallback.params)
+                        ? RobotoTextView.ApiClient.getRetrofit().create(PollApi.class).submitPollRating(token, ratingCallback.params)
                         : ratingCallback.surveyApi.submitRating(token, ratingCallback.params))
-                        .l0(
+                        .enqueue(
                                 new TokenRetryCallback(this)
                         );
 
             } else {
-                // A refresh without b() counts as a lost session. The token is removed and the
+                // An unsuccessful refresh counts as a lost session. The token is removed and the
                 // user goes to log in.
                 AppUtils.showWarningDialog(ratingCallback.activity.getResources().getString(R.string.edu_error),
                         ratingCallback.activity.getResources().getString(R.string.edu_standard_error),
@@ -60,7 +60,7 @@ import n.n_2;
         }
 
         @Override
-        public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+        public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
             AppUtils.showWarningDialog(ratingCallback.activity.getResources().getString(R.string.edu_error),
                     ratingCallback.activity.getResources().getString(R.string.edu_standard_error),
                     ratingCallback.activity);

@@ -8,19 +8,19 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the first logout response. On code 401 with a "password_expired" body it shows the
  * expiry dialog. Any other 401 refreshes the token and continues in TokenRefreshCallback. Other
  * codes are only printed.
  */
-public class LogoutCallback implements d_2<HashMap<String, Object>> {
+public class LogoutCallback implements Callback<HashMap<String, Object>> {
     final RetryLogoutAction retryLogoutAction;
     final UserApi userApi;
 
@@ -30,19 +30,19 @@ public class LogoutCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if (response.b()) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
             AppUtils.toggleProgressDialog(retryLogoutAction.logoutClickListener.activity.progressDialog, false, retryLogoutAction.logoutClickListener.activity);
 
-            HistoryActivity.handleLogoutResult(retryLogoutAction.logoutClickListener.activity, response.b);
+            HistoryActivity.handleLogoutResult(retryLogoutAction.logoutClickListener.activity, response.body());
         } else {
-            System.out.println(new StringBuilder("CODE: ").append(response.a.m).toString());
+            System.out.println(new StringBuilder("CODE: ").append(response.code()).toString());
 
             // A body read or JSON parse error is only logged and falls through to the refresh
             // below.
-            if (response.a.m == 401 && response.c != null) {
+            if (response.code() == 401 && response.errorBody() != null) {
                 try {
-                    JSONObject errorResponse = new JSONObject(response.c.p());
+                    JSONObject errorResponse = new JSONObject(response.errorBody().string());
 
                     if (errorResponse.has("code") && errorResponse.getString("code") != null &&
                             errorResponse.getString("code").equals("password_expired")) {
@@ -58,8 +58,8 @@ public class LogoutCallback implements d_2<HashMap<String, Object>> {
                 }
             }
 
-            if(response.a.m == 401) {
-                userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", retryLogoutAction.logoutClickListener.activity)).l0(new TokenRefreshCallback(this));
+            if(response.code() == 401) {
+                userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", retryLogoutAction.logoutClickListener.activity)).enqueue(new TokenRefreshCallback(this));
             }
         }
     }
@@ -68,7 +68,7 @@ public class LogoutCallback implements d_2<HashMap<String, Object>> {
      * On a request failure only a message is printed.
      */
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         System.out.println("fAILURE HAPPENED IN LOGOUT");
     }
 }

@@ -9,18 +9,18 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Result of the logout retried after a token refresh. No further refresh happens here. A failure
  * ends in either the expiry dialog or a local sign-out.
  */
-public class LogoutRetryCallback implements d_2<HashMap<String, Object>> {
+public class LogoutRetryCallback implements Callback<HashMap<String, Object>> {
     final TokenRefreshCallback tokenRefreshCallback;
 
     public LogoutRetryCallback(TokenRefreshCallback tokenRefreshCallback) {
@@ -28,15 +28,15 @@ public class LogoutRetryCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if (response.b()) {
-            HistoryActivity.handleLogoutResult(tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity, response.b);
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
+            HistoryActivity.handleLogoutResult(tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity, response.body());
         } else {
             // Same expiry check as LogoutCallback. Body read or parse errors are only logged and
             // lead to the local sign-out below.
-            if (response.a.m == 401 && response.c != null) {
+            if (response.code() == 401 && response.errorBody() != null) {
                 try {
-                    JSONObject errorResponse = new JSONObject(response.c.p());
+                    JSONObject errorResponse = new JSONObject(response.errorBody().string());
 
                     if (errorResponse.has("code") && errorResponse.getString("code") != null &&
                             errorResponse.getString("code").equals("password_expired")) {
@@ -64,7 +64,7 @@ public class LogoutRetryCallback implements d_2<HashMap<String, Object>> {
      * A request failure does nothing.
      */
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
 
     }
 }

@@ -32,13 +32,14 @@ import d.f.c.c0.r;
 import d.g.a.c.c;
 import f.l.a.e_2;
 
-import n.n_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Set;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -86,8 +87,8 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
      * follows the map's key iteration. An empty map yields an empty list, which replaces any
      * earlier questions rather than adding to them.
      */
-    public static void populateQuestions(PdfQuestionsActivity activity, n_2<HashMap<String, Object>> response) {
-        r list = (r) response.b.get("pitanjaOdgovori");
+    public static void populateQuestions(PdfQuestionsActivity activity, Response<HashMap<String, Object>> response) {
+        r list = (r) response.body().get("pitanjaOdgovori");
 
         Question question;
         LinkedList<Question> questions = new LinkedList<>();
@@ -296,14 +297,14 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
                 // submit answers
                 String token = (String)AppUtils.getPreference("USER_TOKEN", PdfQuestionsActivity.this);
 
-                SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
-                UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+                SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
+                UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
                 progressDialog = AppUtils.toggleProgressDialog(progressDialog,
                         true, PdfQuestionsActivity.this);
-                n.b<HashMap<String, Object>> res = surveyApi.submitClick(token, survey.buildPayload(selections));
+                Call<HashMap<String, Object>> res = surveyApi.submitClick(token, survey.buildPayload(selections));
 
-                res.l0(new PdfQuestionsCallback(PdfQuestionsActivity.this, allCorrect, tries, selections, userApi, token, surveyApi));
+                res.enqueue(new PdfQuestionsCallback(PdfQuestionsActivity.this, allCorrect, tries, selections, userApi, token, surveyApi));
             };
         });
 
@@ -328,13 +329,13 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
         questionList = (StickyListHeadersListView)findViewById(R.id.activity_stickylistheaders_listview_one);
         String token = (String)AppUtils.getPreference("USER_TOKEN", this);
 
-        SurveyApi service = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
-        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+        SurveyApi service = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
+        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
         // survey.questions keeps whatever the intent delivered until a load callback replaces it.
         // A 401 takes the token refresh path.
-        n.b<HashMap<String, Object>> response = service.getSurveyAnswers(token, (int)survey.surveyId);
-        response.l0(new LoadQuestionsCallback(PdfQuestionsActivity.this, userApi, token, service));
+        Call<HashMap<String, Object>> response = service.getSurveyAnswers(token, (int)survey.surveyId);
+        response.enqueue(new LoadQuestionsCallback(PdfQuestionsActivity.this, userApi, token, service));
     }
 
     /**
@@ -479,8 +480,8 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
 
         String token = (String) AppUtils.getPreference("USER_TOKEN", PdfQuestionsActivity.this);
 
-        SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
-        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+        SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
+        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
         // RatingSubmitCallback keeps this payload so it can be sent again after a token refresh.
         HashMap<String, Object> payload = new HashMap<>();
@@ -490,8 +491,8 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
 
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, this);
 
-        n.b<HashMap<String, Object>> res = surveyApi.submitRating(token, payload);
-        res.l0(new RatingSubmitCallback(PdfQuestionsActivity.this, userApi, surveyApi, payload));
+        Call<HashMap<String, Object>> res = surveyApi.submitRating(token, payload);
+        res.enqueue(new RatingSubmitCallback(PdfQuestionsActivity.this, userApi, surveyApi, payload));
     }
 
     public final void hideSystemUi() {

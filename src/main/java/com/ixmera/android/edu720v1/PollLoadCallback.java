@@ -9,15 +9,15 @@ import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
     /**
      * Handles the submitVisitTest request sent in onCreate for type 3 tests. Only failures act. A
-     * response where b() holds leaves the screen as it is.
+     * successful response leaves the screen as it is.
      */
-    public class PollLoadCallback implements d_2<HashMap<String, Object>> {
+    public class PollLoadCallback implements Callback<HashMap<String, Object>> {
         public final VideoQuestionsActivity activity;
         public final UserApi userApi;
         public final String token;
@@ -33,12 +33,12 @@ import n.n_2;
         }
 
         @Override
-        public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-            if(!response.b()) {
+        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+            if(!response.isSuccessful()) {
                 // 401 refreshes the token and repeats submitVisitTest with the same params.
-                if (response.a.m == 401) {
+                if (response.code() == 401) {
 
-                    userApi.refreshToken(token).l0(
+                    userApi.refreshToken(token).enqueue(
                             new PollTokenCallback(this)
                     );
 
@@ -58,7 +58,7 @@ import n.n_2;
         }
 
         @Override
-        public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+        public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
             AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
                     activity.getResources().getString(R.string.edu_error),
                     activity);

@@ -6,15 +6,15 @@ import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
     /**
      * Handles the repeated submitVisitTest request. This is the last attempt, and no further refresh
      * happens from here.
      */
-    public class PollRetryCallback implements d_2<HashMap<String, Object>> {
+    public class PollRetryCallback implements Callback<HashMap<String, Object>> {
 
         public final PollTokenCallback pollTokenCallback;
 
@@ -23,7 +23,7 @@ import n.n_2;
         }
 
         @Override
-        public void a(final b<HashMap<String, Object>> call, Throwable throwable) {
+        public void onFailure(final Call<HashMap<String, Object>> call, Throwable throwable) {
             AppUtils.showWarningDialog(pollTokenCallback.pollLoadCallback.activity.getResources().getString(R.string.edu_error),
                     pollTokenCallback.pollLoadCallback.activity.getResources().getString(R.string.edu_error),
                     pollTokenCallback.pollLoadCallback.activity);
@@ -34,10 +34,10 @@ import n.n_2;
         }
 
         @Override
-        public void b(final b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        public void onResponse(final Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
             // A rejected repeat ends the screen as a failed one does.
-            if (!response.b()) {
-                a(call, null);
+            if (!response.isSuccessful()) {
+                onFailure(call, null);
             }
         }
 

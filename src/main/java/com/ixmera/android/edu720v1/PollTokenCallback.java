@@ -6,15 +6,15 @@ import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
     /**
      * Handles the refresh started by PollLoadCallback and repeats submitVisitTest once with the
      * stored params.
      */
-    public class PollTokenCallback implements d_2<HashMap<String, Object>> {
+    public class PollTokenCallback implements Callback<HashMap<String, Object>> {
 
         public final PollLoadCallback pollLoadCallback;
 
@@ -23,15 +23,15 @@ import n.n_2;
         }
 
         @Override
-        public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-            if(response.b()) {
+        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+            if(response.isSuccessful()) {
                 // The token is stored first because the repeat reads it back from preferences.
-                AppUtils.updatePreference("USER_TOKEN", (String) response.b.get("token"),
+                AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"),
                         pollLoadCallback.activity);
 
                 pollLoadCallback.surveyApi.submitVisitTest((String) AppUtils.getPreference("USER_TOKEN", pollLoadCallback.activity),
                         pollLoadCallback.params)
-                        .l0(
+                        .enqueue(
                                 new PollRetryCallback(this)
                         );
             } else {
@@ -50,7 +50,7 @@ import n.n_2;
         }
 
         @Override
-        public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+        public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
             AppUtils.showWarningDialog(pollLoadCallback.activity.getResources().getString(R.string.edu_error),
                     pollLoadCallback.activity.getResources().getString(R.string.edu_standard_error),
                     pollLoadCallback.activity);

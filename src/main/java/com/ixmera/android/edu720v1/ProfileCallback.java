@@ -10,46 +10,46 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import k.g0;
-
-import n.b;
-import n.d_2;
-import n.n_2;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles getUser for HomeActivity. Success goes to handleUserResponse, a 401 refreshes the token
  * unless the body says "password_expired", a 500 shows an error, and any other code clears the
  * token and returns to login.
  */
-public class ProfileCallback implements d_2<HashMap<String, Object>> {
+public class ProfileCallback implements Callback<HashMap<String, Object>> {
     public final HomeActivity homeActivity;
     public final UserApi userApi;
 
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
         HomeActivity homeActivity = this.homeActivity;
         AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
         AppUtils.showWarningDialog(homeActivity.getResources().getString(R.string.edu_error), homeActivity.getResources().getString(R.string.edu_standard_error), homeActivity);
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if (response.b()) {
-            HashMap<String, Object> responseBody = response.b;
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
+            HashMap<String, Object> responseBody = response.body();
             HomeActivity.handleUserResponse(this.homeActivity, responseBody);
             return;
         }
-        HashMap<String, Object> failedBody = response.b;
+        HashMap<String, Object> failedBody = response.body();
         // An unreadable body, or a code other than "password_expired", falls through to the
         // refresh below.
-        if (response.a.m == 401) {
-            g0 errorBody = response.c;
+        if (response.code() == 401) {
+            ResponseBody errorBody = response.errorBody();
             if (errorBody != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(errorBody.p());
+                    JSONObject jsonObject = new JSONObject(errorBody.string());
                     if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
                         RobotoTextView.ApiClient.showPasswordExpiredDialog(this.homeActivity, new PasswordExpiredFinishListener(this));
                         return;
@@ -61,10 +61,10 @@ public class ProfileCallback implements d_2<HashMap<String, Object>> {
                 }
             }
         }
-        int code = response.a.m;
+        int code = response.code();
         if (code == 401) {
             // The refresh is sent with the token currently stored.
-            this.userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).l0(new TokenRefreshCallback(this));
+            this.userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).enqueue(new TokenRefreshCallback(this));
         } else if (code == 500) {
             AppUtils.showWarningDialog(this.homeActivity.getResources().getString(R.string.edu_error), this.homeActivity.getResources().getString(R.string.edu_standard_error), this.homeActivity);
             AppUtils.toggleProgressDialog(this.homeActivity.progressDialog, false, this.homeActivity);
@@ -87,11 +87,11 @@ public class ProfileCallback implements d_2<HashMap<String, Object>> {
      * Follows a 401 from getUser. A new token is stored and getUser is retried once. Any failure shows
      * an error, clears the token and returns to login.
      */
-    public static class TokenRefreshCallback implements d_2<HashMap<String, Object>> {
+    public static class TokenRefreshCallback implements Callback<HashMap<String, Object>> {
         public final ProfileCallback profileCallback;
 
         @Override
-        public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+        public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
             AppUtils.showWarningDialog(this.profileCallback.homeActivity.getResources().getString(R.string.edu_error), this.profileCallback.homeActivity.getResources().getString(R.string.edu_standard_error), this.profileCallback.homeActivity);
             AppUtils.removePreference("USER_TOKEN", this.profileCallback.homeActivity);
             Intent intent = new Intent(this.profileCallback.homeActivity, LogInPageActivity.class);
@@ -100,12 +100,12 @@ public class ProfileCallback implements d_2<HashMap<String, Object>> {
         }
 
         @Override
-        public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-            if (response.b()) {
+        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+            if (response.isSuccessful()) {
                 // The token is updated before the retry reads it back, so getUser uses the new token.
-                AppUtils.updatePreference("USER_TOKEN", (String) response.b.get("token"), this.profileCallback.homeActivity);
+                AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), this.profileCallback.homeActivity);
                 ProfileCallback profileCallback = this.profileCallback;
-                profileCallback.userApi.getUser((String) AppUtils.getPreference("USER_TOKEN", profileCallback.homeActivity)).l0(new RetryLoginCallback(this));
+                profileCallback.userApi.getUser((String) AppUtils.getPreference("USER_TOKEN", profileCallback.homeActivity)).enqueue(new RetryLoginCallback(this));
                 return;
             }
             AppUtils.showWarningDialog(this.profileCallback.homeActivity.getResources().getString(R.string.edu_error), this.profileCallback.homeActivity.getResources().getString(R.string.edu_standard_error), this.profileCallback.homeActivity);

@@ -8,15 +8,15 @@ import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
     /**
      * Handles the questions request from onCreate. 401 triggers one token refresh. Other failures
      * return to HomeActivity.
      */
-    public class QuestionsCallback implements d_2<HashMap<String, Object>> {
+    public class QuestionsCallback implements Callback<HashMap<String, Object>> {
 
         public final VideoQuestionsActivity activity;
         public final UserApi userApi;
@@ -31,12 +31,12 @@ import n.n_2;
         }
 
         @Override
-        public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-            if(response.b()) {
+        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+            if(response.isSuccessful()) {
                 VideoQuestionsActivity.populateQuestions(activity, response);
-            } else if (response.a.m == 401) {
+            } else if (response.code() == 401) {
                 // Refreshes with the token captured when the request was made, not the stored one.
-                userApi.refreshToken(token).l0(
+                userApi.refreshToken(token).enqueue(
                         new QuestionsTokenCallback(this)
                 );
             } else {
@@ -52,7 +52,7 @@ import n.n_2;
         }
 
         @Override
-        public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+        public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
             AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
                     activity.getResources().getString(R.string.edu_error),
                     activity);

@@ -6,15 +6,15 @@ import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
     /**
      * Handles the repeated questions request. There is no further refresh here. Any failure
      * returns to HomeActivity and keeps the stored token.
      */
-    public class QuestionsRetryCallback implements d_2<HashMap<String, Object>> {
+    public class QuestionsRetryCallback implements Callback<HashMap<String, Object>> {
 
         public final QuestionsTokenCallback questionsTokenCallback;
 
@@ -23,7 +23,7 @@ import n.n_2;
         }
 
         @Override
-        public void a(final b<HashMap<String, Object>> call, Throwable throwable) {
+        public void onFailure(final Call<HashMap<String, Object>> call, Throwable throwable) {
             AppUtils.showWarningDialog(questionsTokenCallback.questionsCallback.activity.getResources().getString(R.string.edu_error),
                     questionsTokenCallback.questionsCallback.activity.getResources().getString(R.string.edu_error),
                     questionsTokenCallback.questionsCallback.activity);
@@ -34,9 +34,9 @@ import n.n_2;
         }
 
         @Override
-        public void b(final b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-            // A response where b() holds is handled the same way as a first-time load.
-            if(response.b()) {
+        public void onResponse(final Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+            // A successful response is handled the same way as a first-time load.
+            if(response.isSuccessful()) {
                 VideoQuestionsActivity.populateQuestions(questionsTokenCallback.questionsCallback.activity, response);
             } else {
                 AppUtils.showWarningDialog(questionsTokenCallback.questionsCallback.activity.getResources().getString(R.string.edu_error),

@@ -9,14 +9,14 @@ import com.ixmera.android.edu720v1.font.RobotoTextView;
 
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
     /**
      * Handles the refresh started by QuestionsCallback and requests the questions again once.
      */
-    public class QuestionsTokenCallback implements d_2<HashMap<String, Object>> {
+    public class QuestionsTokenCallback implements Callback<HashMap<String, Object>> {
 
         public final QuestionsCallback questionsCallback;
 
@@ -25,20 +25,20 @@ import n.n_2;
         }
 
         @Override
-        public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
 
-            if(response.b()) {
+            if(response.isSuccessful()) {
                 // The token is stored first because the retry reads it back from preferences.
-                AppUtils.updatePreference("USER_TOKEN", (String) response.b.get("token"),
+                AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"),
                         questionsCallback.activity);
 
                 // The retry goes to the endpoint of the first request, with the survey id cast to int.
                 String token = (String) AppUtils.getPreference("USER_TOKEN", questionsCallback.activity);
                 int surveyId = (int) questionsCallback.activity.survey.surveyId;
                 (questionsCallback.activity.isPoll
-                        ? RobotoTextView.ApiClient.getRetrofit().b(PollApi.class).getPollAnswers(token, surveyId)
+                        ? RobotoTextView.ApiClient.getRetrofit().create(PollApi.class).getPollAnswers(token, surveyId)
                         : questionsCallback.surveyApi.getSurveyAnswers(token, surveyId))
-                        .l0(
+                        .enqueue(
                                 new QuestionsRetryCallback(this)
                         );
             } else {
@@ -58,7 +58,7 @@ import n.n_2;
         }
 
         @Override
-        public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+        public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
             AppUtils.showWarningDialog(questionsCallback.activity.getResources().getString(R.string.edu_error),
                     questionsCallback.activity.getResources().getString(R.string.edu_standard_error),
                     questionsCallback.activity);

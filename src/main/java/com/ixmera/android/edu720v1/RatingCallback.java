@@ -11,18 +11,18 @@ import com.ixmera.android.edu720v1.font.RobotoTextView;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the rating request sent from p. On 401 it refreshes the token once and repeats the
  * rating through LoginRetryCallback.
  */
-public class RatingCallback implements d_2<HashMap<String, Object>> {
+public class RatingCallback implements Callback<HashMap<String, Object>> {
 
     public final VideoQuestionsActivity activity;
     public final UserApi userApi;
@@ -38,17 +38,17 @@ public class RatingCallback implements d_2<HashMap<String, Object>> {
 
     // CALLBACK FOR HANDLING THE RATING OF THE EDUCATION
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if(response.b()) {
-            // Any response where b() holds ends the screen through the splash screen.
-            VideoQuestionsActivity.finishSurvey(activity, response.b);
-        } else if (response.a.m == 401) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if(response.isSuccessful()) {
+            // Any successful response ends the screen through the splash screen.
+            VideoQuestionsActivity.finishSurvey(activity, response.body());
+        } else if (response.code() == 401) {
             // EXPIRED TOKEN
 
-            // The code is read by parsing the text of the error body (response.c) as JSON.
-            if(response.c != null) {
+            // The code is read by parsing the text of the error body as JSON.
+            if(response.errorBody() != null) {
                 try {
-                    JSONObject responseObject = new JSONObject(response.c.p());
+                    JSONObject responseObject = new JSONObject(response.errorBody().string());
                     if (responseObject.has("code") && responseObject.getString("code").equals("password_expired")) {
                         RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new FinishAction(this));
                         return;
@@ -60,10 +60,10 @@ public class RatingCallback implements d_2<HashMap<String, Object>> {
                 }
             }
 
-            userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).l0(
+            userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).enqueue(
                     new LoginRetryCallback(this)
             );
-        } else if(response.a.m == 500) {
+        } else if(response.code() == 500) {
             AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
                     activity.getResources().getString(R.string.edu_standard_error),
                     activity);
@@ -82,7 +82,7 @@ public class RatingCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
         AppUtils.toggleProgressDialog(activity.progressDialog,
                 false,
                 activity);

@@ -11,18 +11,18 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the rating submission. It keeps the payload so the same values can be resent after a
  * token refresh.
  */
-public class RatingSubmitCallback implements d_2<HashMap<String, Object>> {
+public class RatingSubmitCallback implements Callback<HashMap<String, Object>> {
 
     public final PdfQuestionsActivity activity;
     public final UserApi userApi;
@@ -41,22 +41,22 @@ public class RatingSubmitCallback implements d_2<HashMap<String, Object>> {
      * retried.
      */
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if (response.b()) {
-            PdfQuestionsActivity.onRatingSaved(activity, response.b);
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
+            PdfQuestionsActivity.onRatingSaved(activity, response.body());
         }
         else {
             // A 401 whose error body code is "password_expired" shows the expired-password dialog
             // without refreshing, and closes the activity when that dialog is dismissed. Any other
             // 401 falls through to the refresh below.
-            if (response.a.m == 401 && response.c != null) {
+            if (response.code() == 401 && response.errorBody() != null) {
                 try {
-                    JSONObject obj = new JSONObject(response.c.p());
+                    JSONObject obj = new JSONObject(response.errorBody().string());
                     if (obj.has("code") && obj.getString("code") != null && obj.getString("code").equals("password_expired")) {
                         RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new FinishOnDismissCallback(this));
 
@@ -71,13 +71,13 @@ public class RatingSubmitCallback implements d_2<HashMap<String, Object>> {
                 }
             }
 
-            if (response.a.m == 401) {
+            if (response.code() == 401) {
                 // token expired
                 String token = (String)AppUtils.getPreference("USER_TOKEN", activity);
-                b<HashMap<String, Object>> refreshCall = userApi.refreshToken(token);
-                refreshCall.l0(new TokenRefreshSubmitCallback(this));
+                Call<HashMap<String, Object>> refreshCall = userApi.refreshToken(token);
+                refreshCall.enqueue(new TokenRefreshSubmitCallback(this));
             }
-            else if (response.a.m == 500) {
+            else if (response.code() == 500) {
                 // server error
                 // alert and dismiss
                 AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),

@@ -9,22 +9,22 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * This is the last getUser attempt. A second 401 does not refresh again, so the refresh chain
  * cannot loop.
  */
-public class RetryLoginCallback implements d_2<HashMap<String, Object>> {
+public class RetryLoginCallback implements Callback<HashMap<String, Object>> {
     public final ProfileCallback.TokenRefreshCallback tokenRefreshCallback;
 
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
         AppUtils.removePreference("USER_TOKEN", this.tokenRefreshCallback.profileCallback.homeActivity);
         HomeActivity homeActivity = this.tokenRefreshCallback.profileCallback.homeActivity;
         AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
@@ -34,13 +34,13 @@ public class RetryLoginCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         // Every failure except a "password_expired" 401 ends the same way: the token is cleared,
         // progress is hidden and login opens.
-        if (!response.b()) {
-            if (response.a.m == 401 && response.c != null) {
+        if (!response.isSuccessful()) {
+            if (response.code() == 401 && response.errorBody() != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.c.p());
+                    JSONObject jsonObject = new JSONObject(response.errorBody().string());
                     if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
                         // Here the dialog decides what happens next, so the token is left stored.
                         RobotoTextView.ApiClient.showPasswordExpiredDialog(this.tokenRefreshCallback.profileCallback.homeActivity, new RetryFinishListener(this));
@@ -61,7 +61,7 @@ public class RetryLoginCallback implements d_2<HashMap<String, Object>> {
             return;
         }
         // A successful retry takes the same path as a first-attempt success.
-        HomeActivity.handleUserResponse(this.tokenRefreshCallback.profileCallback.homeActivity, response.b);
+        HomeActivity.handleUserResponse(this.tokenRefreshCallback.profileCallback.homeActivity, response.body());
     }
 
     public RetryLoginCallback(ProfileCallback.TokenRefreshCallback tokenRefreshCallback) {

@@ -25,8 +25,8 @@ public class RetryLogoutAction implements ActionCallback {
         // dismisses the same instance.
         logoutClickListener.activity.progressDialog = AppUtils.toggleProgressDialog(logoutClickListener.activity.progressDialog, true, logoutClickListener.activity);
 
-        final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+        final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
-        userApi.logout(token).l0(new LogoutCallback(this, userApi));
+        userApi.logout(token).enqueue(new LogoutCallback(this, userApi));
     }
 }

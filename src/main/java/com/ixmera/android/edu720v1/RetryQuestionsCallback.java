@@ -8,15 +8,15 @@ import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The last attempt at loading questions after a refresh. Every failure, a 401 included, shows an
  * error and returns to Home. Unlike TokenRefreshCallback, it leaves the stored token in place.
  */
-public class RetryQuestionsCallback implements d_2<HashMap<String, Object>> {
+public class RetryQuestionsCallback implements Callback<HashMap<String, Object>> {
     public final TokenRefreshCallback tokenRefreshCallback;
 
     public RetryQuestionsCallback(TokenRefreshCallback tokenRefreshCallback) {
@@ -24,7 +24,7 @@ public class RetryQuestionsCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         AppUtils.showWarningDialog(tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_error),
                 tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_error),
                 tokenRefreshCallback.loadCallback.activity);
@@ -36,8 +36,8 @@ public class RetryQuestionsCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if (response.b()) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
             PdfQuestionsActivity.populateQuestions(tokenRefreshCallback.loadCallback.activity, response);
         }
         else {

@@ -9,19 +9,19 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The last step after a refresh. Success goes to the splash screen. A 401 whose error body has the
  * code "password_expired" shows the expired dialog instead. Every other outcome clears the token
  * and logs out.
  */
-public class RetrySubmitCallback implements d_2<HashMap<String, Object>> {
+public class RetrySubmitCallback implements Callback<HashMap<String, Object>> {
     public final TokenRefreshSubmitCallback tokenRefreshSubmitCallback;
 
     public RetrySubmitCallback(TokenRefreshSubmitCallback tokenRefreshSubmitCallback) {
@@ -32,7 +32,7 @@ public class RetrySubmitCallback implements d_2<HashMap<String, Object>> {
      * Unlike RatingSubmitCallback, a network failure here logs out.
      */
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         // remove token and logout
         AppUtils.removePreference("USER_TOKEN", tokenRefreshSubmitCallback.submitCallback.activity);
 
@@ -45,18 +45,18 @@ public class RetrySubmitCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         // A 401 without an error body goes straight to logout below.
-        if (response.b()) {
-            PdfQuestionsActivity.onRatingSaved(tokenRefreshSubmitCallback.submitCallback.activity, response.b);
+        if (response.isSuccessful()) {
+            PdfQuestionsActivity.onRatingSaved(tokenRefreshSubmitCallback.submitCallback.activity, response.body());
 
             return;
         }
-        else if (response.a.m == 401 && response.c != null) {
+        else if (response.code() == 401 && response.errorBody() != null) {
             // The error body is read once and parsed as JSON. Read or parse errors are only
             // printed and then end in logout.
             try {
-                String result = response.c.p();
+                String result = response.errorBody().string();
                 JSONObject obj = new JSONObject(result);
 
                 if (obj.has("code") && obj.getString("code") != null && obj.getString("code").equals("password_expired")) {

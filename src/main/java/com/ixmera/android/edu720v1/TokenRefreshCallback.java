@@ -6,15 +6,15 @@ import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the token refresh made during logout. The progress dialog is hidden whatever the
  * outcome, so the retried logout runs without it.
  */
-public class TokenRefreshCallback implements d_2<HashMap<String, Object>> {
+public class TokenRefreshCallback implements Callback<HashMap<String, Object>> {
     final LogoutCallback logoutCallback;
 
     public TokenRefreshCallback(LogoutCallback logoutCallback) {
@@ -22,14 +22,14 @@ public class TokenRefreshCallback implements d_2<HashMap<String, Object>> {
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         AppUtils.toggleProgressDialog(logoutCallback.retryLogoutAction.logoutClickListener.activity.progressDialog, false, logoutCallback.retryLogoutAction.logoutClickListener.activity);
 
-        if (response.b()) {
+        if (response.isSuccessful()) {
             // The new token is stored, then read back from preferences for the retried logout.
-            AppUtils.updatePreference("USER_TOKEN", (String) response.b.get("token"), logoutCallback.retryLogoutAction.logoutClickListener.activity);
+            AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), logoutCallback.retryLogoutAction.logoutClickListener.activity);
 
-            logoutCallback.userApi.logout((String) AppUtils.getPreference("USER_TOKEN", logoutCallback.retryLogoutAction.logoutClickListener.activity)).l0(new LogoutRetryCallback(this));
+            logoutCallback.userApi.logout((String) AppUtils.getPreference("USER_TOKEN", logoutCallback.retryLogoutAction.logoutClickListener.activity)).enqueue(new LogoutRetryCallback(this));
         } else {
             // A rejected refresh signs out locally, as a failed retried logout does.
             AppUtils.removePreference("USER_TOKEN", logoutCallback.retryLogoutAction.logoutClickListener.activity);
@@ -44,7 +44,7 @@ public class TokenRefreshCallback implements d_2<HashMap<String, Object>> {
      * stays signed in.
      */
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         AppUtils.toggleProgressDialog(logoutCallback.retryLogoutAction.logoutClickListener.activity.progressDialog, false, logoutCallback.retryLogoutAction.logoutClickListener.activity);
         AppUtils.showWarningDialog(logoutCallback.retryLogoutAction.logoutClickListener.activity.getResources().getString(R.string.edu_error), logoutCallback.retryLogoutAction.logoutClickListener.activity.getResources().getString(R.string.edu_standard_error), logoutCallback.retryLogoutAction.logoutClickListener.activity);
     }

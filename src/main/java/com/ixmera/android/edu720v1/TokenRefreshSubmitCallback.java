@@ -6,16 +6,16 @@ import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Runs after a 401 on the rating submission. On success it stores the new token and resends the
  * kept payload once through RetrySubmitCallback. A rejected refresh or a network failure clears
  * the token and logs out.
  */
-public class TokenRefreshSubmitCallback implements d_2<HashMap<String, Object>> {
+public class TokenRefreshSubmitCallback implements Callback<HashMap<String, Object>> {
     public final RatingSubmitCallback submitCallback;
 
     public TokenRefreshSubmitCallback(RatingSubmitCallback submitCallback) {
@@ -23,7 +23,7 @@ public class TokenRefreshSubmitCallback implements d_2<HashMap<String, Object>> 
     }
 
     @Override
-    public void a(b<HashMap<String, Object>> call, Throwable t) {
+    public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         AppUtils.showWarningDialog(submitCallback.activity.getResources().getString(R.string.edu_error),
                 submitCallback.activity.getResources().getString(R.string.edu_standard_error),
                 submitCallback.activity);
@@ -39,16 +39,16 @@ public class TokenRefreshSubmitCallback implements d_2<HashMap<String, Object>> 
     }
 
     @Override
-    public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
-        if (response.b()) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
             // set token and re-submit rating
-            String token = (String) response.b.get("token");
+            String token = (String) response.body().get("token");
             AppUtils.updatePreference("USER_TOKEN", token, submitCallback.activity);
             // Read back from preferences so the resend uses whatever value was stored.
             token = (String)AppUtils.getPreference("USER_TOKEN", submitCallback.activity);
 
-            b<HashMap<String, Object>> resume = submitCallback.surveyApi.submitRating(token, submitCallback.payload);
-            resume.l0(new RetrySubmitCallback(TokenRefreshSubmitCallback.this));
+            Call<HashMap<String, Object>> resume = submitCallback.surveyApi.submitRating(token, submitCallback.payload);
+            resume.enqueue(new RetrySubmitCallback(TokenRefreshSubmitCallback.this));
         }
         else {
             AppUtils.showWarningDialog(submitCallback.activity.getResources().getString(R.string.edu_error),

@@ -9,18 +9,18 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.b;
-import n.d_2;
-import n.n_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
     /**
      * Handles the repeated rating request. This is the last attempt. A second 401 leads to login,
      * never to another refresh.
      */
-    public class TokenRetryCallback implements d_2<HashMap<String, Object>> {
+    public class TokenRetryCallback implements Callback<HashMap<String, Object>> {
 
         public final LoginRetryCallback loginRetryCallback;
 
@@ -29,16 +29,16 @@ import org.json.JSONObject;
         }
 
         @Override
-        public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
+        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
 
-            if(response.b()) {
-                VideoQuestionsActivity.finishSurvey(loginRetryCallback.ratingCallback.activity, response.b);
-            } else if (response.a.m == 401){
+            if(response.isSuccessful()) {
+                VideoQuestionsActivity.finishSurvey(loginRetryCallback.ratingCallback.activity, response.body());
+            } else if (response.code() == 401){
 
-                // On this 401 the code is read by parsing the text of response.c as JSON.
-                if(response.c != null) {
+                // On this 401 the code is read by parsing the text of the error body as JSON.
+                if(response.errorBody() != null) {
                     try {
-                        String responseString = response.c.p();
+                        String responseString = response.errorBody().string();
                         JSONObject responseObject = new JSONObject(responseString);
                         if (responseObject.has("code") && responseObject.getString("code") != null && responseObject.getString("code").equals("password_expired")) {
                             // The progress dialog is closed before the expired-password dialog,
@@ -83,7 +83,7 @@ import org.json.JSONObject;
         }
 
         @Override
-        public void a(b<HashMap<String, Object>> call, Throwable throwable) {
+        public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
             AppUtils.removePreference("USER_TOKEN", loginRetryCallback.ratingCallback.activity);
             // If this fails, we won't retry
             AppUtils.toggleProgressDialog(loginRetryCallback.ratingCallback.activity.progressDialog, false, loginRetryCallback.ratingCallback.activity);

@@ -45,7 +45,8 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
 
-import n.n_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -159,19 +160,19 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         this.listView = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview_one);
 
         String userToken = (String) AppUtils.getPreference("USER_TOKEN", VideoQuestionsActivity.this);
-        SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
-        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
-        PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().b(PollApi.class);
+        SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
+        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
+        PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().create(PollApi.class);
 
         // The questions request is sent for every mode, and before the video is set up. For video
         // surveys the answers can therefore be in place before playback ends.
-        n.b<HashMap<String, Object>> surveyCall;
+        Call<HashMap<String, Object>> surveyCall;
         if(isPoll) {
             surveyCall = pollApi.getPollAnswers(userToken, (int) survey.surveyId);
         } else {
             surveyCall = surveyApi.getSurveyAnswers(userToken, (int) survey.surveyId);
         }
-        surveyCall.l0(new QuestionsCallback(this, userApi, userToken, surveyApi));
+        surveyCall.enqueue(new QuestionsCallback(this, userApi, userToken, surveyApi));
 
 
         // Only non-poll surveys whose type is not 3 go through the video. Type 3 and polls never
@@ -198,7 +199,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
 
             // Sent only for type 3 tests. PollLoadCallback acts only when this request fails.
             surveyApi.submitVisitTest(userToken, checkExisting)
-                    .l0(new PollLoadCallback(this, userApi, userToken, surveyApi, checkExisting));
+                    .enqueue(new PollLoadCallback(this, userApi, userToken, surveyApi, checkExisting));
 
         } else {
 
@@ -241,29 +242,29 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         questionAdapter.notifyDataSetChanged();
 
         final String userToken = (String) AppUtils.getPreference("USER_TOKEN", VideoQuestionsActivity.this);
-        final SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
-        final PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().b(PollApi.class);
-        final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+        final SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
+        final PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().create(PollApi.class);
+        final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
         final boolean finalEducationState = education_state;
 
-        n.b<HashMap<String, Object>> answersCall;
+        Call<HashMap<String, Object>> answersCall;
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, VideoQuestionsActivity.this);
 
         // Type 3 tests use submitTestClick and QuestionsLoadCallback. Other surveys and polls
         // share ResultsLoadCallback, differing only in the API used to send.
         if(survey.type == 3 && !isPoll){
             answersCall = surveyApi.submitTestClick(userToken, survey.buildPayload(selections));
-            answersCall.l0(new QuestionsLoadCallback(this, questionsForTimer,
+            answersCall.enqueue(new QuestionsLoadCallback(this, questionsForTimer,
                     selections, userApi, userToken, surveyApi, finalEducationState));
 
         } else if(!isPoll){
             answersCall = surveyApi.submitClick(userToken, survey.buildPayload(selections));
-            answersCall.l0(new ResultsLoadCallback(this, finalEducationState,
+            answersCall.enqueue(new ResultsLoadCallback(this, finalEducationState,
                     questionsForTimer, selections, userApi, userToken, surveyApi));
         } else {
             answersCall = pollApi.submitPollClick(userToken, survey.buildPayload(selections));
-            answersCall.l0(new ResultsLoadCallback(this, finalEducationState,
+            answersCall.enqueue(new ResultsLoadCallback(this, finalEducationState,
                     questionsForTimer, selections, userApi, userToken, surveyApi));
         }
 
@@ -283,7 +284,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
     }
 
     /**
-     * The result map is not read. Any response where b() holds simply ends the screen.
+     * The result map is not read. Any successful response simply ends the screen.
      */
     public static void finishSurvey(VideoQuestionsActivity activity, HashMap result) {
         activity.openSplashAndFinish();
@@ -368,9 +369,9 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         } else {
 
             String userToken = (String) AppUtils.getPreference("USER_TOKEN", VideoQuestionsActivity.this);
-            SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class);
-            PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().b(PollApi.class);
-            UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+            SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
+            PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().create(PollApi.class);
+            UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
             // RatingCallback keeps this same body so the request can be repeated after a token
             // refresh.
@@ -381,14 +382,14 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
 
             progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, VideoQuestionsActivity.this);
 
-            n.b<HashMap<String, Object>> ratingCall;
+            Call<HashMap<String, Object>> ratingCall;
             if(isPoll) {
                 ratingCall = pollApi.submitPollRating(userToken, body);
             } else {
                 ratingCall = surveyApi.submitRating(userToken, body);
             }
 
-            ratingCall.l0(
+            ratingCall.enqueue(
                     // IN CASE 401 FAILURE ON THE RATING AND MESSAGE
                     new RatingCallback(this, userApi, surveyApi, body)
             );
@@ -572,12 +573,12 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
      * Shared by QuestionsCallback and QuestionsRetryCallback. A missing "pitanjaOdgovori" key
      * throws NullPointerException at keySet. An empty map leaves survey.questions empty.
      */
-    public static void populateQuestions(VideoQuestionsActivity activity, n_2<HashMap<String, Object>> response) {
+    public static void populateQuestions(VideoQuestionsActivity activity, Response<HashMap<String, Object>> response) {
         // ITERIRATI KROZ SVAKI OBJEKAT U REQUEST-U
         // SVAKI SE OBJEKAT MAPIRA NA TIP QUESTION
         // SVAKI SE OD TIH PITANJA PUNI U QUESTIONS
 
-        r<String, Object> getquestions = (r<String, Object>) response.b.get("pitanjaOdgovori");
+        r<String, Object> getquestions = (r<String, Object>) response.body().get("pitanjaOdgovori");
 
         LinkedList<Question> myQuestions = new LinkedList<>();
         Set<String> questionKeys = getquestions.keySet();

@@ -77,7 +77,7 @@ public class HistoryActivityTest {
         body.put("anketaId", anketaId);
         body.put("tacno", right);
         body.put("odgovori", List.of(Map.of("_pitanjeId", question, "_odgovorId", answer, "_tacno", right)));
-        RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class).submitClick(token, body).execute();
+        RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class).submitClick(token, body).execute();
     }
 
     /** The row of the education with that name, bound by the list's adapter. */
@@ -171,7 +171,7 @@ public class HistoryActivityTest {
         TestBackend.dialogWithMessage(activity.getString(R.string.dialog_are_you_sure)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(LogInPageActivity.class.getName(), started(activity).getComponent().getClassName());
         assertNull(TestBackend.preference("USER_TOKEN"));
-        assertEquals(401, RobotoTextView.ApiClient.getRetrofit().b(UserApi.class).checkTokenValidity(token).execute().code());
+        assertEquals(401, RobotoTextView.ApiClient.getRetrofit().create(UserApi.class).checkTokenValidity(token).execute().code());
     }
 
     /** Confirms a logout whose 401 leads to a token refresh answering this status. */
@@ -210,7 +210,7 @@ public class HistoryActivityTest {
         assertFalse(confirm.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(token, TestBackend.preference("USER_TOKEN"));
-        assertEquals(200, RobotoTextView.ApiClient.getRetrofit().b(UserApi.class).checkTokenValidity(token).execute().code());
+        assertEquals(200, RobotoTextView.ApiClient.getRetrofit().create(UserApi.class).checkTokenValidity(token).execute().code());
     }
 
     @Test

@@ -86,7 +86,7 @@ public class LeaderboardActivityTest {
 
     /** The same, from the server's own answer for that year and period. */
     private String expected(LeaderboardActivity activity, Integer year, Integer period) throws Exception {
-        HashMap<String, Object> body = RobotoTextView.ApiClient.getRetrofit().b(LeaderboardApi.class).getLeaderboard(token, year, period).execute().body();
+        HashMap<String, Object> body = RobotoTextView.ApiClient.getRetrofit().create(LeaderboardApi.class).getLeaderboard(token, year, period).execute().body();
         List<String> top = column(body.get("leaderboardTopThree"));
         return activity.getString(R.string.leaderboard_your_position) + ": " + Math.round((Double) body.get("ranking"))
                 + " top " + (top.isEmpty() ? "hidden" : top) + " ranking " + column(body.get("leaderboard"));

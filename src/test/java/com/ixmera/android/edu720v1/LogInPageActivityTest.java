@@ -115,7 +115,7 @@ public class LogInPageActivityTest {
         Robolectric.buildService(Edu720FirebaseMessagingService.class).create().startCommand(0, 1);
         TestBackend.waitUntil(() -> TestBackend.preference("USER_DEVICE_TOKEN") != null);
         assertNotEquals(token, TestBackend.preference("USER_TOKEN"));
-        assertEquals(200, RobotoTextView.ApiClient.getRetrofit().b(UserApi.class).checkTokenValidity(TestBackend.preference("USER_TOKEN")).execute().code());
+        assertEquals(200, RobotoTextView.ApiClient.getRetrofit().create(UserApi.class).checkTokenValidity(TestBackend.preference("USER_TOKEN")).execute().code());
         assertEquals(List.of(TestBackend.preference("USER_DEVICE_TOKEN")), server.deviceTokens("ana"));
     }
 

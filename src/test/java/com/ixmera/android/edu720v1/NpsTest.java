@@ -58,7 +58,7 @@ public class NpsTest {
         click.put("anketaId", 101);
         click.put("tacno", "D");
         click.put("odgovori", new ArrayList<>());
-        RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class).submitClick(token, click).execute();
+        RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class).submitClick(token, click).execute();
         Intent intent = fromLogo();
         assertEquals(NpsMarkActivity.class.getName(), intent.getComponent().getClassName());
         return intent;

@@ -175,7 +175,7 @@ public class PdfQuestionsActivityTest {
         answerRight(open(s -> { }));
         TestBackend.dialog(d -> d.findViewById(R.id.rating_dialog_stars) != null);
         String token = TestBackend.preference("USER_TOKEN");
-        List<?> left = (List<?>) RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class).getSurveys(token).execute().body().get("ankete");
+        List<?> left = (List<?>) RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class).getSurveys(token).execute().body().get("ankete");
         assertTrue("the passed survey left the list", left.isEmpty());
         assertEquals(".NpsMarkActivity", started(answerRight(open(s -> s.npsEnabled = true))));
         assertEquals(".SplashScreensActivity", started(answerRight(open(s -> s.ratingDone = true))));

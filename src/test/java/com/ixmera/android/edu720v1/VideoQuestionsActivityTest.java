@@ -184,7 +184,7 @@ public class VideoQuestionsActivityTest {
         HashMap<String, Object> nps = new HashMap<>();
         nps.put("anketa_id", 101);
         nps.put("nps_mark", 9);
-        RobotoTextView.ApiClient.getRetrofit().b(SurveyApi.class).submitNps(TestBackend.logIn("ana", "ana123"), nps).execute();
+        RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class).submitNps(TestBackend.logIn("ana", "ana123"), nps).execute();
         VideoQuestionsActivity screen = fromLogo("ana", "ana123");
         pass(6);
         choose(screen, "Ne, nikada bez provjere identiteta", "U zaključanom ormaru", "Uništiti u rezaču papira");

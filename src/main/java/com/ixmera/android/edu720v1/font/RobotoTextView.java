@@ -21,8 +21,6 @@ import d.f.c.c0.r;
 
 import java.util.HashMap;
 
-import n.b;
-import n.t;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -49,19 +47,18 @@ public class RobotoTextView extends TextView {
      */
     public static class ApiClient {
         private static String baseUrl;
-        private static t retrofit;
+        private static Retrofit retrofit;
 
-        public static synchronized t getRetrofit() {
+        public static synchronized Retrofit getRetrofit() {
             String url = getBaseUrl();
             if (retrofit == null || !url.equals(baseUrl)) {
                 baseUrl = url;
-                retrofit = new t(new Retrofit.Builder().baseUrl(url)
+                retrofit = new Retrofit.Builder().baseUrl(url)
                         .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                        .addCallAdapterFactory(new b.Factory())
                         .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
                                 .registerTypeAdapter(new TypeToken<HashMap<String, Object>>() { }.getType(), r.BODY)
                                 .create()))
-                        .build());
+                        .build();
             }
             return retrofit;
         }

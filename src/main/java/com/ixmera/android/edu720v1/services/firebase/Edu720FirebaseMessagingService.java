@@ -18,9 +18,9 @@ public class Edu720FirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String deviceToken) {
         String token = (String) AppUtils.getPreference("USER_TOKEN", this);
-        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().b(UserApi.class);
+        UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
         HashMap<String, Object> deviceRequest = new HashMap<>();
         deviceRequest.put("device_token", deviceToken);
-        userApi.saveDeviceForUser(token, deviceRequest).l0(new TokenRetryCallback(this, deviceToken, userApi, token, deviceRequest));
+        userApi.saveDeviceForUser(token, deviceRequest).enqueue(new TokenRetryCallback(this, deviceToken, userApi, token, deviceRequest));
     }
 }
