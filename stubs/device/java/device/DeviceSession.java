@@ -366,7 +366,7 @@ public class DeviceSession {
 
     /** The app's HTTP calls that have not answered yet, with its downloads. */
     private static int callsInFlight() {
-        return retrofitCallsInFlight() + d.l.b.o_2.running();
+        return retrofitCallsInFlight() + com.tonyodev.fetch2core.HandlerWrapper.running();
     }
 
     private static int retrofitCallsInFlight() {

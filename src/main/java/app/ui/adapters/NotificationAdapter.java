@@ -17,6 +17,40 @@ import com.ixmera.android.edu720v1.R;
 import com.ixmera.android.edu720v1.font.MaterialDesignIconsTextView;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
+import com.tonyodev.fetch2.NetworkType;
+import com.tonyodev.fetch2.Priority;
+import com.tonyodev.fetch2.PrioritySort;
+import com.tonyodev.fetch2.Request;
+import com.tonyodev.fetch2.database.DownloadInfo;
+import com.tonyodev.fetch2.database.FetchDatabaseManager;
+import com.tonyodev.fetch2.database.FetchDatabaseManagerImpl;
+import com.tonyodev.fetch2.database.FetchDatabaseManagerWrapper;
+import com.tonyodev.fetch2.database.migration.Migration;
+import com.tonyodev.fetch2.database.migration.MigrationFiveToSix;
+import com.tonyodev.fetch2.database.migration.MigrationFourToFive;
+import com.tonyodev.fetch2.database.migration.MigrationOneToTwo;
+import com.tonyodev.fetch2.database.migration.MigrationSixToSeven;
+import com.tonyodev.fetch2.database.migration.MigrationThreeToFour;
+import com.tonyodev.fetch2.database.migration.MigrationTwoToThree;
+import com.tonyodev.fetch2.downloader.DownloadManagerCoordinator;
+import com.tonyodev.fetch2.fetch.FetchImpl;
+import com.tonyodev.fetch2.fetch.FetchModulesBuilder;
+import com.tonyodev.fetch2.fetch.ListenerCoordinator;
+import com.tonyodev.fetch2.fetch.LiveSettings;
+import com.tonyodev.fetch2.provider.DownloadProvider;
+import com.tonyodev.fetch2.provider.GroupInfoProvider;
+import com.tonyodev.fetch2.util.FetchDefaults;
+import com.tonyodev.fetch2core.DefaultStorageResolver;
+import com.tonyodev.fetch2core.Downloader;
+import com.tonyodev.fetch2core.FetchCoreUtils;
+import com.tonyodev.fetch2core.FetchLogger;
+import com.tonyodev.fetch2core.FileServerDownloader;
+import com.tonyodev.fetch2core.HandlerWrapper;
+import com.tonyodev.fetch2core.Logger;
+
 import app.survey.model.Detail;
 import app.ui.dialog.AppUtils;
 
@@ -42,7 +76,7 @@ public class NotificationAdapter extends a<String> implements h_2 {
 
     public final Context context;
 
-    public d.l.a.d_2 fetch;
+    public Fetch fetch;
 
     /**
      * The context must be an Activity on API 23 and above, because it is cast for the permission
@@ -61,75 +95,75 @@ public class NotificationAdapter extends a<String> implements h_2 {
         Context appContext = context.getApplicationContext();
 
         // Build the download client for the "LibGlobalFetchLib" namespace, reusing a cached handler when one exists
-        d.l.b.e_2 fetchLoggingListener = d.l.a.z.b.h;
-        d.l.a.m_2 logginLevel = d.l.a.m_2.GLOBAL_OFF;
-        d.l.b.q fetchInterfaceHttpClientFactory = d.l.a.z.b.j;
-        d.l.b.j_2 downloadResolver = d.l.a.z.b.i;
-        d.l.a.o_2 fetchoLoggerFactory = d.l.a.z.b.f;
+        Downloader fetchLoggingListener = FetchDefaults.defaultDownloader;
+        NetworkType logginLevel = NetworkType.GLOBAL_OFF;
+        Logger fetchInterfaceHttpClientFactory = FetchDefaults.defaultLogger;
+        FileServerDownloader downloadResolver = FetchDefaults.defaultFileServerDownloader;
+        PrioritySort fetchoLoggerFactory = FetchDefaults.defaultPrioritySort;
 
-        String userAgent = d.f.b.w.f_2.F(appContext);
-        d.l.b.b defaultClient = new d.l.b.b(appContext, userAgent);
+        String userAgent = FetchCoreUtils.getFileTempDir(appContext);
+        DefaultStorageResolver defaultClient = new DefaultStorageResolver(appContext, userAgent);
 
         // The factory is enabled before it is handed to the configuration below.
         fetchInterfaceHttpClientFactory.setEnabled(true);
-        if (fetchInterfaceHttpClientFactory instanceof d.l.b.h_2) {
-            d.l.b.h_2 namedFactory = (d.l.b.h_2) fetchInterfaceHttpClientFactory;
-            // The factory's b field is replaced only when the check against "fetch2" passes; any
+        if (fetchInterfaceHttpClientFactory instanceof FetchLogger) {
+            FetchLogger namedFactory = (FetchLogger) fetchInterfaceHttpClientFactory;
+            // The factory's tag is replaced only when the check against "fetch2" passes; any
             // other value is left as it is.
-            if (i.m.b.f_2.a(namedFactory.b, "fetch2")) namedFactory.b = "LibGlobalFetchLib";
+            if (i.m.b.f_2.a(namedFactory.tag, "fetch2")) namedFactory.tag = "LibGlobalFetchLib";
         }
-        d.l.a.e_2 fetchConfiguration = new d.l.a.e_2(appContext, "LibGlobalFetchLib", 3, 2000L, true, fetchLoggingListener, logginLevel, fetchInterfaceHttpClientFactory, true, true, downloadResolver, false, true, defaultClient, null, null, null, fetchoLoggerFactory, null, 300000L, true, -1, true, null, null);
+        FetchConfiguration fetchConfiguration = new FetchConfiguration(appContext, "LibGlobalFetchLib", 3, 2000L, true, fetchLoggingListener, logginLevel, fetchInterfaceHttpClientFactory, true, true, downloadResolver, false, true, defaultClient, null, null, null, fetchoLoggerFactory, null, 300000L, true, -1, true, null, null);
 
-        d.l.a.d_2.a fetchCompanion = d.l.a.d_2.a_5;
-        d.l.a.v.g_2.b fetchHandler;
+        Fetch.Impl fetchCompanion = Fetch.Impl;
+        FetchModulesBuilder.Modules fetchHandler;
 
-        d.l.a.v.g_2 handlerCompanion = d.l.a.v.g_2.d_5;
-        // Reading and filling the shared map g_2.b happen under this lock, so two adapters built
+        FetchModulesBuilder handlerCompanion = FetchModulesBuilder.INSTANCE;
+        // Reading and filling the shared holder map happen under this lock, so two adapters built
         // at once cannot both miss and both create parts for the same key.
-        synchronized (d.l.a.v.g_2.a_5) {
-            d.l.a.v.g_2.a cached = d.l.a.v.g_2.b.get(fetchConfiguration.b);
+        synchronized (FetchModulesBuilder.lock) {
+            FetchModulesBuilder.Holder cached = FetchModulesBuilder.holderMap.get(fetchConfiguration.namespace);
             if (cached != null) {
                 // On a hit, the cached parts are reused but wrapped in a new handler bound to this
                 // configuration.
-                fetchHandler = new d.l.a.v.g_2.b(fetchConfiguration, cached.a_5, cached.b, cached.c, cached.d_5, cached.e, cached.f, cached.g);
+                fetchHandler = new FetchModulesBuilder.Modules(fetchConfiguration, cached.handlerWrapper, cached.fetchDatabaseManagerWrapper, cached.downloadProvider, cached.groupInfoProvider, cached.uiHandler, cached.downloadManagerCoordinator, cached.listenerCoordinator);
             } else {
-                d.l.b.o_2 fetchoLogger = new d.l.b.o_2(fetchConfiguration.b, fetchConfiguration.q);
-                d.l.a.v.j_2 resolver = new d.l.a.v.j_2(fetchConfiguration.b);
-                d.l.a.s.f_2<d.l.a.s.e_2> downloadStore = fetchConfiguration.p;
+                HandlerWrapper fetchoLogger = new HandlerWrapper(fetchConfiguration.namespace, fetchConfiguration.backgroundHandler);
+                LiveSettings resolver = new LiveSettings(fetchConfiguration.namespace);
+                FetchDatabaseManager<DownloadInfo> downloadStore = fetchConfiguration.fetchDatabaseManager;
                 // A store is built only when the configuration carries none; here it always
                 // carries null, so this branch always runs on a miss.
                 if (downloadStore == null) {
-                    Context storeContext = fetchConfiguration.a_5;
-                    String gDANamespace = fetchConfiguration.b;
-                    d.l.b.q fetchInterfaceHttpClientFactory2 = fetchConfiguration.h;
-                    d.l.a.s.i.a[] ownedDownloadsFetchers = new d.l.a.s.i.a[]{new d.l.a.s.i.d_2(), new d.l.a.s.i.g_2(), new d.l.a.s.i.f_2(), new d.l.a.s.i.c(), new d.l.a.s.i.b(), new d.l.a.s.i.e_2()};
-                    boolean ownedDownloads = fetchConfiguration.m;
-                    Context clientContext = fetchConfiguration.a_5;
-                    String userAgent2 = d.f.b.w.f_2.F(fetchConfiguration.a_5);
-                    d.l.b.b storeClient = new d.l.b.b(clientContext, userAgent2);
-                    downloadStore = new d.l.a.s.g_2(storeContext, gDANamespace, fetchInterfaceHttpClientFactory2, ownedDownloadsFetchers, resolver, ownedDownloads, storeClient);
+                    Context storeContext = fetchConfiguration.appContext;
+                    String gDANamespace = fetchConfiguration.namespace;
+                    Logger fetchInterfaceHttpClientFactory2 = fetchConfiguration.logger;
+                    Migration[] ownedDownloadsFetchers = new Migration[]{new MigrationOneToTwo(), new MigrationTwoToThree(), new MigrationThreeToFour(), new MigrationFourToFive(), new MigrationFiveToSix(), new MigrationSixToSeven()};
+                    boolean ownedDownloads = fetchConfiguration.fileExistChecksEnabled;
+                    Context clientContext = fetchConfiguration.appContext;
+                    String userAgent2 = FetchCoreUtils.getFileTempDir(fetchConfiguration.appContext);
+                    DefaultStorageResolver storeClient = new DefaultStorageResolver(clientContext, userAgent2);
+                    downloadStore = new FetchDatabaseManagerImpl(storeContext, gDANamespace, fetchInterfaceHttpClientFactory2, ownedDownloadsFetchers, resolver, ownedDownloads, storeClient);
                 }
-                d.l.a.s.h_2 fileServerDownloader = new d.l.a.s.h_2(downloadStore);
-                d.l.a.y.a cache = new d.l.a.y.a(fileServerDownloader);
-                d.l.a.t.b uriInfoStorage = new d.l.a.t.b(fetchConfiguration.b);
-                d.l.a.y.b groupInfoStorage = new d.l.a.y.b(fetchConfiguration.b, cache);
-                d.l.a.v.i_2 listenerCoordinator = new d.l.a.v.i_2(fetchConfiguration.b, groupInfoStorage, cache, d.l.a.v.g_2.c);
-                fetchHandler = new d.l.a.v.g_2.b(fetchConfiguration, fetchoLogger, fileServerDownloader, cache, groupInfoStorage, d.l.a.v.g_2.c, uriInfoStorage, listenerCoordinator);
-                // The parts are stored under fetchConfiguration.b so a later adapter with the same
-                // key takes the cached branch above.
-                d.l.a.v.g_2.b.put(fetchConfiguration.b, new d.l.a.v.g_2.a(fetchoLogger, fileServerDownloader, cache, groupInfoStorage, d.l.a.v.g_2.c, uriInfoStorage, listenerCoordinator, fetchHandler.d_5));
+                FetchDatabaseManagerWrapper fileServerDownloader = new FetchDatabaseManagerWrapper(downloadStore);
+                DownloadProvider cache = new DownloadProvider(fileServerDownloader);
+                DownloadManagerCoordinator uriInfoStorage = new DownloadManagerCoordinator(fetchConfiguration.namespace);
+                GroupInfoProvider groupInfoStorage = new GroupInfoProvider(fetchConfiguration.namespace, cache);
+                ListenerCoordinator listenerCoordinator = new ListenerCoordinator(fetchConfiguration.namespace, groupInfoStorage, cache, FetchModulesBuilder.mainUIHandler);
+                fetchHandler = new FetchModulesBuilder.Modules(fetchConfiguration, fetchoLogger, fileServerDownloader, cache, groupInfoStorage, FetchModulesBuilder.mainUIHandler, uriInfoStorage, listenerCoordinator);
+                // The parts are stored under the configuration's namespace so a later adapter with the
+                // same key takes the cached branch above.
+                FetchModulesBuilder.holderMap.put(fetchConfiguration.namespace, new FetchModulesBuilder.Holder(fetchoLogger, fileServerDownloader, cache, groupInfoStorage, FetchModulesBuilder.mainUIHandler, uriInfoStorage, listenerCoordinator, fetchHandler.networkInfoProvider));
             }
-            d.l.b.o_2 activeLogger = fetchHandler.g;
-            // The counter c goes up only while flag b is clear, and only under the logger's own
-            // lock.
-            synchronized (activeLogger.a) {
-                if (!activeLogger.b) {
-                    ++activeLogger.c;
+            HandlerWrapper activeLogger = fetchHandler.handlerWrapper;
+            // The usage counter goes up only while the wrapper is not closed, and only under
+            // its own lock.
+            synchronized (activeLogger.lock) {
+                if (!activeLogger.closed) {
+                    ++activeLogger.usageCounter;
                 }
             }
         }
         // fetch is built from the handler's parts once the shared lock is released.
-        fetch = new d.l.a.v.c(fetchHandler.f.b, fetchHandler.f, fetchHandler.g, fetchHandler.k, fetchHandler.e, fetchHandler.f.h, fetchHandler.l, fetchHandler.h);
+        fetch = new FetchImpl(fetchHandler.fetchConfiguration.namespace, fetchHandler.fetchConfiguration, fetchHandler.handlerWrapper, fetchHandler.uiHandler, fetchHandler.fetchHandler, fetchHandler.fetchConfiguration.logger, fetchHandler.listenerCoordinator, fetchHandler.fetchDatabaseManagerWrapper);
 
         // Runtime permission requests exist only from API 23. This throws ClassCastException if
         // the context is not an Activity. 100 is the request code the result will carry.
@@ -211,12 +245,12 @@ public class NotificationAdapter extends a<String> implements h_2 {
                     // reusing a name, for example notification-<millis>-42.pdf for id 42.
                     final String filePath = new StringBuilder().append(dir).append("/").append("notification-").append(System.currentTimeMillis()).append("-").append(notId).append(".pdf").toString();
 
-                    d.l.a.p request = new d.l.a.p(downloadUrl, filePath);
-                    request.n = d.l.a.n_2.HIGH;
-                    request.o = d.l.a.m_2.ALL;
+                    Request request = new Request(downloadUrl, filePath);
+                    request.priority = Priority.HIGH;
+                    request.networkType = NetworkType.ALL;
                     // Each click registers its own OpenFileListener tied to this file path.
-                    fetch.a(new OpenFileListener(NotificationAdapter.this, filePath));
-                    fetch.b(request, NotificationAdapter::onDownloadSuccess, NotificationAdapter::onDownloadError);
+                    fetch.addListener(new OpenFileListener(NotificationAdapter.this, filePath));
+                    fetch.enqueue(request, NotificationAdapter::onDownloadSuccess, NotificationAdapter::onDownloadError);
                 }
             }
         });
@@ -224,12 +258,12 @@ public class NotificationAdapter extends a<String> implements h_2 {
         return convertView;
     }
 
-    public static void onDownloadSuccess(d.l.a.p download) {
+    public static void onDownloadSuccess(Request download) {
 
     }
 
 
-    public static void onDownloadError(d.l.a.c error) {
+    public static void onDownloadError(Error error) {
         Log.d("ERROR MSG TAG", error.toString());
     }
 

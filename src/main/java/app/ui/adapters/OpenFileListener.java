@@ -7,16 +7,18 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import d.l.a.a;
-import d.l.a.j_2;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2.FetchListener;
+import com.tonyodev.fetch2core.DownloadBlock;
 
 import java.io.File;
 import java.util.List;
 
 /**
- * Listener for a single download. Only t(...) acts; it opens the file saved at filePath.
+ * Listener for a single download. Only onCompleted(...) acts; it opens the file saved at filePath.
  */
-public class OpenFileListener implements j_2 {
+public class OpenFileListener implements FetchListener {
     public final String filePath;
     public final NotificationAdapter adapter;
 
@@ -27,46 +29,46 @@ public class OpenFileListener implements j_2 {
     }
 
     @Override
-    public void a(a download, List<? extends d.l.b.c> blocks, int count) {
+    public void onStarted(Download download, List<? extends DownloadBlock> blocks, int count) {
     }
 
     @Override
-    public void b(a download, long amount, long total) {
-
-    }
-
-    @Override
-    public void c(a download, d.l.a.c error, Throwable throwable) {
+    public void onProgress(Download download, long amount, long total) {
 
     }
 
     @Override
-    public void d(a download, d.l.b.c block, int count) {
+    public void onError(Download download, Error error, Throwable throwable) {
 
     }
 
     @Override
-    public void e(a download) {
+    public void onDownloadBlockUpdated(Download download, DownloadBlock block, int count) {
 
     }
 
     @Override
-    public void h(a download) {
+    public void e(Download download) {
 
     }
 
     @Override
-    public void j(a download) {
+    public void h(Download download) {
 
     }
 
     @Override
-    public void m(a download) {
+    public void j(Download download) {
 
     }
 
     @Override
-    public void t(a download) {
+    public void m(Download download) {
+
+    }
+
+    @Override
+    public void onCompleted(Download download) {
         final File file = new File(filePath);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
         if (mimeType == null) {
@@ -95,17 +97,17 @@ public class OpenFileListener implements j_2 {
     }
 
     @Override
-    public void q(a download) {
+    public void q(Download download) {
 
     }
 
     @Override
-    public void v(a download) {
+    public void v(Download download) {
 
     }
 
     @Override
-    public void w(a download, boolean enabled) {
+    public void onQueued(Download download, boolean enabled) {
 
     }
 }
