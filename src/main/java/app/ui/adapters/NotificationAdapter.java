@@ -94,76 +94,76 @@ public class NotificationAdapter extends a<String> implements h_2 {
         }
         Context appContext = context.getApplicationContext();
 
-        // Build the download client for the "LibGlobalFetchLib" namespace, reusing a cached handler when one exists
-        Downloader fetchLoggingListener = FetchDefaults.defaultDownloader;
-        NetworkType logginLevel = NetworkType.GLOBAL_OFF;
-        Logger fetchInterfaceHttpClientFactory = FetchDefaults.defaultLogger;
-        FileServerDownloader downloadResolver = FetchDefaults.defaultFileServerDownloader;
-        PrioritySort fetchoLoggerFactory = FetchDefaults.defaultPrioritySort;
+        // Build the download client for the "LibGlobalFetchLib" namespace, reusing the cached parts when they exist
+        Downloader httpDownloader = FetchDefaults.defaultDownloader;
+        NetworkType globalNetworkType = NetworkType.GLOBAL_OFF;
+        Logger logger = FetchDefaults.defaultLogger;
+        FileServerDownloader fileServerDownloader = FetchDefaults.defaultFileServerDownloader;
+        PrioritySort prioritySort = FetchDefaults.defaultPrioritySort;
 
-        String userAgent = FetchCoreUtils.getFileTempDir(appContext);
-        DefaultStorageResolver defaultClient = new DefaultStorageResolver(appContext, userAgent);
+        String tempDir = FetchCoreUtils.getFileTempDir(appContext);
+        DefaultStorageResolver storageResolver = new DefaultStorageResolver(appContext, tempDir);
 
-        // The factory is enabled before it is handed to the configuration below.
-        fetchInterfaceHttpClientFactory.setEnabled(true);
-        if (fetchInterfaceHttpClientFactory instanceof FetchLogger) {
-            FetchLogger namedFactory = (FetchLogger) fetchInterfaceHttpClientFactory;
-            // The factory's tag is replaced only when the check against "fetch2" passes; any
+        // The logger is enabled before it is handed to the configuration below.
+        logger.setEnabled(true);
+        if (logger instanceof FetchLogger) {
+            FetchLogger fetchLogger = (FetchLogger) logger;
+            // The logger's tag is replaced only when the check against "fetch2" passes; any
             // other value is left as it is.
-            if (i.m.b.f_2.a(namedFactory.tag, "fetch2")) namedFactory.tag = "LibGlobalFetchLib";
+            if (i.m.b.f_2.a(fetchLogger.tag, "fetch2")) fetchLogger.tag = "LibGlobalFetchLib";
         }
-        FetchConfiguration fetchConfiguration = new FetchConfiguration(appContext, "LibGlobalFetchLib", 3, 2000L, true, fetchLoggingListener, logginLevel, fetchInterfaceHttpClientFactory, true, true, downloadResolver, false, true, defaultClient, null, null, null, fetchoLoggerFactory, null, 300000L, true, -1, true, null, null);
+        FetchConfiguration fetchConfiguration = new FetchConfiguration(appContext, "LibGlobalFetchLib", 3, 2000L, true, httpDownloader, globalNetworkType, logger, true, true, fileServerDownloader, false, true, storageResolver, null, null, null, prioritySort, null, 300000L, true, -1, true, null, null);
 
         Fetch.Impl fetchCompanion = Fetch.Impl;
-        FetchModulesBuilder.Modules fetchHandler;
+        FetchModulesBuilder.Modules modules;
 
-        FetchModulesBuilder handlerCompanion = FetchModulesBuilder.INSTANCE;
+        FetchModulesBuilder modulesBuilder = FetchModulesBuilder.INSTANCE;
         // Reading and filling the shared holder map happen under this lock, so two adapters built
         // at once cannot both miss and both create parts for the same key.
         synchronized (FetchModulesBuilder.lock) {
             FetchModulesBuilder.Holder cached = FetchModulesBuilder.holderMap.get(fetchConfiguration.namespace);
             if (cached != null) {
-                // On a hit, the cached parts are reused but wrapped in a new handler bound to this
+                // On a hit, the cached parts are reused but wrapped in new modules bound to this
                 // configuration.
-                fetchHandler = new FetchModulesBuilder.Modules(fetchConfiguration, cached.handlerWrapper, cached.fetchDatabaseManagerWrapper, cached.downloadProvider, cached.groupInfoProvider, cached.uiHandler, cached.downloadManagerCoordinator, cached.listenerCoordinator);
+                modules = new FetchModulesBuilder.Modules(fetchConfiguration, cached.handlerWrapper, cached.fetchDatabaseManagerWrapper, cached.downloadProvider, cached.groupInfoProvider, cached.uiHandler, cached.downloadManagerCoordinator, cached.listenerCoordinator);
             } else {
-                HandlerWrapper fetchoLogger = new HandlerWrapper(fetchConfiguration.namespace, fetchConfiguration.backgroundHandler);
-                LiveSettings resolver = new LiveSettings(fetchConfiguration.namespace);
+                HandlerWrapper handlerWrapper = new HandlerWrapper(fetchConfiguration.namespace, fetchConfiguration.backgroundHandler);
+                LiveSettings liveSettings = new LiveSettings(fetchConfiguration.namespace);
                 FetchDatabaseManager<DownloadInfo> downloadStore = fetchConfiguration.fetchDatabaseManager;
                 // A store is built only when the configuration carries none; here it always
                 // carries null, so this branch always runs on a miss.
                 if (downloadStore == null) {
                     Context storeContext = fetchConfiguration.appContext;
-                    String gDANamespace = fetchConfiguration.namespace;
-                    Logger fetchInterfaceHttpClientFactory2 = fetchConfiguration.logger;
-                    Migration[] ownedDownloadsFetchers = new Migration[]{new MigrationOneToTwo(), new MigrationTwoToThree(), new MigrationThreeToFour(), new MigrationFourToFive(), new MigrationFiveToSix(), new MigrationSixToSeven()};
-                    boolean ownedDownloads = fetchConfiguration.fileExistChecksEnabled;
+                    String storeNamespace = fetchConfiguration.namespace;
+                    Logger configLogger = fetchConfiguration.logger;
+                    Migration[] migrations = new Migration[]{new MigrationOneToTwo(), new MigrationTwoToThree(), new MigrationThreeToFour(), new MigrationFourToFive(), new MigrationFiveToSix(), new MigrationSixToSeven()};
+                    boolean fileExistChecksEnabled = fetchConfiguration.fileExistChecksEnabled;
                     Context clientContext = fetchConfiguration.appContext;
-                    String userAgent2 = FetchCoreUtils.getFileTempDir(fetchConfiguration.appContext);
-                    DefaultStorageResolver storeClient = new DefaultStorageResolver(clientContext, userAgent2);
-                    downloadStore = new FetchDatabaseManagerImpl(storeContext, gDANamespace, fetchInterfaceHttpClientFactory2, ownedDownloadsFetchers, resolver, ownedDownloads, storeClient);
+                    String storeTempDir = FetchCoreUtils.getFileTempDir(fetchConfiguration.appContext);
+                    DefaultStorageResolver storeStorageResolver = new DefaultStorageResolver(clientContext, storeTempDir);
+                    downloadStore = new FetchDatabaseManagerImpl(storeContext, storeNamespace, configLogger, migrations, liveSettings, fileExistChecksEnabled, storeStorageResolver);
                 }
-                FetchDatabaseManagerWrapper fileServerDownloader = new FetchDatabaseManagerWrapper(downloadStore);
-                DownloadProvider cache = new DownloadProvider(fileServerDownloader);
-                DownloadManagerCoordinator uriInfoStorage = new DownloadManagerCoordinator(fetchConfiguration.namespace);
-                GroupInfoProvider groupInfoStorage = new GroupInfoProvider(fetchConfiguration.namespace, cache);
-                ListenerCoordinator listenerCoordinator = new ListenerCoordinator(fetchConfiguration.namespace, groupInfoStorage, cache, FetchModulesBuilder.mainUIHandler);
-                fetchHandler = new FetchModulesBuilder.Modules(fetchConfiguration, fetchoLogger, fileServerDownloader, cache, groupInfoStorage, FetchModulesBuilder.mainUIHandler, uriInfoStorage, listenerCoordinator);
+                FetchDatabaseManagerWrapper fetchDatabaseManagerWrapper = new FetchDatabaseManagerWrapper(downloadStore);
+                DownloadProvider downloadProvider = new DownloadProvider(fetchDatabaseManagerWrapper);
+                DownloadManagerCoordinator downloadManagerCoordinator = new DownloadManagerCoordinator(fetchConfiguration.namespace);
+                GroupInfoProvider groupInfoProvider = new GroupInfoProvider(fetchConfiguration.namespace, downloadProvider);
+                ListenerCoordinator listenerCoordinator = new ListenerCoordinator(fetchConfiguration.namespace, groupInfoProvider, downloadProvider, FetchModulesBuilder.mainUIHandler);
+                modules = new FetchModulesBuilder.Modules(fetchConfiguration, handlerWrapper, fetchDatabaseManagerWrapper, downloadProvider, groupInfoProvider, FetchModulesBuilder.mainUIHandler, downloadManagerCoordinator, listenerCoordinator);
                 // The parts are stored under the configuration's namespace so a later adapter with the
                 // same key takes the cached branch above.
-                FetchModulesBuilder.holderMap.put(fetchConfiguration.namespace, new FetchModulesBuilder.Holder(fetchoLogger, fileServerDownloader, cache, groupInfoStorage, FetchModulesBuilder.mainUIHandler, uriInfoStorage, listenerCoordinator, fetchHandler.networkInfoProvider));
+                FetchModulesBuilder.holderMap.put(fetchConfiguration.namespace, new FetchModulesBuilder.Holder(handlerWrapper, fetchDatabaseManagerWrapper, downloadProvider, groupInfoProvider, FetchModulesBuilder.mainUIHandler, downloadManagerCoordinator, listenerCoordinator, modules.networkInfoProvider));
             }
-            HandlerWrapper activeLogger = fetchHandler.handlerWrapper;
+            HandlerWrapper activeHandlerWrapper = modules.handlerWrapper;
             // The usage counter goes up only while the wrapper is not closed, and only under
             // its own lock.
-            synchronized (activeLogger.lock) {
-                if (!activeLogger.closed) {
-                    ++activeLogger.usageCounter;
+            synchronized (activeHandlerWrapper.lock) {
+                if (!activeHandlerWrapper.closed) {
+                    ++activeHandlerWrapper.usageCounter;
                 }
             }
         }
-        // fetch is built from the handler's parts once the shared lock is released.
-        fetch = new FetchImpl(fetchHandler.fetchConfiguration.namespace, fetchHandler.fetchConfiguration, fetchHandler.handlerWrapper, fetchHandler.uiHandler, fetchHandler.fetchHandler, fetchHandler.fetchConfiguration.logger, fetchHandler.listenerCoordinator, fetchHandler.fetchDatabaseManagerWrapper);
+        // fetch is built from the modules' parts once the shared lock is released.
+        fetch = new FetchImpl(modules.fetchConfiguration.namespace, modules.fetchConfiguration, modules.handlerWrapper, modules.uiHandler, modules.fetchHandler, modules.fetchConfiguration.logger, modules.listenerCoordinator, modules.fetchDatabaseManagerWrapper);
 
         // Runtime permission requests exist only from API 23. This throws ClassCastException if
         // the context is not an Activity. 100 is the request code the result will carry.

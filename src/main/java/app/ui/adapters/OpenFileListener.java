@@ -29,11 +29,11 @@ public class OpenFileListener implements FetchListener {
     }
 
     @Override
-    public void onStarted(Download download, List<? extends DownloadBlock> blocks, int count) {
+    public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
     }
 
     @Override
-    public void onProgress(Download download, long amount, long total) {
+    public void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
 
     }
 
@@ -43,7 +43,7 @@ public class OpenFileListener implements FetchListener {
     }
 
     @Override
-    public void onDownloadBlockUpdated(Download download, DownloadBlock block, int count) {
+    public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int totalBlocks) {
 
     }
 
@@ -107,7 +107,7 @@ public class OpenFileListener implements FetchListener {
     }
 
     @Override
-    public void onQueued(Download download, boolean enabled) {
+    public void onQueued(Download download, boolean waitingOnNetwork) {
 
     }
 }
