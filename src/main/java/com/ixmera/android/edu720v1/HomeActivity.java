@@ -12,6 +12,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.ixmera.android.edu720v1.font.MaterialDesignIconsTextView;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.view.siv.ShapeImageView;
@@ -31,7 +34,6 @@ import app.survey.model.Education;
 import app.survey.model.StringPair;
 import app.ui.dialog.AppUtils;
 import app.ui.dialog.ImageOptions;
-import d.f.a.c.e.j_2;
 import d.f.c.c0.r;
 
 import java.util.ArrayList;
@@ -213,16 +215,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Returns true only for result code 0. Any other code returns false, and the branch on j_2.h
-     * either shows the dialog from availability.c with request code 9000 or finishes this
+     * Returns true only for result code 0. Any other code returns false, and the branch on
+     * isUserRecoverableError either shows the error dialog with request code 9000 or finishes this
      * activity.
      */
     public final boolean checkPlayServices() {
-        d.f.a.c.e.e_2 availability = d.f.a.c.e.e_2.d_5;
-        int resultCode = availability.b(this, d.f.a.c.e.f_2.a_5);
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+        int resultCode = availability.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         if (resultCode != 0) {
-            if (j_2.h(resultCode)) {
-                availability.c(this, resultCode, 9000, null).show();
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+                availability.getErrorDialog(this, resultCode, 9000, null).show();
             } else {
                 Log.i("PLAY_SERVICES", "This device is not supported.");
                 finish();
