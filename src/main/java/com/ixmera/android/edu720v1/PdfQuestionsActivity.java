@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.utilities.PreventableSwipeViewPager;
+import com.stepstone.apprating.AppRatingDialog;
+import com.stepstone.apprating.listener.RatingDialogListener;
 
 import app.listeners.PdfQuestionsResetAction;
 import app.listeners.PdfQuestionsTimer;
@@ -46,7 +48,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Shows the survey's PDF slides in a pager, then swaps to the question list once the last slide is
  * reached. A wrong submission re-sorts the questions and locks the list behind a countdown.
  */
-public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b {
+public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, RatingDialogListener {
 
     /**
      * Survey model object.
@@ -422,32 +424,32 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
 
     public final void showRatingDialog(String description) {
         // Also used to prompt again, with a different description, when no stars were chosen.
-        d.a.a.b.a builder = new d.a.a.b.a();
-        builder.c(false);
-        builder.l(getString(R.string.rate_education_submit));
-        builder.i(" ");
-        builder.j(" ");
-        builder.e(0);
-        builder.k(5);
-        builder.m(survey.name);
-        builder.g(description);
+        AppRatingDialog.Builder builder = new AppRatingDialog.Builder();
+        builder.setCancelable(false);
+        builder.setPositiveButtonText(getString(R.string.rate_education_submit));
+        builder.setNegativeButtonText(" ");
+        builder.setNeutralButtonText(" ");
+        builder.setDefaultRating(0);
+        builder.setNumberOfStars(5);
+        builder.setTitle(survey.name);
+        builder.setDescription(description);
 
-        d.a.a.b.a.a_2 data = builder.k;
-        data.t = true;
-        data.u = R.color.material_yellow_500;
-        data.v = R.color.material_blue_500;
-        data.w = R.color.material_blue_500;
-        data.x = R.color.material_blue_500;
+        AppRatingDialog.Builder.Data data = builder.data;
+        data.commentInputEnabled = true;
+        data.starColorResId = R.color.material_yellow_500;
+        data.noteDescriptionTextColorResId = R.color.material_blue_500;
+        data.titleTextColorResId = R.color.material_blue_500;
+        data.descriptionTextColorResId = R.color.material_blue_500;
 
-        builder.h(getString(R.string.rate_education_comment_placeholder));
+        builder.setHint(getString(R.string.rate_education_comment_placeholder));
 
-        d.a.a.b.a.a_2 commentData = builder.k;
-        commentData.z = R.color.material_blue_500;
-        commentData.A = R.color.material_grey_300;
-        commentData.B = R.style.RatingDialogAnimation;
+        AppRatingDialog.Builder.Data commentData = builder.data;
+        commentData.commentTextColorResId = R.color.material_blue_500;
+        commentData.commentBackgroundColorResId = R.color.material_grey_300;
+        commentData.windowAnimationResId = R.style.RatingDialogAnimation;
 
-        builder.d(false);
-        builder.a(this).a();
+        builder.setCanceledOnTouchOutside(false);
+        builder.create(this).show();
     }
 
     /**
@@ -458,12 +460,12 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
     }
 
     @Override
-    public void e() {
+    public void onNegativeButtonClicked() {
 
     }
 
     @Override
-    public void y() {
+    public void onNeutralButtonClicked() {
 
     }
 
@@ -471,7 +473,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
      * A rating of 0 reopens the dialog instead of sending anything.
      */
     @Override
-    public void p(int rating, String comment) {
+    public void onPositiveButtonClicked(int rating, String comment) {
         if (rating == 0) {
             showRatingDialog(getString(R.string.rate_education_rating_required));
             return;

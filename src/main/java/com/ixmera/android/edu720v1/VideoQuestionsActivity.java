@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
+import com.stepstone.apprating.AppRatingDialog;
+import com.stepstone.apprating.listener.RatingDialogListener;
 
 import app.listeners.QuestionsLoadCallback;
 import app.listeners.ResultsLoadCallback;
@@ -53,7 +55,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Screen for one survey, test or poll. Video surveys play the video first and show the questions
  * when it completes. Type 3 tests and polls show the questions as soon as they load.
  */
-public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.a.a.l.b {
+public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, RatingDialogListener {
 
     public EasyVideoPlayer videoPlayer;
     public StickyListHeadersListView listView;
@@ -333,28 +335,28 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
      */
     public final void showRatingDialog(String message) {
 
-        d.a.a.b.a builder = new d.a.a.b.a();
-        builder.c(false);
-        builder.l(getString(R.string.rate_education_submit));
-        builder.i(" ");
-        builder.j(" ");
-        builder.e(0);
-        builder.k(5);
-        builder.m(survey.name);
-        builder.g(message);
-        d.a.a.b.a.a_2 data = builder.k;
-        data.t = true;
-        data.u = R.color.material_yellow_500;
-        data.v = R.color.material_blue_500;
-        data.w = R.color.material_blue_500;
-        data.x = R.color.material_blue_500;
-        builder.h(getString(R.string.rate_education_comment_placeholder));
-        data = builder.k;
-        data.z = R.color.material_blue_500;
-        data.A = R.color.material_grey_300;
-        data.B = R.style.RatingDialogAnimation;
-        builder.d(false);
-        builder.a(this).a();
+        AppRatingDialog.Builder builder = new AppRatingDialog.Builder();
+        builder.setCancelable(false);
+        builder.setPositiveButtonText(getString(R.string.rate_education_submit));
+        builder.setNegativeButtonText(" ");
+        builder.setNeutralButtonText(" ");
+        builder.setDefaultRating(0);
+        builder.setNumberOfStars(5);
+        builder.setTitle(survey.name);
+        builder.setDescription(message);
+        AppRatingDialog.Builder.Data data = builder.data;
+        data.commentInputEnabled = true;
+        data.starColorResId = R.color.material_yellow_500;
+        data.noteDescriptionTextColorResId = R.color.material_blue_500;
+        data.titleTextColorResId = R.color.material_blue_500;
+        data.descriptionTextColorResId = R.color.material_blue_500;
+        builder.setHint(getString(R.string.rate_education_comment_placeholder));
+        data = builder.data;
+        data.commentTextColorResId = R.color.material_blue_500;
+        data.commentBackgroundColorResId = R.color.material_grey_300;
+        data.windowAnimationResId = R.style.RatingDialogAnimation;
+        builder.setCanceledOnTouchOutside(false);
+        builder.create(this).show();
     }
 
     /**
@@ -362,7 +364,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
      * sent with the comment.
      */
     @Override
-    public void p(int progress, String message) {
+    public void onPositiveButtonClicked(int progress, String message) {
         if(progress == 0) {
             showRatingDialog(getString(R.string.rate_education_rating_required));
         } else {
@@ -531,7 +533,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
     }
 
     @Override
-    public void e() {
+    public void onNegativeButtonClicked() {
 
     }
 
@@ -546,7 +548,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
     }
 
     @Override
-    public void y() {
+    public void onNeutralButtonClicked() {
 
     }
 
