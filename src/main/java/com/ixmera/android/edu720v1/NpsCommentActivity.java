@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
+import com.sasank.roundedhorizontalprogress.ProgressBarAnimation;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
 import app.edu.common.core.BaseActivity;
@@ -161,7 +162,7 @@ public class NpsCommentActivity extends BaseActivity {
         // Animates only when the score changes, over 500 ms.
         if (percentageProgress != previousProgress) {
             ProgressBar mProgress = progressBar;
-            d.j.a.a mProgressAnimation = new d.j.a.a(
+            ProgressBarAnimation mProgressAnimation = new ProgressBarAnimation(
                     mProgress, previousProgress, percentageProgress);
             mProgressAnimation.setDuration(500);
             mProgress.startAnimation(mProgressAnimation);

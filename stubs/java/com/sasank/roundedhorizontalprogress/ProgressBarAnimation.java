@@ -1,16 +1,16 @@
-// Stand-in for RoundedHorizontalProgressBar's ProgressBarAnimation under its obfuscated name: moves a bar's progress from one value to another.
-package d.j.a;
+// Stand-in for RoundedHorizontalProgressBar's ProgressBarAnimation: moves a bar's progress from one value to another.
+package com.sasank.roundedhorizontalprogress;
 
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ProgressBar;
 
-public class a extends Animation {
+public class ProgressBarAnimation extends Animation {
     private final ProgressBar progressBar;
     private final float from;
     private final float to;
 
-    public a(ProgressBar progressBar, float from, float to) {
+    public ProgressBarAnimation(ProgressBar progressBar, float from, float to) {
         this.progressBar = progressBar;
         this.from = from;
         this.to = to;
