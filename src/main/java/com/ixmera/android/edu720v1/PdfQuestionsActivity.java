@@ -19,6 +19,8 @@ import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
 import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
 import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
 import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+import com.stepstone.apprating.AppRatingDialog;
+import com.stepstone.apprating.listener.RatingDialogListener;
 
 import app.listeners.PdfQuestionsResetAction;
 import app.listeners.PdfQuestionsTimer;
@@ -51,7 +53,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Shows the survey's PDF slides in a pager, then swaps to the question list once the last slide is
  * reached. A wrong submission re-sorts the questions and locks the list behind a countdown.
  */
-public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, d.a.a.l.b {
+public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, RatingDialogListener {
 
     /**
      * Survey model object.
@@ -427,32 +429,32 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
 
     public final void showRatingDialog(String description) {
         // Also used to prompt again, with a different description, when no stars were chosen.
-        d.a.a.b.a builder = new d.a.a.b.a();
-        builder.c(false);
-        builder.l(getString(R.string.rate_education_submit));
-        builder.i(" ");
-        builder.j(" ");
-        builder.e(0);
-        builder.k(5);
-        builder.m(survey.name);
-        builder.g(description);
+        AppRatingDialog.Builder builder = new AppRatingDialog.Builder();
+        builder.setCancelable(false);
+        builder.setPositiveButtonText(getString(R.string.rate_education_submit));
+        builder.setNegativeButtonText(" ");
+        builder.setNeutralButtonText(" ");
+        builder.setDefaultRating(0);
+        builder.setNumberOfStars(5);
+        builder.setTitle(survey.name);
+        builder.setDescription(description);
 
-        d.a.a.b.a.a_2 data = builder.k;
-        data.t = true;
-        data.u = R.color.material_yellow_500;
-        data.v = R.color.material_blue_500;
-        data.w = R.color.material_blue_500;
-        data.x = R.color.material_blue_500;
+        AppRatingDialog.Builder.Data data = builder.data;
+        data.commentInputEnabled = true;
+        data.starColorResId = R.color.material_yellow_500;
+        data.noteDescriptionTextColorResId = R.color.material_blue_500;
+        data.titleTextColorResId = R.color.material_blue_500;
+        data.descriptionTextColorResId = R.color.material_blue_500;
 
-        builder.h(getString(R.string.rate_education_comment_placeholder));
+        builder.setHint(getString(R.string.rate_education_comment_placeholder));
 
-        d.a.a.b.a.a_2 commentData = builder.k;
-        commentData.z = R.color.material_blue_500;
-        commentData.A = R.color.material_grey_300;
-        commentData.B = R.style.RatingDialogAnimation;
+        AppRatingDialog.Builder.Data commentData = builder.data;
+        commentData.commentTextColorResId = R.color.material_blue_500;
+        commentData.commentBackgroundColorResId = R.color.material_grey_300;
+        commentData.windowAnimationResId = R.style.RatingDialogAnimation;
 
-        builder.d(false);
-        builder.a(this).a();
+        builder.setCanceledOnTouchOutside(false);
+        builder.create(this).show();
     }
 
     /**
@@ -463,12 +465,12 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
     }
 
     @Override
-    public void e() {
+    public void onNegativeButtonClicked() {
 
     }
 
     @Override
-    public void y() {
+    public void onNeutralButtonClicked() {
 
     }
 
@@ -476,7 +478,7 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
      * A rating of 0 reopens the dialog instead of sending anything.
      */
     @Override
-    public void p(int rating, String comment) {
+    public void onPositiveButtonClicked(int rating, String comment) {
         if (rating == 0) {
             showRatingDialog(getString(R.string.rate_education_rating_required));
             return;
