@@ -85,10 +85,10 @@ public class CategoriesAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.list_item_categories_one_column, parent, false);
                 vh = new OneColumnViewHolder();
-                vh.image = (ImageView) convertView.findViewById(R.id.list_item_image_1);
-                vh.title = (TextView) convertView.findViewById(R.id.list_item_title_1);
-                vh.numberOfImages = (TextView) convertView.findViewById(R.id.list_item_number_of_images_1);
-                vh.layoutTopBottom = (ViewGroup) convertView.findViewById(R.id.layout_top_bottom_1);
+                vh.image = convertView.findViewById(R.id.list_item_image_1);
+                vh.title = convertView.findViewById(R.id.list_item_title_1);
+                vh.numberOfImages = convertView.findViewById(R.id.list_item_number_of_images_1);
+                vh.layoutTopBottom = convertView.findViewById(R.id.layout_top_bottom_1);
 
                 convertView.setTag(vh);
             } else {
@@ -125,14 +125,14 @@ public class CategoriesAdapter extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.list_item_categories_two_columns, parent, false);
 
                 vh = new TwoColumnsViewHolder();
-                vh.image1 = (ImageView) convertView.findViewById(R.id.list_item_image_1);
-                vh.title1= (TextView) convertView.findViewById(R.id.list_item_title_1);
-                vh.numberOfImages1 = (TextView) convertView.findViewById(R.id.list_item_number_of_images_1);
-                vh.layoutTopBottom1 = (ViewGroup) convertView.findViewById(R.id.layout_top_bottom_1);
-                vh.image2 = (ImageView) convertView.findViewById(R.id.list_item_image_2);
-                vh.title2 = (TextView) convertView.findViewById(R.id.list_item_title_2);
-                vh.numberOfImages2 = (TextView) convertView.findViewById(R.id.list_item_number_of_images_2);
-                vh.layoutTopBottom2 = (ViewGroup) convertView.findViewById(R.id.layout_top_bottom_2);
+                vh.image1 = convertView.findViewById(R.id.list_item_image_1);
+                vh.title1= convertView.findViewById(R.id.list_item_title_1);
+                vh.numberOfImages1 = convertView.findViewById(R.id.list_item_number_of_images_1);
+                vh.layoutTopBottom1 = convertView.findViewById(R.id.layout_top_bottom_1);
+                vh.image2 = convertView.findViewById(R.id.list_item_image_2);
+                vh.title2 = convertView.findViewById(R.id.list_item_title_2);
+                vh.numberOfImages2 = convertView.findViewById(R.id.list_item_number_of_images_2);
+                vh.layoutTopBottom2 = convertView.findViewById(R.id.layout_top_bottom_2);
 
                 convertView.setTag(vh);
             } else {

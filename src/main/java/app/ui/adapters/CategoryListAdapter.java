@@ -84,11 +84,11 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.list_item_categories_one_column, parent, false);
                     holder1 = new CategoryOneColumnHolder();
-                    holder1.image = (ImageView) convertView.findViewById(R.id.list_item_image_1);
-                    holder1.favourite = (TextView) convertView.findViewById(R.id.list_item_favourite_1);
-                    holder1.title = (TextView) convertView.findViewById(R.id.list_item_title_1);
-                    holder1.numberOfImages = (TextView) convertView.findViewById(R.id.list_item_number_of_images_1);
-                    holder1.layoutTopBottom = (ViewGroup) convertView.findViewById(R.id.layout_top_bottom_1);
+                    holder1.image = convertView.findViewById(R.id.list_item_image_1);
+                    holder1.favourite = convertView.findViewById(R.id.list_item_favourite_1);
+                    holder1.title = convertView.findViewById(R.id.list_item_title_1);
+                    holder1.numberOfImages = convertView.findViewById(R.id.list_item_number_of_images_1);
+                    holder1.layoutTopBottom = convertView.findViewById(R.id.layout_top_bottom_1);
                     holder1.image.setOnClickListener(this);
                     holder1.favourite.setOnClickListener(this);
                     convertView.setTag(holder1);
@@ -125,16 +125,16 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.list_item_categories_two_columns, parent, false);
                     holder2 = new CategoryTwoColumnHolder();
-                    holder2.image1 = (ImageView) convertView.findViewById(R.id.list_item_image_1);
-                    holder2.favourite1 = (TextView) convertView.findViewById(R.id.list_item_favourite_1);
-                    holder2.title1 = (TextView) convertView.findViewById(R.id.list_item_title_1);
-                    holder2.numberOfImages1 = (TextView) convertView.findViewById(R.id.list_item_number_of_images_1);
-                    holder2.layoutTopBottom1 = (ViewGroup) convertView.findViewById(R.id.layout_top_bottom_1);
-                    holder2.image2 = (ImageView) convertView.findViewById(R.id.list_item_image_2);
-                    holder2.favourite2 = (TextView) convertView.findViewById(R.id.list_item_favourite_2);
-                    holder2.title2 = (TextView) convertView.findViewById(R.id.list_item_title_2);
-                    holder2.numberOfImages2 = (TextView) convertView.findViewById(R.id.list_item_number_of_images_2);
-                    holder2.layoutTopBottom2 = (ViewGroup) convertView.findViewById(R.id.layout_top_bottom_2);
+                    holder2.image1 = convertView.findViewById(R.id.list_item_image_1);
+                    holder2.favourite1 = convertView.findViewById(R.id.list_item_favourite_1);
+                    holder2.title1 = convertView.findViewById(R.id.list_item_title_1);
+                    holder2.numberOfImages1 = convertView.findViewById(R.id.list_item_number_of_images_1);
+                    holder2.layoutTopBottom1 = convertView.findViewById(R.id.layout_top_bottom_1);
+                    holder2.image2 = convertView.findViewById(R.id.list_item_image_2);
+                    holder2.favourite2 = convertView.findViewById(R.id.list_item_favourite_2);
+                    holder2.title2 = convertView.findViewById(R.id.list_item_title_2);
+                    holder2.numberOfImages2 = convertView.findViewById(R.id.list_item_number_of_images_2);
+                    holder2.layoutTopBottom2 = convertView.findViewById(R.id.layout_top_bottom_2);
                     holder2.image1.setOnClickListener(this);
                     holder2.image2.setOnClickListener(this);
                     holder2.favourite1.setOnClickListener(this);

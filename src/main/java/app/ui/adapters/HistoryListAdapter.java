@@ -82,18 +82,18 @@ public class HistoryListAdapter extends BaseAdapter implements d.g.a.e.f_2, d.g.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.history_list_item, parent, false);
             holder = new HistoryItemHolder();
-            holder.layout = (LinearLayout) convertView.findViewById(R.id.history_item_layout);
+            holder.layout = convertView.findViewById(R.id.history_item_layout);
             holder.layout.setOnClickListener(this);
-            holder.image = (ImageView) convertView.findViewById(R.id.history_list_item_play);
-            holder.name = (RobotoTextView) convertView.findViewById(R.id.history_item_name);
-            holder.validFrom = (RobotoTextView) convertView.findViewById(R.id.history_item_valid_from);
-            holder.eei = (RobotoTextView) convertView.findViewById(R.id.history_item_eei);
-            holder.completed = (MaterialDesignIconsTextView) convertView.findViewById(R.id.history_item_completed);
+            holder.image = convertView.findViewById(R.id.history_list_item_play);
+            holder.name = convertView.findViewById(R.id.history_item_name);
+            holder.validFrom = convertView.findViewById(R.id.history_item_valid_from);
+            holder.eei = convertView.findViewById(R.id.history_item_eei);
+            holder.completed = convertView.findViewById(R.id.history_item_completed);
             // The layout's tag is the holder, so a row click can reach the completed view and read
             // the position stored there.
             holder.layout.setTag(holder);
             holder.completed.setTag(position);
-            holder.wrongAnswers = (MaterialDesignIconsTextView) convertView.findViewById(R.id.history_item_wrong_answers);
+            holder.wrongAnswers = convertView.findViewById(R.id.history_item_wrong_answers);
             holder.wrongAnswers.setOnClickListener(this);
             convertView.setTag(holder);
         } else {

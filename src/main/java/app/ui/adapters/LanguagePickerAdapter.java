@@ -67,9 +67,9 @@ public class LanguagePickerAdapter extends BaseAdapter
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.language_picker_list_item, parent, false);
             viewHolder = new LanguageViewHolder();
-            viewHolder.flagImage = (ImageView) convertView.findViewById(R.id.language_flag_igon);
-            viewHolder.languageName = (RobotoTextView) convertView.findViewById(R.id.language_name);
-            LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.language_item_layout);
+            viewHolder.flagImage = convertView.findViewById(R.id.language_flag_igon);
+            viewHolder.languageName = convertView.findViewById(R.id.language_name);
+            LinearLayout layout = convertView.findViewById(R.id.language_item_layout);
             
             viewHolder.languageName.setTag(position);
             convertView.setTag(viewHolder);

@@ -67,11 +67,11 @@ public class LeaderboardAdapter extends BaseAdapter
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.leaderboard_list_item, parent, false);
             viewHolder = new LeaderboardViewHolder();
-            viewHolder.background = (LinearLayout) convertView.findViewById(R.id.backgroundLinearLayout);
-            viewHolder.name = (RobotoTextView) convertView.findViewById(R.id.rankingNameTextView);
-            viewHolder.organization = (RobotoTextView) convertView.findViewById(R.id.rankingOrganizationTextView);
-            viewHolder.eei = (RobotoTextView) convertView.findViewById(R.id.rankingEeiTextView);
-            viewHolder.positionIcon = (MaterialDesignIconsTextView) convertView.findViewById(R.id.positionIndicatorIconTextView);
+            viewHolder.background = convertView.findViewById(R.id.backgroundLinearLayout);
+            viewHolder.name = convertView.findViewById(R.id.rankingNameTextView);
+            viewHolder.organization = convertView.findViewById(R.id.rankingOrganizationTextView);
+            viewHolder.eei = convertView.findViewById(R.id.rankingEeiTextView);
+            viewHolder.positionIcon = convertView.findViewById(R.id.positionIndicatorIconTextView);
             
             viewHolder.background.setTag(viewHolder);
             convertView.setTag(viewHolder);

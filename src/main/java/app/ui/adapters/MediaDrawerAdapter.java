@@ -29,11 +29,11 @@ public class MediaDrawerAdapter extends BaseAdapter {
         items = new ArrayList<Item>();
         // Icons are string resources whose text is shown as a glyph in the icon TextView, so this
         // argument must be an R.string id.
-        items.add(new Item((long)0, "", "Albums", R.string.material_icon_headphones));
-        items.add(new Item((long)1, "", "Artist", R.string.material_icon_human));
-        items.add(new Item((long)2, "", "Playlist", R.string.material_icon_headline));
-        items.add(new Item((long)3, "", "Stream", R.string.material_icon_soundcloud));
-        items.add(new Item((long)4, "", "Settings", R.string.material_icon_statistics));
+        items.add(new Item(0, "", "Albums", R.string.material_icon_headphones));
+        items.add(new Item(1, "", "Artist", R.string.material_icon_human));
+        items.add(new Item(2, "", "Playlist", R.string.material_icon_headline));
+        items.add(new Item(3, "", "Stream", R.string.material_icon_soundcloud));
+        items.add(new Item(4, "", "Settings", R.string.material_icon_statistics));
         this.context = context;
     }
 
@@ -65,8 +65,8 @@ public class MediaDrawerAdapter extends BaseAdapter {
             holder = new MediaItemHolder();
 
             // Getting Views.
-            holder.icon  = (TextView) view.findViewById(R.id.list_item_navigation_drawer_media_icon);
-            holder.title = (TextView) view.findViewById(R.id.list_item_navigation_drawer_media_title);
+            holder.icon  = view.findViewById(R.id.list_item_navigation_drawer_media_icon);
+            holder.title = view.findViewById(R.id.list_item_navigation_drawer_media_title);
 
             // Setting tag.
             view.setTag(holder);

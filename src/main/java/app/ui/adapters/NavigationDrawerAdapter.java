@@ -62,8 +62,8 @@ public class NavigationDrawerAdapter extends BaseAdapter {
                 rowView = inflater.inflate(R.layout.list_view_item_navigation_drawer_2, parent, false);
             }
             drawerHolder = new DrawerHolder();
-            drawerHolder.icon = (TextView) rowView.findViewById(R.id.icon);
-            drawerHolder.titleView = (TextView) rowView.findViewById(R.id.title);
+            drawerHolder.icon = rowView.findViewById(R.id.icon);
+            drawerHolder.titleView = rowView.findViewById(R.id.title);
 
             rowView.setTag(drawerHolder);
         } else {

@@ -172,10 +172,10 @@ public class NotificationAdapter extends a<String> implements h_2 {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_notification_header, parent, false);
             headerHolder = new HeaderHolder();
-            LinearLayout headerLayout = (LinearLayout) convertView.findViewById(R.id.notification_header_layout);
-            headerHolder.titleView = (TextView) convertView.findViewById(R.id.notificationTitleHeaderTextView);
-            headerHolder.dateView = (TextView) convertView.findViewById(R.id.notificationCreatedAtTextView);
-            headerHolder.downloadIcon = (MaterialDesignIconsTextView) convertView.findViewById(R.id.downloadFileIcon);
+            LinearLayout headerLayout = convertView.findViewById(R.id.notification_header_layout);
+            headerHolder.titleView = convertView.findViewById(R.id.notificationTitleHeaderTextView);
+            headerHolder.dateView = convertView.findViewById(R.id.notificationCreatedAtTextView);
+            headerHolder.downloadIcon = convertView.findViewById(R.id.downloadFileIcon);
             convertView.setTag(headerHolder);
         } else {
             headerHolder = (HeaderHolder) convertView.getTag();
@@ -250,9 +250,9 @@ public class NotificationAdapter extends a<String> implements h_2 {
         if (rowView == null) {
             rowView = inflater.inflate(R.layout.list_item_notification, parent, false);
             itemHolder = new ItemHolder();
-            itemHolder.layout = (LinearLayout) rowView.findViewById(R.id.notification_layout);
+            itemHolder.layout = rowView.findViewById(R.id.notification_layout);
             itemHolder.layout.setVisibility(View.VISIBLE);
-            itemHolder.textView = (TextView) rowView.findViewById(R.id.notificationTitleTextView);
+            itemHolder.textView = rowView.findViewById(R.id.notificationTitleTextView);
             rowView.setTag(itemHolder);
         } else {
             itemHolder = (ItemHolder) rowView.getTag();

@@ -72,8 +72,8 @@ public class PdfPagerAdapter extends a {
 
         // Get some reference to the inflated views.
         View view = inflater.inflate(R.layout.pdf_pager_item, container, false);
-        txtrank = (RobotoTextView) view.findViewById(R.id.slideCounter);
-        imgflag = (TouchImageView) view.findViewById(R.id.pdfImageView);
+        txtrank = view.findViewById(R.id.slideCounter);
+        imgflag = view.findViewById(R.id.pdfImageView);
 
         // The view is added here and returned as the page object; a removes that same object, so
         // the returned value must stay the view.

@@ -107,8 +107,8 @@ public class QuestionAdapter extends d.g.a.a<String> implements o.a.a.h_2, View.
 			holder = new HeaderHolder();
 
 			// Initialize Views & set tag.
-			holder.layout = (LinearLayout) convertView.findViewById(R.id.header_layout);
-			holder.title = (TextView) convertView.findViewById(R.id.list_header_media_header);
+			holder.layout = convertView.findViewById(R.id.header_layout);
+			holder.title = convertView.findViewById(R.id.list_header_media_header);
 			convertView.setTag(holder);
 		} else {
 			// If convertView is not null, taking holder from tag.
@@ -236,14 +236,14 @@ public class QuestionAdapter extends d.g.a.a<String> implements o.a.a.h_2, View.
 			holder = new AnswerHolder();
 
 			// Getting views.
-			holder.layout = (LinearLayout) convertView.findViewById(R.id.answer_layout);
+			holder.layout = convertView.findViewById(R.id.answer_layout);
 
 			// Setting click listener for tags.
 			holder.layout.setOnClickListener(this);
 			holder.layout.setVisibility(View.VISIBLE);
 
-			holder.text = (TextView) convertView.findViewById(R.id.list_item_sticky_header_media_artist_name);
-			holder.icon = (TextView) convertView.findViewById(R.id.list_item_sticky_header_media_icon_play);
+			holder.text = convertView.findViewById(R.id.list_item_sticky_header_media_artist_name);
+			holder.icon = convertView.findViewById(R.id.list_item_sticky_header_media_icon_play);
 
 			// Setting tag.
 			convertView.setTag(holder);

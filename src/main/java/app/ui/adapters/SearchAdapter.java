@@ -53,7 +53,7 @@ public class SearchAdapter extends BaseAdapter {
             holder = new SearchHolder();
             // The icon is only shown or hidden, so a plain View is enough.
             holder.icon = view.findViewById(R.id.search_icon);
-            holder.text = (TextView) view.findViewById(R.id.search_text);
+            holder.text = view.findViewById(R.id.search_text);
 
             view.setTag(holder);
         } else {

@@ -27,14 +27,14 @@ public class ShopDrawerAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = new ArrayList<Item>();
 
-        items.add(new Item((long) 0, "", "Categories", R.string.material_icon_headline));
-        items.add(new Item((long) 1, "", "Discounts", R.string.material_icon_dollar));
-        items.add(new Item((long) 2, "", "My cart", R.string.material_icon_cart));
-        items.add(new Item((long) 3, "", "My wishlist", R.string.material_icon_star));
-        items.add(new Item((long) 4, "", "My Account", R.string.material_icon_account));
+        items.add(new Item(0, "", "Categories", R.string.material_icon_headline));
+        items.add(new Item(1, "", "Discounts", R.string.material_icon_dollar));
+        items.add(new Item(2, "", "My cart", R.string.material_icon_cart));
+        items.add(new Item(3, "", "My wishlist", R.string.material_icon_star));
+        items.add(new Item(4, "", "My Account", R.string.material_icon_account));
         // This row reuses id 4, so "My Account" and "Settings" report the same getItemId; tell
         // them apart by position, not id.
-        items.add(new Item((long) 4, "", "Settings", R.string.material_icon_settings));
+        items.add(new Item(4, "", "Settings", R.string.material_icon_settings));
 
         // The context is kept only to resolve the icon string resources in getView.
         this.context = context;
@@ -69,8 +69,8 @@ public class ShopDrawerAdapter extends BaseAdapter {
             holder = new ShopItemHolder();
 
             // Getting Views.
-            holder.icon  = (TextView) view.findViewById(R.id.list_item_navigation_drawer_shop_icon);
-            holder.title = (TextView) view.findViewById(R.id.list_item_navigation_drawer_shop_title);
+            holder.icon  = view.findViewById(R.id.list_item_navigation_drawer_shop_icon);
+            holder.title = view.findViewById(R.id.list_item_navigation_drawer_shop_title);
 
             // Setting tag.
             view.setTag(holder);

@@ -75,9 +75,9 @@ public class SocialDragAdapter extends BaseAdapter implements f_2 {
 
             socialHolder = new SocialHolder();
 
-            socialHolder.icon = (ImageView) view.findViewById(R.id.item_drag_and_drop_social_image);
-            socialHolder.nameView = (TextView) view.findViewById(R.id.item_drag_and_drop_social_name);
-            TextView place = (TextView) view.findViewById(R.id.item_drag_and_drop_social_place);
+            socialHolder.icon = view.findViewById(R.id.item_drag_and_drop_social_image);
+            socialHolder.nameView = view.findViewById(R.id.item_drag_and_drop_social_name);
+            TextView place = view.findViewById(R.id.item_drag_and_drop_social_place);
 
             view.setTag(socialHolder);
         } else {

@@ -27,12 +27,12 @@ public class SocialDrawerAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         items = new ArrayList<Item>();
         // Every row uses the same icon resource; only the title differs.
-        items.add(new Item((long) 0, "", "Friends", R.string.material_icon_account));
-        items.add(new Item((long) 1, "", "Enemies", R.string.material_icon_account));
-        items.add(new Item((long) 2, "", "Natural", R.string.material_icon_account));
-        items.add(new Item((long) 3, "", "Family", R.string.material_icon_account));
-        items.add(new Item((long) 4, "", "Guests", R.string.material_icon_account));
-        items.add(new Item((long) 5, "", "Students", R.string.material_icon_account));
+        items.add(new Item(0, "", "Friends", R.string.material_icon_account));
+        items.add(new Item(1, "", "Enemies", R.string.material_icon_account));
+        items.add(new Item(2, "", "Natural", R.string.material_icon_account));
+        items.add(new Item(3, "", "Family", R.string.material_icon_account));
+        items.add(new Item(4, "", "Guests", R.string.material_icon_account));
+        items.add(new Item(5, "", "Students", R.string.material_icon_account));
     }
 
     @Override
@@ -62,8 +62,8 @@ public class SocialDrawerAdapter extends BaseAdapter {
 
             view = inflater.inflate(R.layout.list_view_item_navigation_drawer_social, viewGroup, false);
             holder = new SocialItemHolder();
-            holder.icon  = (TextView) view.findViewById(R.id.icon_social_navigation_item);
-            holder.title = (TextView) view.findViewById(R.id.title);
+            holder.icon  = view.findViewById(R.id.icon_social_navigation_item);
+            holder.title = view.findViewById(R.id.title);
             view.setTag(holder);
 
         } else {

@@ -65,11 +65,11 @@ public class TopThreeAdapter extends BaseAdapter
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.leaderboard_top_three_list_item, parent, false);
             viewHolder = new TopThreeViewHolder();
-            viewHolder.background = (LinearLayout) convertView.findViewById(R.id.backgroundLinearLayout);
-            viewHolder.name = (RobotoTextView) convertView.findViewById(R.id.rankingNameTextView);
-            viewHolder.organization = (RobotoTextView) convertView.findViewById(R.id.rankingOrganizationTextView);
-            viewHolder.eei = (RobotoTextView) convertView.findViewById(R.id.rankingEeiTextView);
-            viewHolder.rank = (RobotoTextView) convertView.findViewById(R.id.rankTextView);
+            viewHolder.background = convertView.findViewById(R.id.backgroundLinearLayout);
+            viewHolder.name = convertView.findViewById(R.id.rankingNameTextView);
+            viewHolder.organization = convertView.findViewById(R.id.rankingOrganizationTextView);
+            viewHolder.eei = convertView.findViewById(R.id.rankingEeiTextView);
+            viewHolder.rank = convertView.findViewById(R.id.rankTextView);
             
             viewHolder.background.setTag(viewHolder);
             convertView.setTag(viewHolder);

@@ -76,11 +76,11 @@ public class TravelDragAdapter extends BaseAdapter implements f_2 {
 
             travelHolder = new TravelHolder();
 
-            travelHolder.icon = (ImageView) view.findViewById(R.id.drag_and_drop_travel_image);
-            travelHolder.titleView = (TextView) view.findViewById(R.id.drag_and_drop_travel_text);
-            TextView subtitleView = (TextView) view.findViewById(R.id.drag_and_drop_travel_subtext);
-            travelHolder.fontIconView = (TextView) view.findViewById(R.id.drag_and_drop_travel_icon);
-            TextView travelRating = (TextView) view.findViewById(R.id.drag_and_drop_travel_rating);
+            travelHolder.icon = view.findViewById(R.id.drag_and_drop_travel_image);
+            travelHolder.titleView = view.findViewById(R.id.drag_and_drop_travel_text);
+            TextView subtitleView = view.findViewById(R.id.drag_and_drop_travel_subtext);
+            travelHolder.fontIconView = view.findViewById(R.id.drag_and_drop_travel_icon);
+            TextView travelRating = view.findViewById(R.id.drag_and_drop_travel_rating);
 
             view.setTag(travelHolder);
         } else {

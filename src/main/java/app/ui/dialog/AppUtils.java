@@ -169,7 +169,7 @@ public class AppUtils {
     public static ValueAnimator applyEasing(EasingType easing, float amount, ValueAnimator valueAnimator) {
         EasingEvaluator easingMethod = null;
         try {
-            easingMethod = (EasingEvaluator) easing.evaluatorClass.getConstructor(new Class[]{Float.TYPE}).newInstance(new Object[]{amount});
+            easingMethod = easing.evaluatorClass.getConstructor(new Class[]{Float.TYPE}).newInstance(new Object[]{amount});
         } catch (Exception e) {
             e.printStackTrace();
             throw new Error("Can not init easingMethod instance");

@@ -59,21 +59,21 @@ public class ProgressDemoFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_progress_bars, container, false);
-        ProgressWheel progressBar1 = (ProgressWheel) view.findViewById(R.id.progress_bar_1);
-        ProgressWheel progressBar2 = (ProgressWheel) view.findViewById(R.id.progress_bar_2);
-        ProgressWheel progressBar3 = (ProgressWheel) view.findViewById(R.id.progress_bar_3);
-        ProgressWheel progressBar4 = (ProgressWheel) view.findViewById(R.id.progress_bar_4);
-        ProgressWheel progressBar5 = (ProgressWheel) view.findViewById(R.id.progress_bar_5);
-        ProgressWheel progressBar6 = (ProgressWheel) view.findViewById(R.id.progress_bar_6);
-        CircularProgressButton circularButton1 = (CircularProgressButton) view.findViewById(R.id.circular_progress_bar_1);
-        CircularProgressButton circularButton2 = (CircularProgressButton) view.findViewById(R.id.circular_progress_bar_2);
-        CircularProgressButton circularButton3 = (CircularProgressButton) view.findViewById(R.id.circular_progress_bar_3);
-        CircularProgressButton circularButton4 = (CircularProgressButton) view.findViewById(R.id.circular_progress_bar_4);
-        CircularProgressButton circularButton5 = (CircularProgressButton) view.findViewById(R.id.circular_progress_bar_5);
-        CircularProgressButton circularButton6 = (CircularProgressButton) view.findViewById(R.id.circular_progress_bar_6);
-        CircularProgressButton circularButton7 = (CircularProgressButton) view.findViewById(R.id.circular_progress_bar_7);
-        CircularProgressButton circularButton8 = (CircularProgressButton) view.findViewById(R.id.circular_progress_bar_8);
-        progressBar = (ProgressBar) view.findViewById(R.id.linear_progress_bar);
+        ProgressWheel progressBar1 = view.findViewById(R.id.progress_bar_1);
+        ProgressWheel progressBar2 = view.findViewById(R.id.progress_bar_2);
+        ProgressWheel progressBar3 = view.findViewById(R.id.progress_bar_3);
+        ProgressWheel progressBar4 = view.findViewById(R.id.progress_bar_4);
+        ProgressWheel progressBar5 = view.findViewById(R.id.progress_bar_5);
+        ProgressWheel progressBar6 = view.findViewById(R.id.progress_bar_6);
+        CircularProgressButton circularButton1 = view.findViewById(R.id.circular_progress_bar_1);
+        CircularProgressButton circularButton2 = view.findViewById(R.id.circular_progress_bar_2);
+        CircularProgressButton circularButton3 = view.findViewById(R.id.circular_progress_bar_3);
+        CircularProgressButton circularButton4 = view.findViewById(R.id.circular_progress_bar_4);
+        CircularProgressButton circularButton5 = view.findViewById(R.id.circular_progress_bar_5);
+        CircularProgressButton circularButton6 = view.findViewById(R.id.circular_progress_bar_6);
+        CircularProgressButton circularButton7 = view.findViewById(R.id.circular_progress_bar_7);
+        CircularProgressButton circularButton8 = view.findViewById(R.id.circular_progress_bar_8);
+        progressBar = view.findViewById(R.id.linear_progress_bar);
 
         // A worker thread raises progress from 0 to 100, one step per 20 ms, so the bar fills in
         // about 2 s. The bar is only touched through handler, which belongs to the thread that

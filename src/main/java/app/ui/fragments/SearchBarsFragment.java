@@ -46,7 +46,7 @@ public class SearchBarsFragment extends Fragment implements AdapterView.OnItemCl
         View view = inflater.inflate(R.layout.fragment_search_bars, container, false);
 
 
-        listView = (ListView) view.findViewById(R.id.list_view);
+        listView = view.findViewById(R.id.list_view);
 
         TitleAdapter adapter = new TitleAdapter(f(), titles);
         listView.setAdapter(adapter);

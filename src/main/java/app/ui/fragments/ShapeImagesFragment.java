@@ -24,49 +24,49 @@ public class ShapeImagesFragment extends Fragment {
 
         // findViewById returns null for an id that is not in fragment_shape_image_views, and that
         // null is passed straight on to displayImage.
-        ImageView shapeImage1 = (ImageView) view.findViewById(R.id.a);
-        ImageView shapeImage2 = (ImageView) view.findViewById(R.id.b);
-        ImageView shapeImage3 = (ImageView) view.findViewById(R.id.c);
-        ImageView shapeImage4 = (ImageView) view.findViewById(R.id.d);
-        ImageView shapeImage5 = (ImageView) view.findViewById(R.id.e);
-        ImageView shapeImage6 = (ImageView) view.findViewById(R.id.f);
-        ImageView shapeImage7 = (ImageView) view.findViewById(R.id.g);
-        ImageView shapeImage8 = (ImageView) view.findViewById(R.id.h);
-        ImageView shapeImage9 = (ImageView) view.findViewById(R.id.baloon);
-        ImageView shapeImage10 = (ImageView) view.findViewById(R.id.pig);
-        ImageView shapeImage11 = (ImageView) view.findViewById(R.id.play);
-        ImageView shapeImage12 = (ImageView) view.findViewById(R.id.rewind);
-        ImageView shapeImage13 = (ImageView) view.findViewById(R.id.soundcloud);
-        ImageView shapeImage14 = (ImageView) view.findViewById(R.id.speaker);
+        ImageView shapeImage1 = view.findViewById(R.id.a);
+        ImageView shapeImage2 = view.findViewById(R.id.b);
+        ImageView shapeImage3 = view.findViewById(R.id.c);
+        ImageView shapeImage4 = view.findViewById(R.id.d);
+        ImageView shapeImage5 = view.findViewById(R.id.e);
+        ImageView shapeImage6 = view.findViewById(R.id.f);
+        ImageView shapeImage7 = view.findViewById(R.id.g);
+        ImageView shapeImage8 = view.findViewById(R.id.h);
+        ImageView shapeImage9 = view.findViewById(R.id.baloon);
+        ImageView shapeImage10 = view.findViewById(R.id.pig);
+        ImageView shapeImage11 = view.findViewById(R.id.play);
+        ImageView shapeImage12 = view.findViewById(R.id.rewind);
+        ImageView shapeImage13 = view.findViewById(R.id.soundcloud);
+        ImageView shapeImage14 = view.findViewById(R.id.speaker);
 
         
 
         // The groups of lookups match the groups of displayImage calls below. A new view needs a
         // lookup here and a call there.
-        ImageView shapeImage15 = (ImageView) view.findViewById(R.id.bag);
-        ImageView shapeImage16 = (ImageView) view.findViewById(R.id.basket);
-        ImageView shapeImage17 = (ImageView) view.findViewById(R.id.cart);
-        ImageView shapeImage18 = (ImageView) view.findViewById(R.id.cupshop);
-        ImageView shapeImage19 = (ImageView) view.findViewById(R.id.dollar);
-        ImageView shapeImage20 = (ImageView) view.findViewById(R.id.heksagonal);
+        ImageView shapeImage15 = view.findViewById(R.id.bag);
+        ImageView shapeImage16 = view.findViewById(R.id.basket);
+        ImageView shapeImage17 = view.findViewById(R.id.cart);
+        ImageView shapeImage18 = view.findViewById(R.id.cupshop);
+        ImageView shapeImage19 = view.findViewById(R.id.dollar);
+        ImageView shapeImage20 = view.findViewById(R.id.heksagonal);
 
         
 
-        ImageView shapeImage21 = (ImageView) view.findViewById(R.id.camera);
-        ImageView shapeImage22 = (ImageView) view.findViewById(R.id.heart);
-        ImageView shapeImage23 = (ImageView) view.findViewById(R.id.like);
-        ImageView shapeImage24 = (ImageView) view.findViewById(R.id.shit);
-        ImageView shapeImage25 = (ImageView) view.findViewById(R.id.speach_cloud);
-        ImageView shapeImage26 = (ImageView) view.findViewById(R.id.star);
+        ImageView shapeImage21 = view.findViewById(R.id.camera);
+        ImageView shapeImage22 = view.findViewById(R.id.heart);
+        ImageView shapeImage23 = view.findViewById(R.id.like);
+        ImageView shapeImage24 = view.findViewById(R.id.shit);
+        ImageView shapeImage25 = view.findViewById(R.id.speach_cloud);
+        ImageView shapeImage26 = view.findViewById(R.id.star);
 
         
 
-        ImageView shapeImage27 = (ImageView) view.findViewById(R.id.cloud);
-        ImageView shapeImage28 = (ImageView) view.findViewById(R.id.cup);
-        ImageView shapeImage29 = (ImageView) view.findViewById(R.id.house);
-        ImageView shapeImage30 = (ImageView) view.findViewById(R.id.pin);
-        ImageView shapeImage31 = (ImageView) view.findViewById(R.id.suitcase);
-        ImageView shapeImage32 = (ImageView) view.findViewById(R.id.truck);
+        ImageView shapeImage27 = view.findViewById(R.id.cloud);
+        ImageView shapeImage28 = view.findViewById(R.id.cup);
+        ImageView shapeImage29 = view.findViewById(R.id.house);
+        ImageView shapeImage30 = view.findViewById(R.id.pin);
+        ImageView shapeImage31 = view.findViewById(R.id.suitcase);
+        ImageView shapeImage32 = view.findViewById(R.id.truck);
 
         // Every view shows this one remote image, so the whole screen depends on a single network
         // fetch.

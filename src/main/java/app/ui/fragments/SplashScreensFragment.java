@@ -39,7 +39,7 @@ public class SplashScreensFragment extends Fragment implements AdapterView.OnIte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_splash_screens, container, false);
-        listView = (ListView) view.findViewById(R.id.list_view);
+        listView = view.findViewById(R.id.list_view);
 
         TitleAdapter adapter = new TitleAdapter(f(), titles);
         listView.setAdapter(adapter);

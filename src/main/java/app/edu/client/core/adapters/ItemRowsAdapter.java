@@ -53,12 +53,12 @@ class ItemRowsAdapter extends BaseAdapter {
         }
         Item item = items.get(i);
         ((TextView) view.findViewById(R.id.list_item_parallax_title)).setText(item.title);
-        TextView icon = (TextView) view.findViewById(R.id.list_item_parallax_icon);
+        TextView icon = view.findViewById(R.id.list_item_parallax_icon);
         icon.setVisibility(showIcon ? View.VISIBLE : View.GONE);
         if (showIcon) {
             icon.setText(item.position);
         }
-        ImageView image = (ImageView) view.findViewById(R.id.list_item_parallax_image);
+        ImageView image = view.findViewById(R.id.list_item_parallax_image);
         image.setVisibility(item.code.isEmpty() ? View.GONE : View.VISIBLE);
         if (!item.code.isEmpty()) {
             ImageOptions.displayImage(image, item.code, null);
