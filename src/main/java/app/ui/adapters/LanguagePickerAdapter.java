@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.ixmera.android.edu720v1.R;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
@@ -69,7 +68,6 @@ public class LanguagePickerAdapter extends BaseAdapter
             viewHolder = new LanguageViewHolder();
             viewHolder.flagImage = convertView.findViewById(R.id.language_flag_igon);
             viewHolder.languageName = convertView.findViewById(R.id.language_name);
-            LinearLayout layout = convertView.findViewById(R.id.language_item_layout);
             
             viewHolder.languageName.setTag(position);
             convertView.setTag(viewHolder);

@@ -146,7 +146,6 @@ public class NotificationAdapter extends a<String> implements h_2 {
      * for a valid index. For example, with positions [5, 7, 5], findPositionById(2) returns 0.
      */
     public final int findPositionById(int position) {
-        int positionFound = -1;
         int index = 0;
         while (index < items.size()) {
             if (items.get(index).position == items.get(position).position) {
@@ -154,7 +153,7 @@ public class NotificationAdapter extends a<String> implements h_2 {
             }
             index++;
         }
-        return positionFound;
+        return -1;
     }
 
     @Override
@@ -172,7 +171,6 @@ public class NotificationAdapter extends a<String> implements h_2 {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_notification_header, parent, false);
             headerHolder = new HeaderHolder();
-            LinearLayout headerLayout = convertView.findViewById(R.id.notification_header_layout);
             headerHolder.titleView = convertView.findViewById(R.id.notificationTitleHeaderTextView);
             headerHolder.dateView = convertView.findViewById(R.id.notificationCreatedAtTextView);
             headerHolder.downloadIcon = convertView.findViewById(R.id.downloadFileIcon);

@@ -77,7 +77,6 @@ public class SocialDragAdapter extends BaseAdapter implements f_2 {
 
             socialHolder.icon = view.findViewById(R.id.item_drag_and_drop_social_image);
             socialHolder.nameView = view.findViewById(R.id.item_drag_and_drop_social_name);
-            TextView place = view.findViewById(R.id.item_drag_and_drop_social_place);
 
             view.setTag(socialHolder);
         } else {

@@ -78,9 +78,7 @@ public class TravelDragAdapter extends BaseAdapter implements f_2 {
 
             travelHolder.icon = view.findViewById(R.id.drag_and_drop_travel_image);
             travelHolder.titleView = view.findViewById(R.id.drag_and_drop_travel_text);
-            TextView subtitleView = view.findViewById(R.id.drag_and_drop_travel_subtext);
             travelHolder.fontIconView = view.findViewById(R.id.drag_and_drop_travel_icon);
-            TextView travelRating = view.findViewById(R.id.drag_and_drop_travel_rating);
 
             view.setTag(travelHolder);
         } else {

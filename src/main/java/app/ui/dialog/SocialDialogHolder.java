@@ -3,7 +3,6 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixmera.android.edu720v1.DialogSocialActivity;
@@ -43,13 +42,9 @@ public class SocialDialogHolder {
         // back.
         dialog.setContentView(R.layout.dialog_social);
         dialog.show();
-        LinearLayout layout = dialog.findViewById(R.id.dialog_social_layout);
-        TextView free = dialog.findViewById(R.id.dialog_social_free);
         premiumButton = dialog.findViewById(R.id.dialog_social_premium);
         okButton = dialog.findViewById(R.id.dialog_social_ok);
         cancelButton = dialog.findViewById(R.id.dialog_social_cancel);
-        TextView username = dialog.findViewById(R.id.dialog_social_username);
-        TextView password = dialog.findViewById(R.id.dialog_social_password);
         // These fields are reassigned on each call because the views are recreated.
         usernameField = dialog.findViewById(R.id.dialog_social_edit_username);
         passwordField = dialog.findViewById(R.id.dialog_social_edit_password);

@@ -3,8 +3,6 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.ixmera.android.edu720v1.R;
 
@@ -29,13 +27,9 @@ public class SocialPremiumClickListener implements View.OnClickListener {
         // layout.
         holder.dialog.setContentView(R.layout.dialog_social_premium);
         holder.dialog.show();
-        LinearLayout layout = holder.dialog.findViewById(R.id.dialog_social_premium_layout);
         holder.freeButton = holder.dialog.findViewById(R.id.dialog_social_premium_free);
-        TextView premiumButton = holder.dialog.findViewById(R.id.dialog_social_premium_premium);
         holder.premiumOkButton = holder.dialog.findViewById(R.id.dialog_social_premium_ok);
         holder.premiumCancelButton = holder.dialog.findViewById(R.id.dialog_social_premium_cancel);
-        TextView premiumUsername = holder.dialog.findViewById(R.id.dialog_social_premium_username);
-        TextView premiumPassword = holder.dialog.findViewById(R.id.dialog_social_premium_password);
         // These fields are replaced on every click because each setContentView makes new views.
         holder.premiumUsernameField = holder.dialog.findViewById(R.id.dialog_social_premium_edit_username);
         holder.premiumPasswordField = holder.dialog.findViewById(R.id.dialog_social_premium_edit_password);
