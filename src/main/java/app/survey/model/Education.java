@@ -399,17 +399,17 @@ public class Education implements Serializable{
         payload.put("anketaId", (int) surveyId);
         payload.put("odgovori", responses);
 
-        String incorrect;
+        String correct;
         // "D" only when findIncorrect found no wrong question. An empty question list also gives
         // "D".
         if (incorrectIndexes.size() == 0) {
-            incorrect = "D";
+            correct = "D";
         }
         else {
-            incorrect = "N";
+            correct = "N";
         }
 
-        payload.put("tacno", incorrect);
+        payload.put("tacno", correct);
 
         return payload;
     }

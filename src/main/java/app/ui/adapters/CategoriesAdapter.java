@@ -109,15 +109,15 @@ public class CategoriesAdapter extends BaseAdapter {
             vh.image.setTag(position);
             vh.numberOfImages.setVisibility(View.GONE);
 
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) vh.layoutTopBottom
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vh.layoutTopBottom
                     .getLayoutParams();
             // A false alignBottom pins the text block to the parent's bottom, and a true one
             // clears that rule. Both branches write the rule because a recycled row keeps the
             // layout params from its previous use.
             if (!alignBottom) {
-                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             } else {
-                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             }
         } else if (viewType == 1) {
             TwoColumnsViewHolder vh;
@@ -165,18 +165,18 @@ public class CategoriesAdapter extends BaseAdapter {
             vh.numberOfImages1.setVisibility(View.GONE);
             vh.numberOfImages2.setVisibility(View.GONE);
 
-            RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) vh
+            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) vh
                     .layoutTopBottom1.getLayoutParams();
-            RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) vh
+            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) vh
                     .layoutTopBottom2.getLayoutParams();
 
             // Same rule as the one-column row, applied to both text blocks.
             if (!alignBottom) {
-                lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-                lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             } else {
-                lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-                lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             }
         }
 

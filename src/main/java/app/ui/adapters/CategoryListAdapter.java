@@ -110,13 +110,13 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
                 holder1.image.setTag(position * 2);
                 holder1.favourite.setTag(position * 2);
 
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder1.layoutTopBottom.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder1.layoutTopBottom.getLayoutParams();
                 // addRule with 0 removes the rule. Both branches are needed because a recycled row
                 // keeps the layout params of its last use.
                 if (layoutOnTop) {
-                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 } else {
-                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 }
 
                 break;
@@ -171,14 +171,14 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
                 holder2.favourite1.setTag(position * 2);
                 holder2.favourite2.setTag(position * 2 + 1);
 
-                RelativeLayout.LayoutParams layoutParams1_ = (RelativeLayout.LayoutParams) holder2.layoutTopBottom1.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder2.layoutTopBottom1.getLayoutParams();
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder2.layoutTopBottom2.getLayoutParams();
 
                 if (layoutOnTop) {
-                    layoutParams1_.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                     layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 } else {
-                    layoutParams1_.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 }
 

@@ -182,16 +182,16 @@ public class NotificationAdapter extends a<String> implements h_2 {
         headerHolder.titleView.setText(detail.name);
         headerHolder.dateView.setText(detail.description);
 
-        final LinearLayout.LayoutParams nP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The icon takes weight 0.05 when there is a URL. Otherwise it keeps 0.1 but is hidden
         // with GONE.
-        nP.weight = 0.1f;
+        iconParams.weight = 0.1f;
         if (detail.url != null) {
             headerHolder.downloadIcon.setVisibility(View.VISIBLE);
-            nP.weight = 0.05f;
-            headerHolder.downloadIcon.setLayoutParams(nP);
+            iconParams.weight = 0.05f;
+            headerHolder.downloadIcon.setLayoutParams(iconParams);
         } else {
-            headerHolder.downloadIcon.setLayoutParams(nP);
+            headerHolder.downloadIcon.setLayoutParams(iconParams);
             headerHolder.downloadIcon.setVisibility(View.GONE);
         }
 
@@ -203,11 +203,11 @@ public class NotificationAdapter extends a<String> implements h_2 {
                 if (downloadEnabled) {
                     final String downloadUrl = new StringBuilder().append(RobotoTextView.ApiClient.getBaseUrl()).append("getAttachedFile?token=").append(token)
                             .append("&notification_id=").append(detail.position).toString();
-                    int notId = detail.position;
+                    int notificationId = detail.position;
                     String dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
                     // The millisecond stamp keeps repeated downloads of one notification from
                     // reusing a name, for example notification-<millis>-42.pdf for id 42.
-                    final String filePath = new StringBuilder().append(dir).append("/").append("notification-").append(System.currentTimeMillis()).append("-").append(notId).append(".pdf").toString();
+                    final String filePath = new StringBuilder().append(dir).append("/").append("notification-").append(System.currentTimeMillis()).append("-").append(notificationId).append(".pdf").toString();
 
                     d.l.a.p request = new d.l.a.p(downloadUrl, filePath);
                     request.n = d.l.a.n_2.HIGH;

@@ -118,46 +118,46 @@ public class AppUtils {
      */
     public static ArrayList<Slide> getDogPhotos() {
         ArrayList<Slide> slides = new ArrayList<>();
-        Slide slide1 = new Slide();
-        slide1.id = 0;
-        slide1.content = "Dog 1";
-        slide1.title = "http://media.example/uiapptemplate/dogs/14250733433_271362f4ff_h.jpg";
+        Slide slide = new Slide();
+        slide.id = 0;
+        slide.content = "Dog 1";
+        slide.title = "http://media.example/uiapptemplate/dogs/14250733433_271362f4ff_h.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 1;
-        slide1.content = "Dog 2";
-        slide1.title = "http://media.example/uiapptemplate/dogs/174085592_c0b7e5076f_o.jpg";
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 1;
+        slide.content = "Dog 2";
+        slide.title = "http://media.example/uiapptemplate/dogs/174085592_c0b7e5076f_o.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 2;
-        slide1.content = "Dog 3";
-        slide1.title = "http://media.example/uiapptemplate/dogs/174097822_6c0aae32e1_o.jpg";
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 2;
+        slide.content = "Dog 3";
+        slide.title = "http://media.example/uiapptemplate/dogs/174097822_6c0aae32e1_o.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 3;
-        slide1.content = "Dog 4";
-        slide1.title = "http://media.example/uiapptemplate/dogs/4733823624_a758c8e8e9_b.jpg";
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 3;
+        slide.content = "Dog 4";
+        slide.title = "http://media.example/uiapptemplate/dogs/4733823624_a758c8e8e9_b.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 4;
-        slide1.content = "Dog 5";
-        slide1.title = "http://media.example/uiapptemplate/dogs/4939588185_4dc4fa8cca_b.jpg";
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 4;
+        slide.content = "Dog 5";
+        slide.title = "http://media.example/uiapptemplate/dogs/4939588185_4dc4fa8cca_b.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 5;
-        slide1.content = "Dog 6";
-        slide1.title = "http://media.example/uiapptemplate/dogs/6698150783_161b18182e_b.jpg";
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 5;
+        slide.content = "Dog 6";
+        slide.title = "http://media.example/uiapptemplate/dogs/6698150783_161b18182e_b.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 6;
-        slide1.content = "Dog 7";
-        slide1.title = "http://media.example/uiapptemplate/dogs/6787786882_4e74d00628_b.jpg";
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 6;
+        slide.content = "Dog 7";
+        slide.title = "http://media.example/uiapptemplate/dogs/6787786882_4e74d00628_b.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 7;
-        slide1.content = "Dog 8";
-        slide1.title = "http://media.example/uiapptemplate/dogs/8206632393_36622366c6_k.jpg";
-        slides.add(slide1);
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 7;
+        slide.content = "Dog 8";
+        slide.title = "http://media.example/uiapptemplate/dogs/8206632393_36622366c6_k.jpg";
+        slides.add(slide);
         return slides;
     }
 

@@ -46,11 +46,11 @@ public class ProgressDemoFragment extends Fragment implements View.OnClickListen
                     v.getId() == R.id.circular_progress_bar_3 ||
                     v.getId() == R.id.circular_progress_bar_5 ||
                     v.getId() == R.id.circular_progress_bar_7) {
-                CircularProgressButton circularButton1 = (CircularProgressButton) v;
-                new ProgressTask(circularButton1).execute(100);
+                CircularProgressButton circularButton = (CircularProgressButton) v;
+                new ProgressTask(circularButton).execute(100);
             } else {
-                CircularProgressButton circularButton1 = (CircularProgressButton) v;
-                new ProgressTask(circularButton1).execute(-1);
+                CircularProgressButton circularButton = (CircularProgressButton) v;
+                new ProgressTask(circularButton).execute(-1);
             }
         }
     }
