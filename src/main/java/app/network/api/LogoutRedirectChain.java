@@ -14,14 +14,14 @@ import app.ui.dialog.AppUtils;
 public class LogoutRedirectChain implements ActionCallback {
 
     public final Context context;
-    public final ActionCallback logoutRedirect;
+    public final ActionCallback callback;
 
     /**
      * The chained callback must not be null, because logout calls it unconditionally.
      */
-    public LogoutRedirectChain(Context context, ActionCallback logoutRedirect) {
+    public LogoutRedirectChain(Context context, ActionCallback callback) {
         this.context = context;
-        this.logoutRedirect = logoutRedirect;
+        this.callback = callback;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class LogoutRedirectChain implements ActionCallback {
         // back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         // Runs after the token is removed and before the login screen opens.
-        logoutRedirect.onAction();
+        callback.onAction();
         context.startActivity(intent);
     }
 

@@ -30,11 +30,11 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
     public ArrayList<SlideSection> items;
     public boolean layoutOnTop;
 
-    public CategoryListAdapter(Context context, ArrayList<SlideSection> items, boolean layout) {
+    public CategoryListAdapter(Context context, ArrayList<SlideSection> items, boolean layoutOnTop) {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
-        this.layoutOnTop = layout;
+        this.layoutOnTop = layoutOnTop;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class LoginRedirectCallback implements d_2<HashMap<String, Object>> {
     public void b(b<HashMap<String, Object>> call, n_2<HashMap<String, Object>> response) {
         if (response.b()) {
             // The position field holds the anketaId, so the same survey is requested again.
-            HistoryListAdapter.retryLoadWrongAnswers(refreshTokenCallback.wrongAnswersCallback.adapter, refreshTokenCallback.wrongAnswersCallback.position);
+            HistoryListAdapter.retryLoadWrongAnswers(refreshTokenCallback.wrongAnswersCallback.adapter, refreshTokenCallback.wrongAnswersCallback.anketaId);
         } else {
             // A "password_expired" code on a 401 goes to handlePasswordExpired and keeps the
             // token. Any other outcome, including an unreadable body, clears the token and opens

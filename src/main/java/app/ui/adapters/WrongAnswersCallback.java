@@ -30,15 +30,15 @@ public class WrongAnswersCallback implements d_2<HashMap<String, Object>> {
     public final UserApi userApi;
     public final HistoryListAdapter adapter;
     /**
-     * This holds the anketaId passed from loadWrongAnswers, not a list position.
-     * LoginRedirectCallback passes it back for the retry.
+     * The anketaId passed from loadWrongAnswers. LoginRedirectCallback passes it back for the
+     * retry.
      */
-    public final int position;
+    public final int anketaId;
 
-    public WrongAnswersCallback(HistoryListAdapter adapter, UserApi userApi, int position) {
+    public WrongAnswersCallback(HistoryListAdapter adapter, UserApi userApi, int anketaId) {
         this.adapter = adapter;
         this.userApi = userApi;
-        this.position = position;
+        this.anketaId = anketaId;
     }
 
     @Override

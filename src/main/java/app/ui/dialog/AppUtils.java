@@ -575,15 +575,14 @@ public class AppUtils {
     /**
      * Shows a dialog whose message is rendered from HTML.
      */
-    public static void showHtmlDialog(String title, String message, int duration,
+    public static void showHtmlDialog(String title, String message, int icon,
                                       Context context, ActionCallback callback) {
-        // duration is passed to setIcon, so it is used as the icon resource. If the window token
-        // is invalid, no dialog is shown and nothing is reported.
+        // If the window token is invalid, no dialog is shown and nothing is reported.
         try {
             new AlertDialog.Builder(context).setTitle(title)
                     .setMessage(Html.fromHtml(message))
                     .setPositiveButton("OK", new HtmlClickListener(callback))
-                    .setIcon(duration).show();
+                    .setIcon(icon).show();
         } catch (WindowManager.BadTokenException e) {
         }
     }
