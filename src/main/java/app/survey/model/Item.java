@@ -2,15 +2,15 @@ package app.survey.model;
 
 public class Item {
     public long id;
-    public String code;
+    public String imageUrl;
     public String title;
-    public int position;
+    public int icon;
     public Item() {}
-    public Item(long newId, String newCode, String newTitle, int newPosition) {
+    public Item(long newId, String newImageUrl, String newTitle, int newIcon) {
         id = newId;
-        code = newCode;
+        imageUrl = newImageUrl;
         title = newTitle;
-        position = newPosition;
+        icon = newIcon;
     }
     @Override
     public String toString() {

@@ -80,7 +80,7 @@ public class MediaDrawerAdapter extends BaseAdapter {
         Item item = items.get(i);
 
         // Setting holder data.
-        holder.icon.setText(context.getString(item.position));
+        holder.icon.setText(context.getString(item.icon));
         holder.title.setText(item.title);
 
         return view;

@@ -85,7 +85,7 @@ public class SocialDragAdapter extends BaseAdapter implements f_2 {
 
         item = items.get(position);
 
-        ImageOptions.displayRoundedImage(socialHolder.icon, item.code, null);
+        ImageOptions.displayRoundedImage(socialHolder.icon, item.imageUrl, null);
         socialHolder.nameView.setText(item.title);
 
         return view;

@@ -76,7 +76,7 @@ public class SocialDrawerAdapter extends BaseAdapter {
 
         // With no Context held, the string resource id goes to TextView.setText(int), which looks
         // up the glyph text itself.
-        holder.icon.setText(item.position);
+        holder.icon.setText(item.icon);
         holder.title.setText(item.title);
 
         return view;

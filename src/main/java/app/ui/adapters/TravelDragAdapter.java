@@ -87,7 +87,7 @@ public class TravelDragAdapter extends BaseAdapter implements f_2 {
 
         item = items.get(position);
 
-        ImageOptions.displayImage(travelHolder.icon, item.code, null);
+        ImageOptions.displayImage(travelHolder.icon, item.imageUrl, null);
         travelHolder.titleView.setText(item.title);
         // The drag icon text is reset on every bind, so recycled rows always show it.
         travelHolder.fontIconView.setText(R.string.fontello_drag_and_drop);

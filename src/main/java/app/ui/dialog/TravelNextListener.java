@@ -15,7 +15,7 @@ public class TravelNextListener implements View.OnClickListener {
         // With 5 items the index stops at 4. An empty list gives -1, so it never moves.
         if (holder.currentIndex < holder.items.size() - 1) {
             holder.currentIndex++;
-            ImageOptions.displayImage(holder.imageView, holder.items.get(holder.currentIndex).code, holder.imageLoadingListener);
+            ImageOptions.displayImage(holder.imageView, holder.items.get(holder.currentIndex).imageUrl, holder.imageLoadingListener);
         }
     }
 

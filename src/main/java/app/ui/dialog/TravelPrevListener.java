@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * At index 0 clicks do nothing, and each move loads that item's code as an image.
+ * At index 0 clicks do nothing, and each move loads that item's image.
  */
 public class TravelPrevListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public class TravelPrevListener implements View.OnClickListener {
     public void onClick(View v) {
         if (holder.currentIndex > 0) {
             holder.currentIndex--;
-            ImageOptions.displayImage(holder.imageView, holder.items.get(holder.currentIndex).code, holder.imageLoadingListener);
+            ImageOptions.displayImage(holder.imageView, holder.items.get(holder.currentIndex).imageUrl, holder.imageLoadingListener);
         }
     }
 

@@ -34,7 +34,7 @@ public class DialogTravelActivity extends Activity implements DialogInterface.On
         dialog.findViewById(R.id.dialog_travel_previous).setOnClickListener(new TravelPrevListener(holder));
         dialog.findViewById(R.id.dialog_travel_next).setOnClickListener(new TravelNextListener(holder));
         dialog.findViewById(R.id.dialog_travel_close).setOnClickListener(new TravelDismissListener(holder));
-        ImageOptions.displayImage(holder.imageView, holder.items.get(holder.currentIndex).code, holder.imageLoadingListener);
+        ImageOptions.displayImage(holder.imageView, holder.items.get(holder.currentIndex).imageUrl, holder.imageLoadingListener);
         dialog.setOnDismissListener(this);
         dialog.show();
     }

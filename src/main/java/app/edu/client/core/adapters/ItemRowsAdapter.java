@@ -16,8 +16,8 @@ import app.ui.dialog.ImageOptions;
 import java.util.ArrayList;
 
 /**
- * Rows of template items: the picture at the item's code (a URL), its title and, when showIcon
- * is set, the icon glyph whose string resource is the item's position.
+ * Rows of template items: the picture at the item's imageUrl, its title and, when showIcon is
+ * set, the icon glyph whose string resource is the item's icon.
  */
 class ItemRowsAdapter extends BaseAdapter {
 
@@ -56,12 +56,12 @@ class ItemRowsAdapter extends BaseAdapter {
         TextView icon = view.findViewById(R.id.list_item_parallax_icon);
         icon.setVisibility(showIcon ? View.VISIBLE : View.GONE);
         if (showIcon) {
-            icon.setText(item.position);
+            icon.setText(item.icon);
         }
         ImageView image = view.findViewById(R.id.list_item_parallax_image);
-        image.setVisibility(item.code.isEmpty() ? View.GONE : View.VISIBLE);
-        if (!item.code.isEmpty()) {
-            ImageOptions.displayImage(image, item.code, null);
+        image.setVisibility(item.imageUrl.isEmpty() ? View.GONE : View.VISIBLE);
+        if (!item.imageUrl.isEmpty()) {
+            ImageOptions.displayImage(image, item.imageUrl, null);
         }
         return view;
     }
