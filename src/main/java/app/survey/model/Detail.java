@@ -5,8 +5,8 @@ package app.survey.model;
  */
 public class Detail {
     public int position;
-    public String title;
+    public String content;
     public String url;
-    public String name;
-    public String description;
+    public String title;
+    public String createdAt;
 }

@@ -179,8 +179,8 @@ public class NotificationAdapter extends a<String> implements h_2 {
             headerHolder = (HeaderHolder) convertView.getTag();
         }
 
-        headerHolder.titleView.setText(detail.name);
-        headerHolder.dateView.setText(detail.description);
+        headerHolder.titleView.setText(detail.title);
+        headerHolder.dateView.setText(detail.createdAt);
 
         final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The icon takes weight 0.05 when there is a URL. Otherwise it keeps 0.1 but is hidden
@@ -257,7 +257,7 @@ public class NotificationAdapter extends a<String> implements h_2 {
         }
 
         // The title is rendered as HTML, so markup in it becomes styling.
-        itemHolder.textView.setText(Html.fromHtml(detail.title));
+        itemHolder.textView.setText(Html.fromHtml(detail.content));
 
         return rowView;
     }

@@ -50,9 +50,9 @@ public class NotificationsActivity extends Activity {
             Detail notificationBean = new Detail();
             // JSON numbers arrive as Double, and the id is truncated to int, so 17.0 becomes 17.
             notificationBean.position = (int) ((Double) notificationObj.get("id")).doubleValue();
-            notificationBean.description = (String) notificationObj.get("kreirano");
-            notificationBean.name = (String) notificationObj.get("naslov");
-            notificationBean.title = (String) notificationObj.get("sadrzaj");
+            notificationBean.createdAt = (String) notificationObj.get("kreirano");
+            notificationBean.title = (String) notificationObj.get("naslov");
+            notificationBean.content = (String) notificationObj.get("sadrzaj");
             if (notificationObj.get("obavezno_procitati") != null) {
                 ((String) notificationObj.get("obavezno_procitati")).equals("D");
             }
