@@ -8,7 +8,7 @@ import com.ixmera.android.edu720v1.ExpandableMediaListViewActivity;
 import com.ixmera.android.edu720v1.ExpandableSocialListViewActivity;
 import com.ixmera.android.edu720v1.ExpandableTravelListViewActivity;
 
-import app.survey.model.Progress;
+import app.survey.model.DrawerItem;
 import app.survey.model.Slide;
 import app.survey.model.SlideSection;
 
@@ -101,10 +101,10 @@ public class TextHelper {
     }
 
     /**
-     * The three ints go to Progress in the order given.
+     * The three ints go to DrawerItem in the order given.
      */
     public static void addTriple(int first, int second, int third, List list) {
-        list.add(new Progress(first, second, third));
+        list.add(new DrawerItem(first, second, third));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixmera.android.edu720v1.R;
 
-import app.survey.model.Progress;
+import app.survey.model.DrawerItem;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class NavigationDrawerAdapter extends BaseAdapter {
 
-    public List<Progress> items;
+    public List<DrawerItem> items;
     /**
      * showIcon is final, so every recycled row was inflated with the same layout this adapter
      * binds to.
@@ -26,7 +26,7 @@ public class NavigationDrawerAdapter extends BaseAdapter {
     public final boolean showIcon;
     public LayoutInflater inflater;
 
-    public NavigationDrawerAdapter(Context context, List<Progress> items, boolean showIcon) {
+    public NavigationDrawerAdapter(Context context, List<DrawerItem> items, boolean showIcon) {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
@@ -45,7 +45,7 @@ public class NavigationDrawerAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return items.get(position).third;
+        return items.get(position).id;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class NavigationDrawerAdapter extends BaseAdapter {
         final DrawerHolder drawerHolder;
         View rowView = view;
 
-        final Progress item = items.get(position);
+        final DrawerItem item = items.get(position);
 
         if (rowView == null) {
             if (showIcon) {
@@ -73,10 +73,10 @@ public class NavigationDrawerAdapter extends BaseAdapter {
         // Icon text is set only when showIcon is true, so the icon view of the second layout is
         // never touched.
         if (showIcon) {
-            drawerHolder.icon.setText(item.first);
+            drawerHolder.icon.setText(item.icon);
         }
 
-        drawerHolder.titleView.setText(item.second);
+        drawerHolder.titleView.setText(item.title);
 
         return rowView;
     }

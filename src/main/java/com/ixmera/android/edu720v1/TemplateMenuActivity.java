@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.survey.model.Progress;
+import app.survey.model.DrawerItem;
 import app.ui.adapters.NavigationDrawerAdapter;
 import app.ui.fragments.ProgressDemoFragment;
 import app.ui.fragments.SearchBarsFragment;
@@ -38,7 +38,7 @@ public class TemplateMenuActivity extends Activity implements AdapterView.OnItem
             DialogMediaActivity.class, DialogShopActivity.class, DialogSocialActivity.class, DialogTravelActivity.class,
             DialogUniversalInfoActivity.class, DialogUniversalWarningActivity.class};
 
-    public ArrayList<Progress> rows = new ArrayList<>();
+    public ArrayList<DrawerItem> rows = new ArrayList<>();
     public ListView drawerList;
 
     @Override
