@@ -55,7 +55,7 @@ public class SocialDialogHolder {
 
         premiumButton.setOnClickListener(new SocialPremiumClickListener(this));
         // OK only dismisses the shared Dialog.
-        okButton.setOnClickListener(new SocialPremiumDismissListener(this));
+        okButton.setOnClickListener(new SocialOkListener(this));
         cancelButton.setOnClickListener(new SocialCancelListener(this));
     }
 

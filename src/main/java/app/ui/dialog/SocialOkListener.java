@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * holder.dialog must exist before the first click.
+ * holder.dialog must exist, which showSocialDialog guarantees.
  */
 public class SocialOkListener implements View.OnClickListener {
 

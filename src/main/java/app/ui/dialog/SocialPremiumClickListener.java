@@ -41,7 +41,7 @@ public class SocialPremiumClickListener implements View.OnClickListener {
 
         // The free button switches the same Dialog back to the social layout.
         holder.freeButton.setOnClickListener(new SocialFreeClickListener(holder));
-        holder.premiumOkButton.setOnClickListener(new SocialOkListener(holder));
+        holder.premiumOkButton.setOnClickListener(new SocialPremiumOkListener(holder));
         holder.premiumCancelButton.setOnClickListener(new SocialPremiumCancelListener(holder));
     }
 

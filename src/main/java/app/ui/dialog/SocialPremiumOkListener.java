@@ -3,13 +3,13 @@ package app.ui.dialog;
 import android.view.View;
 
 /**
- * holder.dialog must exist, which showSocialDialog guarantees.
+ * holder.dialog must exist before the first click.
  */
-public class SocialPremiumDismissListener implements View.OnClickListener {
+public class SocialPremiumOkListener implements View.OnClickListener {
 
     public final SocialDialogHolder holder;
 
-    public SocialPremiumDismissListener(SocialDialogHolder holder) {
+    public SocialPremiumOkListener(SocialDialogHolder holder) {
         this.holder = holder;
     }
 
