@@ -3,6 +3,7 @@ package app.edu.client.core.ui;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -23,7 +24,7 @@ public class NpsMarkDrawable extends Drawable {
 
     public NpsMarkDrawable(Context context) {
         resources = context.getResources();
-        textPaint.setColor(0xFF000000);
+        textPaint.setColor(Color.BLACK);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
