@@ -85,10 +85,10 @@ public class CategoriesAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.list_item_categories_one_column, parent, false);
                 vh = new OneColumnViewHolder();
-                vh.image = (ImageView) convertView.findViewById(R.id.list_item_image_1);
-                vh.title = (TextView) convertView.findViewById(R.id.list_item_title_1);
-                vh.numberOfImages = (TextView) convertView.findViewById(R.id.list_item_number_of_images_1);
-                vh.layoutTopBottom = (ViewGroup) convertView.findViewById(R.id.layout_top_bottom_1);
+                vh.image = convertView.findViewById(R.id.list_item_image_1);
+                vh.title = convertView.findViewById(R.id.list_item_title_1);
+                vh.numberOfImages = convertView.findViewById(R.id.list_item_number_of_images_1);
+                vh.layoutTopBottom = convertView.findViewById(R.id.layout_top_bottom_1);
 
                 convertView.setTag(vh);
             } else {
@@ -109,15 +109,15 @@ public class CategoriesAdapter extends BaseAdapter {
             vh.image.setTag(position);
             vh.numberOfImages.setVisibility(View.GONE);
 
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) vh.layoutTopBottom
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vh.layoutTopBottom
                     .getLayoutParams();
             // A false alignBottom pins the text block to the parent's bottom, and a true one
             // clears that rule. Both branches write the rule because a recycled row keeps the
             // layout params from its previous use.
             if (!alignBottom) {
-                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             } else {
-                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             }
         } else if (viewType == 1) {
             TwoColumnsViewHolder vh;
@@ -125,14 +125,14 @@ public class CategoriesAdapter extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.list_item_categories_two_columns, parent, false);
 
                 vh = new TwoColumnsViewHolder();
-                vh.image1 = (ImageView) convertView.findViewById(R.id.list_item_image_1);
-                vh.title1= (TextView) convertView.findViewById(R.id.list_item_title_1);
-                vh.numberOfImages1 = (TextView) convertView.findViewById(R.id.list_item_number_of_images_1);
-                vh.layoutTopBottom1 = (ViewGroup) convertView.findViewById(R.id.layout_top_bottom_1);
-                vh.image2 = (ImageView) convertView.findViewById(R.id.list_item_image_2);
-                vh.title2 = (TextView) convertView.findViewById(R.id.list_item_title_2);
-                vh.numberOfImages2 = (TextView) convertView.findViewById(R.id.list_item_number_of_images_2);
-                vh.layoutTopBottom2 = (ViewGroup) convertView.findViewById(R.id.layout_top_bottom_2);
+                vh.image1 = convertView.findViewById(R.id.list_item_image_1);
+                vh.title1= convertView.findViewById(R.id.list_item_title_1);
+                vh.numberOfImages1 = convertView.findViewById(R.id.list_item_number_of_images_1);
+                vh.layoutTopBottom1 = convertView.findViewById(R.id.layout_top_bottom_1);
+                vh.image2 = convertView.findViewById(R.id.list_item_image_2);
+                vh.title2 = convertView.findViewById(R.id.list_item_title_2);
+                vh.numberOfImages2 = convertView.findViewById(R.id.list_item_number_of_images_2);
+                vh.layoutTopBottom2 = convertView.findViewById(R.id.layout_top_bottom_2);
 
                 convertView.setTag(vh);
             } else {
@@ -165,18 +165,18 @@ public class CategoriesAdapter extends BaseAdapter {
             vh.numberOfImages1.setVisibility(View.GONE);
             vh.numberOfImages2.setVisibility(View.GONE);
 
-            RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) vh
+            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) vh
                     .layoutTopBottom1.getLayoutParams();
-            RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) vh
+            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) vh
                     .layoutTopBottom2.getLayoutParams();
 
             // Same rule as the one-column row, applied to both text blocks.
             if (!alignBottom) {
-                lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-                lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             } else {
-                lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-                lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             }
         }
 

@@ -30,11 +30,11 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
     public ArrayList<SlideSection> items;
     public boolean layoutOnTop;
 
-    public CategoryListAdapter(Context context, ArrayList<SlideSection> items, boolean layout) {
+    public CategoryListAdapter(Context context, ArrayList<SlideSection> items, boolean layoutOnTop) {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
-        this.layoutOnTop = layout;
+        this.layoutOnTop = layoutOnTop;
     }
 
     @Override
@@ -84,11 +84,11 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.list_item_categories_one_column, parent, false);
                     holder1 = new CategoryOneColumnHolder();
-                    holder1.image = (ImageView) convertView.findViewById(R.id.list_item_image_1);
-                    holder1.favourite = (TextView) convertView.findViewById(R.id.list_item_favourite_1);
-                    holder1.title = (TextView) convertView.findViewById(R.id.list_item_title_1);
-                    holder1.numberOfImages = (TextView) convertView.findViewById(R.id.list_item_number_of_images_1);
-                    holder1.layoutTopBottom = (ViewGroup) convertView.findViewById(R.id.layout_top_bottom_1);
+                    holder1.image = convertView.findViewById(R.id.list_item_image_1);
+                    holder1.favourite = convertView.findViewById(R.id.list_item_favourite_1);
+                    holder1.title = convertView.findViewById(R.id.list_item_title_1);
+                    holder1.numberOfImages = convertView.findViewById(R.id.list_item_number_of_images_1);
+                    holder1.layoutTopBottom = convertView.findViewById(R.id.layout_top_bottom_1);
                     holder1.image.setOnClickListener(this);
                     holder1.favourite.setOnClickListener(this);
                     convertView.setTag(holder1);
@@ -110,13 +110,13 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
                 holder1.image.setTag(position * 2);
                 holder1.favourite.setTag(position * 2);
 
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder1.layoutTopBottom.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder1.layoutTopBottom.getLayoutParams();
                 // addRule with 0 removes the rule. Both branches are needed because a recycled row
                 // keeps the layout params of its last use.
                 if (layoutOnTop) {
-                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 } else {
-                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 }
 
                 break;
@@ -125,16 +125,16 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.list_item_categories_two_columns, parent, false);
                     holder2 = new CategoryTwoColumnHolder();
-                    holder2.image1 = (ImageView) convertView.findViewById(R.id.list_item_image_1);
-                    holder2.favourite1 = (TextView) convertView.findViewById(R.id.list_item_favourite_1);
-                    holder2.title1 = (TextView) convertView.findViewById(R.id.list_item_title_1);
-                    holder2.numberOfImages1 = (TextView) convertView.findViewById(R.id.list_item_number_of_images_1);
-                    holder2.layoutTopBottom1 = (ViewGroup) convertView.findViewById(R.id.layout_top_bottom_1);
-                    holder2.image2 = (ImageView) convertView.findViewById(R.id.list_item_image_2);
-                    holder2.favourite2 = (TextView) convertView.findViewById(R.id.list_item_favourite_2);
-                    holder2.title2 = (TextView) convertView.findViewById(R.id.list_item_title_2);
-                    holder2.numberOfImages2 = (TextView) convertView.findViewById(R.id.list_item_number_of_images_2);
-                    holder2.layoutTopBottom2 = (ViewGroup) convertView.findViewById(R.id.layout_top_bottom_2);
+                    holder2.image1 = convertView.findViewById(R.id.list_item_image_1);
+                    holder2.favourite1 = convertView.findViewById(R.id.list_item_favourite_1);
+                    holder2.title1 = convertView.findViewById(R.id.list_item_title_1);
+                    holder2.numberOfImages1 = convertView.findViewById(R.id.list_item_number_of_images_1);
+                    holder2.layoutTopBottom1 = convertView.findViewById(R.id.layout_top_bottom_1);
+                    holder2.image2 = convertView.findViewById(R.id.list_item_image_2);
+                    holder2.favourite2 = convertView.findViewById(R.id.list_item_favourite_2);
+                    holder2.title2 = convertView.findViewById(R.id.list_item_title_2);
+                    holder2.numberOfImages2 = convertView.findViewById(R.id.list_item_number_of_images_2);
+                    holder2.layoutTopBottom2 = convertView.findViewById(R.id.layout_top_bottom_2);
                     holder2.image1.setOnClickListener(this);
                     holder2.image2.setOnClickListener(this);
                     holder2.favourite1.setOnClickListener(this);
@@ -171,14 +171,14 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
                 holder2.favourite1.setTag(position * 2);
                 holder2.favourite2.setTag(position * 2 + 1);
 
-                RelativeLayout.LayoutParams layoutParams1_ = (RelativeLayout.LayoutParams) holder2.layoutTopBottom1.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder2.layoutTopBottom1.getLayoutParams();
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder2.layoutTopBottom2.getLayoutParams();
 
                 if (layoutOnTop) {
-                    layoutParams1_.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                     layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 } else {
-                    layoutParams1_.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.ixmera.android.edu720v1.R;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
@@ -67,9 +66,8 @@ public class LanguagePickerAdapter extends BaseAdapter
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.language_picker_list_item, parent, false);
             viewHolder = new LanguageViewHolder();
-            viewHolder.flagImage = (ImageView) convertView.findViewById(R.id.language_flag_igon);
-            viewHolder.languageName = (RobotoTextView) convertView.findViewById(R.id.language_name);
-            LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.language_item_layout);
+            viewHolder.flagImage = convertView.findViewById(R.id.language_flag_igon);
+            viewHolder.languageName = convertView.findViewById(R.id.language_name);
             
             viewHolder.languageName.setTag(position);
             convertView.setTag(viewHolder);

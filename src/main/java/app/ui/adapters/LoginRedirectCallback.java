@@ -34,7 +34,7 @@ public class LoginRedirectCallback implements Callback<HashMap<String, Object>> 
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         if (response.isSuccessful()) {
             // The position field holds the anketaId, so the same survey is requested again.
-            HistoryListAdapter.retryLoadWrongAnswers(refreshTokenCallback.wrongAnswersCallback.adapter, refreshTokenCallback.wrongAnswersCallback.position);
+            HistoryListAdapter.retryLoadWrongAnswers(refreshTokenCallback.wrongAnswersCallback.adapter, refreshTokenCallback.wrongAnswersCallback.anketaId);
         } else {
             // A "password_expired" code on a 401 goes to handlePasswordExpired and keeps the
             // token. Any other outcome, including an unreadable body, clears the token and opens

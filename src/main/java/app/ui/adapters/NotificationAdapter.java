@@ -181,7 +181,6 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
      * for a valid index. For example, with positions [5, 7, 5], findPositionById(2) returns 0.
      */
     public final int findPositionById(int position) {
-        int positionFound = -1;
         int index = 0;
         while (index < items.size()) {
             if (items.get(index).position == items.get(position).position) {
@@ -189,7 +188,7 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
             }
             index++;
         }
-        return positionFound;
+        return -1;
     }
 
     @Override
@@ -207,28 +206,27 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_notification_header, parent, false);
             headerHolder = new HeaderHolder();
-            LinearLayout headerLayout = (LinearLayout) convertView.findViewById(R.id.notification_header_layout);
-            headerHolder.titleView = (TextView) convertView.findViewById(R.id.notificationTitleHeaderTextView);
-            headerHolder.dateView = (TextView) convertView.findViewById(R.id.notificationCreatedAtTextView);
-            headerHolder.downloadIcon = (MaterialDesignIconsTextView) convertView.findViewById(R.id.downloadFileIcon);
+            headerHolder.titleView = convertView.findViewById(R.id.notificationTitleHeaderTextView);
+            headerHolder.dateView = convertView.findViewById(R.id.notificationCreatedAtTextView);
+            headerHolder.downloadIcon = convertView.findViewById(R.id.downloadFileIcon);
             convertView.setTag(headerHolder);
         } else {
             headerHolder = (HeaderHolder) convertView.getTag();
         }
 
-        headerHolder.titleView.setText(detail.name);
-        headerHolder.dateView.setText(detail.description);
+        headerHolder.titleView.setText(detail.title);
+        headerHolder.dateView.setText(detail.createdAt);
 
-        final LinearLayout.LayoutParams nP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The icon takes weight 0.05 when there is a URL. Otherwise it keeps 0.1 but is hidden
         // with GONE.
-        nP.weight = 0.1f;
+        iconParams.weight = 0.1f;
         if (detail.url != null) {
             headerHolder.downloadIcon.setVisibility(View.VISIBLE);
-            nP.weight = 0.05f;
-            headerHolder.downloadIcon.setLayoutParams(nP);
+            iconParams.weight = 0.05f;
+            headerHolder.downloadIcon.setLayoutParams(iconParams);
         } else {
-            headerHolder.downloadIcon.setLayoutParams(nP);
+            headerHolder.downloadIcon.setLayoutParams(iconParams);
             headerHolder.downloadIcon.setVisibility(View.GONE);
         }
 
@@ -240,11 +238,11 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
                 if (downloadEnabled) {
                     final String downloadUrl = new StringBuilder().append(RobotoTextView.ApiClient.getBaseUrl()).append("getAttachedFile?token=").append(token)
                             .append("&notification_id=").append(detail.position).toString();
-                    int notId = detail.position;
+                    int notificationId = detail.position;
                     String dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
                     // The millisecond stamp keeps repeated downloads of one notification from
                     // reusing a name, for example notification-<millis>-42.pdf for id 42.
-                    final String filePath = new StringBuilder().append(dir).append("/").append("notification-").append(System.currentTimeMillis()).append("-").append(notId).append(".pdf").toString();
+                    final String filePath = new StringBuilder().append(dir).append("/").append("notification-").append(System.currentTimeMillis()).append("-").append(notificationId).append(".pdf").toString();
 
                     Request request = new Request(downloadUrl, filePath);
                     request.priority = Priority.HIGH;
@@ -285,16 +283,16 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
         if (rowView == null) {
             rowView = inflater.inflate(R.layout.list_item_notification, parent, false);
             itemHolder = new ItemHolder();
-            itemHolder.layout = (LinearLayout) rowView.findViewById(R.id.notification_layout);
+            itemHolder.layout = rowView.findViewById(R.id.notification_layout);
             itemHolder.layout.setVisibility(View.VISIBLE);
-            itemHolder.textView = (TextView) rowView.findViewById(R.id.notificationTitleTextView);
+            itemHolder.textView = rowView.findViewById(R.id.notificationTitleTextView);
             rowView.setTag(itemHolder);
         } else {
             itemHolder = (ItemHolder) rowView.getTag();
         }
 
         // The title is rendered as HTML, so markup in it becomes styling.
-        itemHolder.textView.setText(Html.fromHtml(detail.title));
+        itemHolder.textView.setText(Html.fromHtml(detail.content));
 
         return rowView;
     }

@@ -75,9 +75,8 @@ public class SocialDragAdapter extends BaseAdapter implements Swappable {
 
             socialHolder = new SocialHolder();
 
-            socialHolder.icon = (ImageView) view.findViewById(R.id.item_drag_and_drop_social_image);
-            socialHolder.nameView = (TextView) view.findViewById(R.id.item_drag_and_drop_social_name);
-            TextView place = (TextView) view.findViewById(R.id.item_drag_and_drop_social_place);
+            socialHolder.icon = view.findViewById(R.id.item_drag_and_drop_social_image);
+            socialHolder.nameView = view.findViewById(R.id.item_drag_and_drop_social_name);
 
             view.setTag(socialHolder);
         } else {
@@ -86,7 +85,7 @@ public class SocialDragAdapter extends BaseAdapter implements Swappable {
 
         item = items.get(position);
 
-        ImageOptions.displayRoundedImage(socialHolder.icon, item.code, null);
+        ImageOptions.displayRoundedImage(socialHolder.icon, item.imageUrl, null);
         socialHolder.nameView.setText(item.title);
 
         return view;

@@ -76,11 +76,9 @@ public class TravelDragAdapter extends BaseAdapter implements Swappable {
 
             travelHolder = new TravelHolder();
 
-            travelHolder.icon = (ImageView) view.findViewById(R.id.drag_and_drop_travel_image);
-            travelHolder.titleView = (TextView) view.findViewById(R.id.drag_and_drop_travel_text);
-            TextView subtitleView = (TextView) view.findViewById(R.id.drag_and_drop_travel_subtext);
-            travelHolder.fontIconView = (TextView) view.findViewById(R.id.drag_and_drop_travel_icon);
-            TextView travelRating = (TextView) view.findViewById(R.id.drag_and_drop_travel_rating);
+            travelHolder.icon = view.findViewById(R.id.drag_and_drop_travel_image);
+            travelHolder.titleView = view.findViewById(R.id.drag_and_drop_travel_text);
+            travelHolder.fontIconView = view.findViewById(R.id.drag_and_drop_travel_icon);
 
             view.setTag(travelHolder);
         } else {
@@ -89,7 +87,7 @@ public class TravelDragAdapter extends BaseAdapter implements Swappable {
 
         item = items.get(position);
 
-        ImageOptions.displayImage(travelHolder.icon, item.code, null);
+        ImageOptions.displayImage(travelHolder.icon, item.imageUrl, null);
         travelHolder.titleView.setText(item.title);
         // The drag icon text is reset on every bind, so recycled rows always show it.
         travelHolder.fontIconView.setText(R.string.fontello_drag_and_drop);

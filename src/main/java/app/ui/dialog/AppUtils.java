@@ -55,10 +55,10 @@ public class AppUtils {
      */
     public static Drawable tintDrawable(Context context, int drawable, int tint) {
         // Themed getDrawable only exists from API 21. Older devices go through DrawableManager.
-        Drawable tinted = android.os.Build.VERSION.SDK_INT >= 21 ? context.getResources().getDrawable(drawable, context.getTheme()) : DrawableManager.get().getDrawable(context, drawable);
+        Drawable tinted = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? context.getResources().getDrawable(drawable, context.getTheme()) : DrawableManager.get().getDrawable(context, drawable);
         tinted = DrawableTint.wrap(tinted.mutate());
         // The theme-aware getColorStateList overload only exists from API 23.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DrawableTint.setTintList(tinted, context.getResources().getColorStateList(tint, context.getTheme()));
         } else {
             DrawableTint.setTintList(tinted, context.getResources().getColorStateList(tint));
@@ -115,46 +115,46 @@ public class AppUtils {
      */
     public static ArrayList<Slide> getDogPhotos() {
         ArrayList<Slide> slides = new ArrayList<>();
-        Slide slide1 = new Slide();
-        slide1.id = 0;
-        slide1.content = "Dog 1";
-        slide1.title = "http://media.example/uiapptemplate/dogs/14250733433_271362f4ff_h.jpg";
+        Slide slide = new Slide();
+        slide.id = 0;
+        slide.content = "Dog 1";
+        slide.title = "http://media.example/uiapptemplate/dogs/14250733433_271362f4ff_h.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 1;
-        slide1.content = "Dog 2";
-        slide1.title = "http://media.example/uiapptemplate/dogs/174085592_c0b7e5076f_o.jpg";
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 1;
+        slide.content = "Dog 2";
+        slide.title = "http://media.example/uiapptemplate/dogs/174085592_c0b7e5076f_o.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 2;
-        slide1.content = "Dog 3";
-        slide1.title = "http://media.example/uiapptemplate/dogs/174097822_6c0aae32e1_o.jpg";
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 2;
+        slide.content = "Dog 3";
+        slide.title = "http://media.example/uiapptemplate/dogs/174097822_6c0aae32e1_o.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 3;
-        slide1.content = "Dog 4";
-        slide1.title = "http://media.example/uiapptemplate/dogs/4733823624_a758c8e8e9_b.jpg";
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 3;
+        slide.content = "Dog 4";
+        slide.title = "http://media.example/uiapptemplate/dogs/4733823624_a758c8e8e9_b.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 4;
-        slide1.content = "Dog 5";
-        slide1.title = "http://media.example/uiapptemplate/dogs/4939588185_4dc4fa8cca_b.jpg";
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 4;
+        slide.content = "Dog 5";
+        slide.title = "http://media.example/uiapptemplate/dogs/4939588185_4dc4fa8cca_b.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 5;
-        slide1.content = "Dog 6";
-        slide1.title = "http://media.example/uiapptemplate/dogs/6698150783_161b18182e_b.jpg";
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 5;
+        slide.content = "Dog 6";
+        slide.title = "http://media.example/uiapptemplate/dogs/6698150783_161b18182e_b.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 6;
-        slide1.content = "Dog 7";
-        slide1.title = "http://media.example/uiapptemplate/dogs/6787786882_4e74d00628_b.jpg";
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 6;
+        slide.content = "Dog 7";
+        slide.title = "http://media.example/uiapptemplate/dogs/6787786882_4e74d00628_b.jpg";
 
-        slide1 = TextHelper.addAnswer(slides, slide1);
-        slide1.id = 7;
-        slide1.content = "Dog 8";
-        slide1.title = "http://media.example/uiapptemplate/dogs/8206632393_36622366c6_k.jpg";
-        slides.add(slide1);
+        slide = TextHelper.addAnswer(slides, slide);
+        slide.id = 7;
+        slide.content = "Dog 8";
+        slide.title = "http://media.example/uiapptemplate/dogs/8206632393_36622366c6_k.jpg";
+        slides.add(slide);
         return slides;
     }
 
@@ -166,7 +166,7 @@ public class AppUtils {
     public static ValueAnimator applyEasing(EasingType easing, float amount, ValueAnimator valueAnimator) {
         EasingEvaluator easingMethod = null;
         try {
-            easingMethod = (EasingEvaluator) easing.evaluatorClass.getConstructor(new Class[]{Float.TYPE}).newInstance(new Object[]{amount});
+            easingMethod = easing.evaluatorClass.getConstructor(new Class[]{Float.TYPE}).newInstance(new Object[]{amount});
         } catch (Exception e) {
             e.printStackTrace();
             throw new Error("Can not init easingMethod instance");
@@ -572,15 +572,14 @@ public class AppUtils {
     /**
      * Shows a dialog whose message is rendered from HTML.
      */
-    public static void showHtmlDialog(String title, String message, int duration,
+    public static void showHtmlDialog(String title, String message, int icon,
                                       Context context, ActionCallback callback) {
-        // duration is passed to setIcon, so it is used as the icon resource. If the window token
-        // is invalid, no dialog is shown and nothing is reported.
+        // If the window token is invalid, no dialog is shown and nothing is reported.
         try {
             new AlertDialog.Builder(context).setTitle(title)
                     .setMessage(Html.fromHtml(message))
                     .setPositiveButton("OK", new ActionClickListener(callback))
-                    .setIcon(duration).show();
+                    .setIcon(icon).show();
         } catch (WindowManager.BadTokenException e) {
         }
     }

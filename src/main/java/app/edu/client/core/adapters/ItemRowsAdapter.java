@@ -16,8 +16,8 @@ import app.ui.dialog.ImageOptions;
 import java.util.ArrayList;
 
 /**
- * Rows of template items: the picture at the item's code (a URL), its title and, when showIcon
- * is set, the icon glyph whose string resource is the item's position.
+ * Rows of template items: the picture at the item's imageUrl, its title and, when showIcon is
+ * set, the icon glyph whose string resource is the item's icon.
  */
 class ItemRowsAdapter extends BaseAdapter {
 
@@ -53,15 +53,15 @@ class ItemRowsAdapter extends BaseAdapter {
         }
         Item item = items.get(i);
         ((TextView) view.findViewById(R.id.list_item_parallax_title)).setText(item.title);
-        TextView icon = (TextView) view.findViewById(R.id.list_item_parallax_icon);
+        TextView icon = view.findViewById(R.id.list_item_parallax_icon);
         icon.setVisibility(showIcon ? View.VISIBLE : View.GONE);
         if (showIcon) {
-            icon.setText(item.position);
+            icon.setText(item.icon);
         }
-        ImageView image = (ImageView) view.findViewById(R.id.list_item_parallax_image);
-        image.setVisibility(item.code.isEmpty() ? View.GONE : View.VISIBLE);
-        if (!item.code.isEmpty()) {
-            ImageOptions.displayImage(image, item.code, null);
+        ImageView image = view.findViewById(R.id.list_item_parallax_image);
+        image.setVisibility(item.imageUrl.isEmpty() ? View.GONE : View.VISIBLE);
+        if (!item.imageUrl.isEmpty()) {
+            ImageOptions.displayImage(image, item.imageUrl, null);
         }
         return view;
     }
