@@ -2,17 +2,17 @@ package app.listeners;
 
 import android.content.Intent;
 
+import com.google.gson.internal.LinkedTreeMap;
 import com.ixmera.android.edu720v1.HomeActivity;
 import com.ixmera.android.edu720v1.VideoQuestionsActivity;
 
 import app.listeners.ActionCallback;
-import d.f.c.c0.r;
 
 public class HomePollIntentAction implements ActionCallback {
     public final HomeActivity activity;
-    public final r poll;
+    public final LinkedTreeMap poll;
 
-    public HomePollIntentAction(HomeActivity activity, r poll) {
+    public HomePollIntentAction(HomeActivity activity, LinkedTreeMap poll) {
         this.activity = activity;
         this.poll = poll;
     }

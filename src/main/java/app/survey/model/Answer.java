@@ -1,6 +1,6 @@
 package app.survey.model;
 
-import d.f.c.c0.r;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.io.Serializable;
 
@@ -18,11 +18,11 @@ public class Answer implements Serializable {
      * id, anketa_pitanje_id and tacno must be present. The numbers must be Double and are
      * truncated to int. correct is true only for "D".
      */
-    public Answer(r<String, Object> data) {
-        answerId = ((Double) (data.d("id") == null ? null : data.d("id").q)).intValue();
-        text = (String) (data.d("vrijednost_prikaz") == null ? null : data.d("vrijednost_prikaz").q);
-        questionId = ((Double) (data.d("anketa_pitanje_id") == null ? null : data.d("anketa_pitanje_id").q)).intValue();
-        correct = (data.d("tacno") == null ? null : data.d("tacno").q).equals("D");
+    public Answer(LinkedTreeMap<String, Object> data) {
+        answerId = ((Double) data.get("id")).intValue();
+        text = (String) data.get("vrijednost_prikaz");
+        questionId = ((Double) data.get("anketa_pitanje_id")).intValue();
+        correct = data.get("tacno").equals("D");
     }
 
     public Answer(int id, int questId, String answerText, boolean correctAnswer){

@@ -2,11 +2,9 @@ package app.survey.model;
 
 import android.util.Log;
 
-import d.f.c.c0.o_2;
-import d.f.c.c0.r;
-import d.f.c.e_2;
-import d.f.c.p;
-import d.f.c.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -64,47 +62,47 @@ public class Education implements Serializable{
      * "id" must be present as a Double, or the unboxing throws NullPointerException. Flags given
      * as "D" are true and any other value is false. Missing flags default to false.
      */
-    public Education (r<String, Object> resource) {
+    public Education (LinkedTreeMap<String, Object> resource) {
         Log.d("EDUCATION DEBUG", resource.toString());
-        surveyId = (double) (resource.d("id") == null ? null : resource.d("id").q);
-        name = (String)(resource.d("naziv") == null ? null : resource.d("naziv").q);
-        String slug = (String)(resource.d("slug") == null ? null : resource.d("slug").q);
-        videoUrl = (String)(resource.d("video_url") == null ? null : resource.d("video_url").q);
-        String url = (String)(resource.d("url") == null ? null : resource.d("url").q);
+        surveyId = (double) resource.get("id");
+        name = (String) resource.get("naziv");
+        String slug = (String) resource.get("slug");
+        videoUrl = (String) resource.get("video_url");
+        String url = (String) resource.get("url");
 
-        Object typeObject = (resource.d("video_vrsta") == null ? null : resource.d("video_vrsta").q);
+        Object typeObject = resource.get("video_vrsta");
         if (typeObject == null) {
             type = 0;
         }
         else {
-            type = (int) ((double) (resource.d("video_vrsta") == null ? null : resource.d("video_vrsta").q));
+            type = (int) ((double) resource.get("video_vrsta"));
         }
 
-        Object npsEnabledObject = (resource.d("nps_enabled") == null ? null : resource.d("nps_enabled").q);
-        Object npsShowBeforeEducationObject = (resource.d("nps_show_before_education") == null ? null : resource.d("nps_show_before_education").q);
-        Object npsTextObject = (resource.d("nps_tekst") == null ? null : resource.d("nps_tekst").q);
-        Object npsDescriptionObject = (resource.d("nps_opis") == null ? null : resource.d("nps_opis").q);
-        Object npsRatingTextObject = (resource.d("nps_ocjena_tekst") == null ? null : resource.d("nps_ocjena_tekst").q);
-        Object npsDescriptionLowObject = (resource.d("nps_opis_ocjena_0_6") == null ? null : resource.d("nps_opis_ocjena_0_6").q);
-        Object npsDescriptionMidObject = (resource.d("nps_opis_ocjena_7_8") == null ? null : resource.d("nps_opis_ocjena_7_8").q);
-        Object npsDescriptionHighObject = (resource.d("nps_opis_ocjena_9_10") == null ? null : resource.d("nps_opis_ocjena_9_10").q);
-        Object npsCommentPlaceholderObject = (resource.d("nps_komentar_placeholder") == null ? null : resource.d("nps_komentar_placeholder").q);
-        Object npsProgressLowObject = (resource.d("nps_progress_0_25") == null ? null : resource.d("nps_progress_0_25").q);
-        Object npsProgressMidLowObject = (resource.d("nps_progress_25_50") == null ? null : resource.d("nps_progress_25_50").q);
-        Object npsProgressMidHighObject = (resource.d("nps_progress_50_75") == null ? null : resource.d("nps_progress_50_75").q);
-        Object npsProgressHighObject = (resource.d("nps_progress_75_100") == null ? null : resource.d("nps_progress_75_100").q);
+        Object npsEnabledObject = resource.get("nps_enabled");
+        Object npsShowBeforeEducationObject = resource.get("nps_show_before_education");
+        Object npsTextObject = resource.get("nps_tekst");
+        Object npsDescriptionObject = resource.get("nps_opis");
+        Object npsRatingTextObject = resource.get("nps_ocjena_tekst");
+        Object npsDescriptionLowObject = resource.get("nps_opis_ocjena_0_6");
+        Object npsDescriptionMidObject = resource.get("nps_opis_ocjena_7_8");
+        Object npsDescriptionHighObject = resource.get("nps_opis_ocjena_9_10");
+        Object npsCommentPlaceholderObject = resource.get("nps_komentar_placeholder");
+        Object npsProgressLowObject = resource.get("nps_progress_0_25");
+        Object npsProgressMidLowObject = resource.get("nps_progress_25_50");
+        Object npsProgressMidHighObject = resource.get("nps_progress_50_75");
+        Object npsProgressHighObject = resource.get("nps_progress_75_100");
 
-        Object npsDoneObject = (resource.d("nps_done") == null ? null : resource.d("nps_done").q);
-        Object completedObject = (resource.d("kompletirano") == null ? null : resource.d("kompletirano").q);
-        Object canSlideReverseObject = (resource.d("can_slide_reverse") == null ? null : resource.d("can_slide_reverse").q);
-        Object sourceObject = (resource.d("source") == null ? null : resource.d("source").q);
+        Object npsDoneObject = resource.get("nps_done");
+        Object completedObject = resource.get("kompletirano");
+        Object canSlideReverseObject = resource.get("can_slide_reverse");
+        Object sourceObject = resource.get("source");
 
-        Object ratingEnabledObject = (resource.d("rating_enabled") == null ? null : resource.d("rating_enabled").q);
-        Object ratingDoneObject = (resource.d("rating_done") == null ? null : resource.d("rating_done").q);
+        Object ratingEnabledObject = resource.get("rating_enabled");
+        Object ratingDoneObject = resource.get("rating_done");
 
-        Object durationObject = (resource.d("edukacija_trajanje") == null ? null : resource.d("edukacija_trajanje").q);
+        Object durationObject = resource.get("edukacija_trajanje");
 
-        Object descriptionObject = (resource.d("opis") == null ? null : resource.d("opis").q);
+        Object descriptionObject = resource.get("opis");
 
         if (npsEnabledObject == null) {
             npsEnabled = false;
@@ -245,7 +243,7 @@ public class Education implements Serializable{
 
         // When source is 2, "slides" must be present, since addAll throws on null. For any other
         // source, slides stays empty.
-        ArrayList<String> slidesArr = (ArrayList<String>)(resource.d("slides") == null ? null : resource.d("slides").q);
+        ArrayList<String> slidesArr = (ArrayList<String>) resource.get("slides");
         if ((int)source == 2) {
             slides.addAll(slidesArr);
         }
@@ -362,7 +360,7 @@ public class Education implements Serializable{
         LinkedList<Integer> incorrectIndexes = findIncorrect(answers);
 
         for (int i = 0; i < questions.size(); i++) {
-            r<String, Object> response = new r<String, Object>();
+            LinkedTreeMap<String, Object> response = new LinkedTreeMap<String, Object>();
             Question question = questions.get(i);
             // indexOf gives -1 for a row with no selection, and get(-1) throws.
             Answer selectedAnswer = question.answers.get(answers.get(i).indexOf(true));
@@ -375,21 +373,19 @@ public class Education implements Serializable{
             }
             // A new writer per question makes each response its own string. "odgovori" is the list
             // of those strings in question order.
-            e_2 z = new e_2(o_2.p,
-                    d.f.c.c.IDENTITY, Collections.emptyMap(), false, false, false, true, false,
-                    false, false, x.DEFAULT, Collections.emptyList());
+            Gson gson = new Gson();
             StringWriter writer = new StringWriter();
 
 
             try
             {
-                z.e(response, r.class, z.d(writer));
+                gson.toJson(response, LinkedTreeMap.class, gson.newJsonWriter(writer));
             }
             catch (IOException e)
             {
                 // The method has no throws clause, so the IOException leaves wrapped as an
                 // unchecked exception.
-                throw new p(e);
+                throw new JsonIOException(e);
             }
 
             responses.add(writer.toString());

@@ -2,7 +2,7 @@ package app.survey.model;
 
 import android.os.Build;
 
-import d.f.c.c0.r;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.Arrays;
 
@@ -17,13 +17,13 @@ public class Position {
     /**
      * Missing is_* flags become false. Present ones must be Booleans.
      */
-    public Position (r<String, Object> data) {
-        name = (String)(data.d("name") == null ? null : data.d("name").q);
-        organization = (String)(data.d("organizacija_naziv") == null ? null : data.d("organizacija_naziv").q);
-        current = (data.d("is_current") == null ? null : data.d("is_current").q) != null ? ((Boolean)(data.d("is_current") == null ? null : data.d("is_current").q)) : false;
-        top = (data.d("is_top") == null ? null : data.d("is_top").q) != null ? ((Boolean)(data.d("is_top") == null ? null : data.d("is_top").q)) : false;
-        bottom = (data.d("is_bottom") == null ? null : data.d("is_bottom").q) != null ? ((Boolean)(data.d("is_bottom") == null ? null : data.d("is_bottom").q)) : false;
-        code = (String)(data.d("eei") == null ? null : data.d("eei").q);
+    public Position (LinkedTreeMap<String, Object> data) {
+        name = (String) data.get("name");
+        organization = (String) data.get("organizacija_naziv");
+        current = data.get("is_current") != null ? ((Boolean) data.get("is_current")) : false;
+        top = data.get("is_top") != null ? ((Boolean) data.get("is_top")) : false;
+        bottom = data.get("is_bottom") != null ? ((Boolean) data.get("is_bottom")) : false;
+        code = (String) data.get("eei");
     }
     @Override
     public int hashCode() {

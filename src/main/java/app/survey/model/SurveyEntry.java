@@ -1,6 +1,6 @@
 package app.survey.model;
 
-import d.f.c.c0.r;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -24,20 +24,20 @@ public class SurveyEntry {
      * kompletirano must be a numeric string, and nonzero means completed. anketa_id must be a
      * Double. A missing y_data gives 0. Slides are kept only when source is 2 and present.
      */
-    public SurveyEntry(r<String, Object> data) {
-        this.xData = (String) (data.d("x_data") == null ? null : data.d("x_data").q);
-        this.yData = (data.d("y_data") == null ? null : data.d("y_data").q) == null ? 0 : Integer.valueOf((String)(data.d("y_data") == null ? null : data.d("y_data").q));
-        this.videoUrl = (String) (data.d("video_url") == null ? null : data.d("video_url").q);
-        this.date = (String) (data.d("anketa_datum") == null ? null : data.d("anketa_datum").q);
-        this.completed = (Integer.valueOf((String)(data.d("kompletirano") == null ? null : data.d("kompletirano").q))) != 0;
-        this.source = (data.d("source") == null ? null : data.d("source").q) == null ? 1 : (int) ((double) ((data.d("source") == null ? null : data.d("source").q)));
+    public SurveyEntry(LinkedTreeMap<String, Object> data) {
+        this.xData = (String) data.get("x_data");
+        this.yData = data.get("y_data") == null ? 0 : Integer.valueOf((String) data.get("y_data"));
+        this.videoUrl = (String) data.get("video_url");
+        this.date = (String) data.get("anketa_datum");
+        this.completed = (Integer.valueOf((String) data.get("kompletirano"))) != 0;
+        this.source = data.get("source") == null ? 1 : (int) ((double) data.get("source"));
 
-        if (source == 2 && (data.d("slides") == null ? null : data.d("slides").q) != null) {
-            ArrayList<String> slidesArr = (ArrayList<String>)(data.d("slides") == null ? null : data.d("slides").q);
+        if (source == 2 && data.get("slides") != null) {
+            ArrayList<String> slidesArr = (ArrayList<String>) data.get("slides");
             slides.addAll(slidesArr);
         }
 
-        this.anketaId = (int) ((double) (data.d("anketa_id") == null ? null : data.d("anketa_id").q));
+        this.anketaId = (int) ((double) data.get("anketa_id"));
     }
 
     @Override

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import d.f.c.c0.r;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class EducationTest {
 
     private static Education education() {
-        r<String, Object> resource = new r<>();
+        LinkedTreeMap<String, Object> resource = new LinkedTreeMap<>();
         resource.put("id", 42.0);
         resource.put("naziv", "Hygiene");
         Education education = new Education(resource);

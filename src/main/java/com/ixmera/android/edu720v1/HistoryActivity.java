@@ -13,10 +13,9 @@ import app.network.api.UserApi;
 import app.ui.dialog.AppUtils;
 import app.survey.model.SurveyEntry;
 
+import com.google.gson.internal.LinkedTreeMap;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
-
-import d.f.c.c0.r;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,8 +114,8 @@ public class HistoryActivity extends BaseActivity {
      * Entries are appended to historyItems.
      */
     public static void showHistory(HistoryActivity activity, HashMap<String, Object> result) {
-        ArrayList<r> rArrayList = (ArrayList<r>) result.get("history");
-        for (r jsonObject : rArrayList) {
+        ArrayList<LinkedTreeMap> entries = (ArrayList<LinkedTreeMap>) result.get("history");
+        for (LinkedTreeMap jsonObject : entries) {
             activity.historyItems.add(new SurveyEntry(jsonObject));
         }
         ArrayList<SurveyEntry> mockData = activity.historyItems;

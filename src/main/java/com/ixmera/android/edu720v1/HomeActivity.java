@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.internal.LinkedTreeMap;
 import com.ixmera.android.edu720v1.font.MaterialDesignIconsTextView;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.view.siv.ShapeImageView;
@@ -32,7 +33,6 @@ import app.survey.model.StringPair;
 import app.ui.dialog.AppUtils;
 import app.ui.dialog.ImageOptions;
 import d.f.a.c.e.j_2;
-import d.f.c.c0.r;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,8 +58,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public ShapeImageView profileImageView;
     public Button historyButton;
     public ImageView rankingImageView;
-    public ArrayList<r<String, Object>> surveys = new ArrayList<>();
-    public ArrayList<r<String, Object>> polls = new ArrayList<>();
+    public ArrayList<LinkedTreeMap<String, Object>> surveys = new ArrayList<>();
+    public ArrayList<LinkedTreeMap<String, Object>> polls = new ArrayList<>();
 
     /**
      * Numeric fields arrive as Double, so they are cast before use. The response must contain
@@ -76,10 +76,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // from preferences.
             AppUtils.savePreference("USER_TOKEN", (String) hashMap.get("token"), homeActivity);
             homeActivity.organizationTextView.setText((String) hashMap.get("organizacija_naziv"));
-            r user = (r) hashMap.get("user");
+            LinkedTreeMap user = (LinkedTreeMap) hashMap.get("user");
             RobotoTextView robotoTextView = homeActivity.nameTextView;
-            r.e_2 nameNode = user.d("name");
-            robotoTextView.setText((String) (nameNode == null ? null : nameNode.q));
+            robotoTextView.setText((String) user.get("name"));
             TextView textView = homeActivity.eeiTextView;
             String imageUrl = "";
             if (hashMap.get("eei") != null) {
@@ -102,8 +101,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             AppUtils.removePreference("USER_ID", homeActivity);
             // The id is a Double, so 42 is stored as "42.0".
             AppUtils.savePreference("USER_ID", ((Double) hashMap.get("userId")).toString(), homeActivity);
-            r.e_2 userNameNode = user.d("name");
-            String userName = (String) (userNameNode == null ? null : userNameNode.q);
+            String userName = (String) user.get("name");
             homeActivity.onUserLoaded();
             // Example: 120.0 becomes 120.
             long leaderboardSize = Math.round(((Double) hashMap.get("countOfUsersInLeaderboard")).doubleValue());
@@ -197,9 +195,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             if (hashMap.get("ok").equals("true")) {
                 homeActivity.polls = (ArrayList) hashMap.get("ankete");
                 if (homeActivity.polls.size() > 0) {
-                    r<String, Object> poll = homeActivity.polls.get(0);
-                    r.e_2 titleNode = poll.d("naziv");
-                    AppUtils.showHtmlDialog(String.valueOf(titleNode == null ? null : titleNode.q), homeActivity.getString(R.string.survey_text), R.drawable.info_icon, homeActivity, new HomePollIntentAction(homeActivity, poll));
+                    LinkedTreeMap<String, Object> poll = homeActivity.polls.get(0);
+                    AppUtils.showHtmlDialog(String.valueOf(poll.get("naziv")), homeActivity.getString(R.string.survey_text), R.drawable.info_icon, homeActivity, new HomePollIntentAction(homeActivity, poll));
                     return;
                 }
                 return;

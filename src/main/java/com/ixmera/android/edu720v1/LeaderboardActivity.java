@@ -24,11 +24,10 @@ import app.ui.adapters.LeaderboardAdapter;
 import app.ui.adapters.TopThreeAdapter;
 import app.ui.dialog.AppUtils;
 
+import com.google.gson.internal.LinkedTreeMap;
 import com.ixmera.android.edu720v1.font.MaterialDesignIconsTextView;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
-
-import d.f.c.c0.r;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,7 +51,7 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
         // rather than appending to them.
         leaderboardActivity.rankingItems = new ArrayList<Position>();
 
-        for (r rnk : (ArrayList<r>) hashMap.get("leaderboard")) {
+        for (LinkedTreeMap rnk : (ArrayList<LinkedTreeMap>) hashMap.get("leaderboard")) {
             leaderboardActivity.rankingItems.add(new Position(rnk));
         }
         ArrayList<Position> leaderBoardPositions = leaderboardActivity.rankingItems;
@@ -62,7 +61,7 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
         animationAdapter.b(leaderboardActivity.rankingListView);
         leaderboardActivity.rankingListView.setAdapter(animationAdapter);
 
-        ArrayList<r> topThree = (ArrayList<r>) hashMap.get("leaderboardTopThree");
+        ArrayList<LinkedTreeMap> topThree = (ArrayList<LinkedTreeMap>) hashMap.get("leaderboardTopThree");
 
         // An empty top three hides both its list and its label row. They start hidden in onCreate
         // and are shown again only here.
@@ -71,7 +70,7 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
             leaderboardActivity.topThreeListView.setVisibility(View.VISIBLE);
             leaderboardActivity.labelLayout.setVisibility(View.VISIBLE);
 
-            for (r rui : topThree) {
+            for (LinkedTreeMap rui : topThree) {
                 leaderboardActivity.topThreeItems.add(new Position(rui));
             }
             ArrayList<Position> topThreePositions = leaderboardActivity.topThreeItems;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.gson.internal.LinkedTreeMap;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.utilities.PreventableSwipeViewPager;
 
@@ -28,7 +29,6 @@ import app.survey.model.Answer;
 import app.survey.model.Education;
 import app.survey.model.Question;
 import app.ui.dialog.AppUtils;
-import d.f.c.c0.r;
 import d.g.a.c.c;
 import f.l.a.e_2;
 
@@ -87,7 +87,7 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
      * earlier questions rather than adding to them.
      */
     public static void populateQuestions(PdfQuestionsActivity activity, n_2<HashMap<String, Object>> response) {
-        r list = (r) response.b.get("pitanjaOdgovori");
+        LinkedTreeMap list = (LinkedTreeMap) response.b.get("pitanjaOdgovori");
 
         Question question;
         LinkedList<Question> questions = new LinkedList<>();
@@ -96,10 +96,10 @@ public class PdfQuestionsActivity extends e_2 implements f.z.a.b.h_2, d.a.a.l.b 
             question = new Question((int) activity.survey.surveyId, questionName);
 
             Answer answer;
-            ArrayList<r> answerList = (ArrayList<r>)list.get(questionName);
+            ArrayList<LinkedTreeMap> answerList = (ArrayList<LinkedTreeMap>)list.get(questionName);
             LinkedList<Answer> answers = new LinkedList<>();
 
-            for (r answersSource : answerList) {
+            for (LinkedTreeMap answersSource : answerList) {
                 answer = new Answer(answersSource);
                 answers.add(answer);
             }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.gson.internal.LinkedTreeMap;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
 
@@ -32,7 +33,6 @@ import app.survey.model.Education;
 import app.survey.model.Question;
 import app.ui.dialog.AppUtils;
 
-import d.f.c.c0.r;
 import d.g.a.c.c;
 
 import f.l.a.e_2;
@@ -90,10 +90,10 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
 
         isPoll = getIntent().getBooleanExtra("isPoll", false);
         if(isPoll) {
-            // A poll arrives as a plain map and is copied into r before building Education.
+            // A poll arrives as a plain map and is copied into a LinkedTreeMap before building Education.
             // Surveys and tests arrive as a serialized Education under "ANKETA".
             Map<String, Object> pollData = (Map<String, Object>) getIntent().getSerializableExtra("poll");
-            r<String, Object> pollValues = new r<>();
+            LinkedTreeMap<String, Object> pollValues = new LinkedTreeMap<>();
             pollValues.putAll(pollData);
             survey = new Education(pollValues);
         } else {
@@ -203,7 +203,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         } else {
 
             Map<String, Object> pollMap = (Map<String, Object>) getIntent().getSerializableExtra("poll");
-            r<String, Object> poll = new r<>();
+            LinkedTreeMap<String, Object> poll = new LinkedTreeMap<>();
             poll.putAll(pollMap);
 
             testNameView.setVisibility(View.VISIBLE);
@@ -577,7 +577,7 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
         // SVAKI SE OBJEKAT MAPIRA NA TIP QUESTION
         // SVAKI SE OD TIH PITANJA PUNI U QUESTIONS
 
-        r<String, Object> getquestions = (r<String, Object>) response.b.get("pitanjaOdgovori");
+        LinkedTreeMap<String, Object> getquestions = (LinkedTreeMap<String, Object>) response.b.get("pitanjaOdgovori");
 
         LinkedList<Question> myQuestions = new LinkedList<>();
         Set<String> questionKeys = getquestions.keySet();
@@ -592,12 +592,12 @@ public class VideoQuestionsActivity extends e_2 implements EasyVideoCallback, d.
 
             if(!activity.isPoll) {
                 for(Object obj: oDgovori){
-                    answer = new Answer((r<String, Object>) obj);
+                    answer = new Answer((LinkedTreeMap<String, Object>) obj);
                     answers.add(answer);
                 }
             } else {
                 for(Object odgovor: oDgovori){
-                    r<String, Object> pollAnswer = (r<String, Object>) odgovor;
+                    LinkedTreeMap<String, Object> pollAnswer = (LinkedTreeMap<String, Object>) odgovor;
                     // Poll answer numbers are read as Double and truncated, so 12.0 becomes 12. A
                     // value of any other type throws ClassCastException.
                     answers.add(new Answer((int) ((Double) pollAnswer.get("id")).doubleValue(),

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import d.f.c.c0.r;
+import com.google.gson.internal.LinkedTreeMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,7 +105,7 @@ public class HomeActivityTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoQuestionsActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("isPoll", false));
-        assertEquals("Anketa o radnom vremenu", ((r) intent.getSerializableExtra("poll")).d("naziv").q);
+        assertEquals("Anketa o radnom vremenu", ((LinkedTreeMap) intent.getSerializableExtra("poll")).get("naziv"));
     }
 
     @Test

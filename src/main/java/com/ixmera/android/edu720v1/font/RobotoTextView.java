@@ -9,6 +9,10 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 import com.ixmera.android.edu720v1.R;
 
@@ -17,9 +21,9 @@ import app.network.api.LogoutRedirect;
 import app.network.api.LogoutRedirectChain;
 import app.ui.dialog.AppUtils;
 
-import d.f.c.c0.r;
-
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import n.b;
 import n.t;
@@ -51,6 +55,35 @@ public class RobotoTextView extends TextView {
         private static String baseUrl;
         private static t retrofit;
 
+        /** Reads a reply body as Gson reads untyped values: objects as LinkedTreeMap, arrays as ArrayList, numbers as Double. */
+        private static final JsonDeserializer<HashMap<String, Object>> BODY = (json, type, context) -> {
+            HashMap<String, Object> body = new HashMap<>();
+            for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                body.put(entry.getKey(), value(entry.getValue()));
+            }
+            return body;
+        };
+
+        private static Object value(JsonElement json) {
+            if (json.isJsonObject()) {
+                LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
+                for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                    map.put(entry.getKey(), value(entry.getValue()));
+                }
+                return map;
+            }
+            if (json.isJsonArray()) {
+                ArrayList<Object> list = new ArrayList<>();
+                for (JsonElement item : json.getAsJsonArray()) list.add(value(item));
+                return list;
+            }
+            if (json.isJsonNull()) return null;
+            JsonPrimitive primitive = json.getAsJsonPrimitive();
+            if (primitive.isBoolean()) return primitive.getAsBoolean();
+            if (primitive.isNumber()) return primitive.getAsDouble();
+            return primitive.getAsString();
+        }
+
         public static synchronized t getRetrofit() {
             String url = getBaseUrl();
             if (retrofit == null || !url.equals(baseUrl)) {
@@ -59,7 +92,7 @@ public class RobotoTextView extends TextView {
                         .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addCallAdapterFactory(new b.Factory())
                         .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
-                                .registerTypeAdapter(new TypeToken<HashMap<String, Object>>() { }.getType(), r.BODY)
+                                .registerTypeAdapter(new TypeToken<HashMap<String, Object>>() { }.getType(), BODY)
                                 .create()))
                         .build());
             }
