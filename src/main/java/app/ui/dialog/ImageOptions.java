@@ -4,14 +4,12 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.ixmera.android.edu720v1.R;
-
-import imageloader.DisplayOptions;
-import imageloader.ImageFetcher;
-import imageloader.LoaderConfiguration;
-import imageloader.display.FadeDisplayer;
-import imageloader.display.RoundedCornerDisplayer;
-import imageloader.listener.LoadingListener;
-import imageloader.scale.ScaleMode;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shared image-loader display options. Both option sets use the same placeholder for empty,
@@ -19,30 +17,26 @@ import imageloader.scale.ScaleMode;
  */
 public class ImageOptions {
 
-    final public static DisplayOptions.Builder optionsBuilder;
-    final public static DisplayOptions defaultOptions;
-    final public static DisplayOptions roundedOptions;
+    final public static DisplayImageOptions.Builder optionsBuilder;
+    final public static DisplayImageOptions defaultOptions;
+    final public static DisplayImageOptions roundedOptions;
 
     static {
-        DisplayOptions.Builder builder = new DisplayOptions.Builder();
-        builder.scaleType = ScaleMode.IN_SAMPLE_POWER_OF_2;
-        builder.displayer = new FadeDisplayer(300, true, false, false);
-        builder.emptyUriImage = R.drawable.default_image;
-        builder.loadingImage = R.drawable.default_image;
-        builder.failImage = R.drawable.default_image;
-        builder.cacheOnDisk = true;
-        builder.cacheInMemory = true;
-        Bitmap.Config config = Bitmap.Config.ARGB_8888;
-        if (config == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        builder.decodingOptions.inPreferredConfig = config;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        builder.displayer(new FadeInBitmapDisplayer(300, true, false, false));
+        builder.showImageForEmptyUri(R.drawable.default_image);
+        builder.showImageOnLoading(R.drawable.default_image);
+        builder.showImageOnFail(R.drawable.default_image);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.bitmapConfig(Bitmap.Config.ARGB_8888);
         optionsBuilder = builder;
         // defaultOptions is built while the fade displayer is set. roundedOptions differs from it
         // only in the displayer.
         defaultOptions = optionsBuilder.build();
         // The shared builder keeps the rounded displayer from here on
-        optionsBuilder.displayer = new RoundedCornerDisplayer(500);
+        optionsBuilder.displayer(new RoundedBitmapDisplayer(500));
         roundedOptions = optionsBuilder.build();
     }
 
@@ -51,17 +45,13 @@ public class ImageOptions {
      * retried. The IllegalStateException is raised only on this path, and only when the loader has
      * no configuration.
      */
-    public static void displayImage(ImageView imageView, String uri, LoadingListener loadingListener) {
-        ImageFetcher imageLoader = ImageFetcher.getInstance();
+    public static void displayImage(ImageView imageView, String uri, ImageLoadingListener loadingListener) {
+        ImageLoader imageLoader = ImageLoader.getInstance();
         try {
             imageLoader.displayImage(uri, imageView, defaultOptions, loadingListener);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            LoaderConfiguration engine = imageLoader.configuration;
-            if (engine == null) {
-                throw new IllegalStateException("ImageLoader must be init with configuration before using");
-            }
-            engine.memoryCache.clear();
+            imageLoader.clearMemoryCache();
         }
     }
 
@@ -69,17 +59,13 @@ public class ImageOptions {
      * Uses the rounded-corner options and the same out-of-memory handling as displayImage.
      */
     public static void displayRoundedImage(ImageView imageView, String uri,
-                                           LoadingListener loadingListener) {
-        ImageFetcher imageLoader = ImageFetcher.getInstance();
+                                           ImageLoadingListener loadingListener) {
+        ImageLoader imageLoader = ImageLoader.getInstance();
         try {
             imageLoader.displayImage(uri, imageView, roundedOptions, loadingListener);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            LoaderConfiguration engine = imageLoader.configuration;
-            if (engine == null) {
-                throw new IllegalStateException("ImageLoader must be init with configuration before using");
-            }
-            engine.memoryCache.clear();
+            imageLoader.clearMemoryCache();
         }
     }
 }

@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixmera.android.edu720v1.DialogTravelActivity;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import app.survey.model.Item;
 
@@ -31,14 +33,14 @@ public class TravelDialogHolder {
      */
     public int currentIndex;
     // Hides the progress bar once the image has loaded or failed to load
-    public d.i.a.b.r.b imageLoadingListener = new d.i.a.b.r.b() {
+    public SimpleImageLoadingListener imageLoadingListener = new SimpleImageLoadingListener() {
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             progressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void b(String imageUri, View view, d.i.a.b.m.b failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             progressBar.setVisibility(View.GONE);
         }
     };

@@ -16,6 +16,8 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.ixmera.android.edu720v1.font.MaterialDesignIconsTextView;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.view.siv.ShapeImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.edu.common.core.BaseActivity;
 import app.listeners.HomeNotificationsAction;
@@ -342,9 +344,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             this.notificationIconTextView = (MaterialDesignIconsTextView) findViewById(R.id.notificationIconTextView);
             this.unreadNotificationCountTextView.setOnClickListener(this);
             this.notificationIconTextView.setOnClickListener(this);
-            d.i.a.b.d_2 imageLoader = d.i.a.b.d_2.c();
-            if (!imageLoader.e()) {
-                imageLoader.d(d.i.a.b.e_2.a(this));
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            if (!imageLoader.isInited()) {
+                imageLoader.init(ImageLoaderConfiguration.createDefault(this));
             }
         }
         if (Build.VERSION.SDK_INT >= 21) {

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import app.ui.dialog.ImageOptions;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -78,9 +80,9 @@ public class TemplateListsTest {
     @Test
     public void roundedImageReportsToTheCallersListener() {
         boolean[] done = {false};
-        ImageOptions.displayRoundedImage(new ImageView(RuntimeEnvironment.getApplication()), null, new d.i.a.b.r.b() {
+        ImageOptions.displayRoundedImage(new ImageView(RuntimeEnvironment.getApplication()), null, new SimpleImageLoadingListener() {
             @Override
-            public void a(String uri, View view, Bitmap image) {
+            public void onLoadingComplete(String uri, View view, Bitmap image) {
                 done[0] = true;
             }
         });
