@@ -6,6 +6,6 @@ import android.content.Context;
 
 public class PicassoProvider {
 
-    /** The app's context (context). */
-    public static Context k = AppGlobals.getInitialApplication();
+    /** The app's context. */
+    public static Context context = AppGlobals.getInitialApplication();
 }

@@ -9,15 +9,11 @@ import android.view.ViewGroup;
 import com.ixmera.android.edu720v1.R;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ortiz.touchview.TouchImageView;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
-
-import d.k.a.b0;
-import d.k.a.i_2;
-import d.k.a.n_2;
-import d.k.a.t;
-import d.k.a.u;
-import d.k.a.w;
-import d.k.a.y;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.UrlConnectionDownloader;
 
 import app.ui.dialog.AppUtils;
 
@@ -26,12 +22,17 @@ import text.TextHelper;
 import f.z.a.a;
 
 import java.util.LinkedList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Pager with one zoomable page image per entry in paths. Each page loads its image from the path
  * with the stored user token appended, and shows a 1-based page counter.
  */
 public class PdfPagerAdapter extends a {
+
+    /** The shared image loader, built on first use. */
+    private static volatile Picasso picasso;
 
     public Context context;
     public LayoutInflater inflater;
@@ -82,30 +83,30 @@ public class PdfPagerAdapter extends a {
         imgflag.setBackgroundResource(R.color.white);
 
         // Create the shared image loader on first use.
-        if (u.p == null) {
-            synchronized (u.class) {
+        if (picasso == null) {
+            synchronized (Picasso.class) {
                 // Checked again under the lock so two threads passing the outer check build only
                 // one instance.
-                if (u.p == null) {
-                    if (PicassoProvider.k == null) {
+                if (picasso == null) {
+                    if (PicassoProvider.context == null) {
                         throw new IllegalStateException("context == null");
                     }
-                    Context providerContext = PicassoProvider.k;
+                    Context providerContext = PicassoProvider.context;
                     if (providerContext == null) {
                         throw new IllegalArgumentException("Context must not be null.");
                     }
                     Context applicationContext = providerContext.getApplicationContext();
-                    t downloader = new t(applicationContext);
-                    n_2 cache = new n_2(applicationContext);
-                    w executor = new w();
-                    u.f_2 transformer = u.f_2.a;
-                    b0 stats = new b0(cache);
-                    i_2 dispatcher = new i_2(applicationContext, executor, u.o, downloader, cache, stats);
-                    u.p = new u(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
+                    UrlConnectionDownloader downloader = new UrlConnectionDownloader(applicationContext);
+                    LruCache cache = new LruCache(applicationContext);
+                    // Three download threads taking requests in order.
+                    ExecutorService executor = Executors.newFixedThreadPool(3);
+                    Picasso.RequestTransformer transformer = Picasso.RequestTransformer.IDENTITY;
+                    picasso = new Picasso.Builder(applicationContext).downloader(downloader).executor(executor)
+                            .memoryCache(cache).requestTransformer(transformer).build();
                 }
             }
         }
-        u loader = u.p;
+        Picasso loader = picasso;
 
         // Build the page url with the user token.
         String url = TextHelper.appendThree(new StringBuilder(), paths.get(position), "&token=", token);
@@ -114,18 +115,18 @@ public class PdfPagerAdapter extends a {
         }
 
         // Load the page image.
-        y request;
+        RequestCreator request;
         if (url == null) {
-            request = new y(loader, null, 0);
+            request = loader.load((Uri) null);
         } else {
             // Null is not rejected and yields a request with no URI; only a blank string throws.
             if (url.trim().length() == 0) {
                 throw new IllegalArgumentException("Path must not be empty.");
             }
             Uri uri = Uri.parse(url);
-            request = new y(loader, uri, 0);
+            request = loader.load(uri);
         }
-        request.a(imgflag, null);
+        request.into(imgflag, null);
 
         // The counter is 1-based: position 0 of a 12-page list shows "1/12" after the pdf_slide
         // text.
