@@ -16,9 +16,12 @@ import android.widget.TextView;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.gson.internal.LinkedTreeMap;
 import com.ixmera.android.edu720v1.font.MaterialDesignIconsTextView;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.view.siv.ShapeImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.edu.common.core.BaseActivity;
 import app.listeners.HomeNotificationsAction;
@@ -35,7 +38,6 @@ import app.survey.model.Education;
 import app.survey.model.StringPair;
 import app.ui.dialog.AppUtils;
 import app.ui.dialog.ImageOptions;
-import d.f.c.c0.r;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,8 +63,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public ShapeImageView profileImageView;
     public Button historyButton;
     public ImageView rankingImageView;
-    public ArrayList<r<String, Object>> surveys = new ArrayList<>();
-    public ArrayList<r<String, Object>> polls = new ArrayList<>();
+    public ArrayList<LinkedTreeMap<String, Object>> surveys = new ArrayList<>();
+    public ArrayList<LinkedTreeMap<String, Object>> polls = new ArrayList<>();
 
     /**
      * Numeric fields arrive as Double, so they are cast before use. The response must contain
@@ -79,10 +81,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // from preferences.
             AppUtils.savePreference("USER_TOKEN", (String) hashMap.get("token"), homeActivity);
             homeActivity.organizationTextView.setText((String) hashMap.get("organizacija_naziv"));
-            r user = (r) hashMap.get("user");
+            LinkedTreeMap user = (LinkedTreeMap) hashMap.get("user");
             RobotoTextView robotoTextView = homeActivity.nameTextView;
-            r.e_2 nameNode = user.d("name");
-            robotoTextView.setText((String) (nameNode == null ? null : nameNode.q));
+            robotoTextView.setText((String) user.get("name"));
             TextView textView = homeActivity.eeiTextView;
             String imageUrl = "";
             if (hashMap.get("eei") != null) {
@@ -105,8 +106,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             AppUtils.removePreference("USER_ID", homeActivity);
             // The id is a Double, so 42 is stored as "42.0".
             AppUtils.savePreference("USER_ID", ((Double) hashMap.get("userId")).toString(), homeActivity);
-            r.e_2 userNameNode = user.d("name");
-            String userName = (String) (userNameNode == null ? null : userNameNode.q);
+            String userName = (String) user.get("name");
             homeActivity.onUserLoaded();
             // Example: 120.0 becomes 120.
             long leaderboardSize = Math.round(((Double) hashMap.get("countOfUsersInLeaderboard")).doubleValue());
@@ -199,9 +199,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             if (hashMap.get("ok").equals("true")) {
                 homeActivity.polls = (ArrayList) hashMap.get("ankete");
                 if (homeActivity.polls.size() > 0) {
-                    r<String, Object> poll = homeActivity.polls.get(0);
-                    r.e_2 titleNode = poll.d("naziv");
-                    AppUtils.showHtmlDialog(String.valueOf(titleNode == null ? null : titleNode.q), homeActivity.getString(R.string.survey_text), R.drawable.info_icon, homeActivity, new HomePollIntentAction(homeActivity, poll));
+                    LinkedTreeMap<String, Object> poll = homeActivity.polls.get(0);
+                    AppUtils.showHtmlDialog(String.valueOf(poll.get("naziv")), homeActivity.getString(R.string.survey_text), R.drawable.info_icon, homeActivity, new HomePollIntentAction(homeActivity, poll));
                     return;
                 }
                 return;
@@ -347,9 +346,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             this.notificationIconTextView = findViewById(R.id.notificationIconTextView);
             this.unreadNotificationCountTextView.setOnClickListener(this);
             this.notificationIconTextView.setOnClickListener(this);
-            d.i.a.b.d_2 imageLoader = d.i.a.b.d_2.c();
-            if (!imageLoader.e()) {
-                imageLoader.d(d.i.a.b.e_2.a(this));
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            if (!imageLoader.isInited()) {
+                imageLoader.init(ImageLoaderConfiguration.createDefault(this));
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.gson.internal.LinkedTreeMap;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.utilities.PreventableSwipeViewPager;
 import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
@@ -34,7 +35,6 @@ import app.survey.model.Answer;
 import app.survey.model.Education;
 import app.survey.model.Question;
 import app.ui.dialog.AppUtils;
-import d.f.c.c0.r;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -94,7 +94,7 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
      * earlier questions rather than adding to them.
      */
     public static void populateQuestions(PdfQuestionsActivity activity, Response<HashMap<String, Object>> response) {
-        r list = (r) response.body().get("pitanjaOdgovori");
+        LinkedTreeMap list = (LinkedTreeMap) response.body().get("pitanjaOdgovori");
 
         Question question;
         LinkedList<Question> questions = new LinkedList<>();
@@ -103,10 +103,10 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
             question = new Question((int) activity.survey.surveyId, questionName);
 
             Answer answer;
-            ArrayList<r> answerList = (ArrayList<r>)list.get(questionName);
+            ArrayList<LinkedTreeMap> answerList = (ArrayList<LinkedTreeMap>)list.get(questionName);
             LinkedList<Answer> answers = new LinkedList<>();
 
-            for (r answersSource : answerList) {
+            for (LinkedTreeMap answersSource : answerList) {
                 answer = new Answer(answersSource);
                 answers.add(answer);
             }

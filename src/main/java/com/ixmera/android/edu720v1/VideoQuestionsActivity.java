@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.gson.internal.LinkedTreeMap;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.ixmera.android.edu720v1.utilities.video.EasyVideoPlayer;
 import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
@@ -38,7 +39,6 @@ import app.survey.model.Education;
 import app.survey.model.Question;
 import app.ui.dialog.AppUtils;
 
-import d.f.c.c0.r;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -96,10 +96,10 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
 
         isPoll = getIntent().getBooleanExtra("isPoll", false);
         if(isPoll) {
-            // A poll arrives as a plain map and is copied into r before building Education.
+            // A poll arrives as a plain map and is copied into a LinkedTreeMap before building Education.
             // Surveys and tests arrive as a serialized Education under "ANKETA".
             Map<String, Object> pollData = (Map<String, Object>) getIntent().getSerializableExtra("poll");
-            r<String, Object> pollValues = new r<>();
+            LinkedTreeMap<String, Object> pollValues = new LinkedTreeMap<>();
             pollValues.putAll(pollData);
             survey = new Education(pollValues);
         } else {
@@ -209,7 +209,7 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
         } else {
 
             Map<String, Object> pollMap = (Map<String, Object>) getIntent().getSerializableExtra("poll");
-            r<String, Object> poll = new r<>();
+            LinkedTreeMap<String, Object> poll = new LinkedTreeMap<>();
             poll.putAll(pollMap);
 
             testNameView.setVisibility(View.VISIBLE);
@@ -583,7 +583,7 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
         // SVAKI SE OBJEKAT MAPIRA NA TIP QUESTION
         // SVAKI SE OD TIH PITANJA PUNI U QUESTIONS
 
-        r<String, Object> getquestions = (r<String, Object>) response.body().get("pitanjaOdgovori");
+        LinkedTreeMap<String, Object> getquestions = (LinkedTreeMap<String, Object>) response.body().get("pitanjaOdgovori");
 
         LinkedList<Question> myQuestions = new LinkedList<>();
         Set<String> questionKeys = getquestions.keySet();
@@ -598,12 +598,12 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
 
             if(!activity.isPoll) {
                 for(Object obj: oDgovori){
-                    answer = new Answer((r<String, Object>) obj);
+                    answer = new Answer((LinkedTreeMap<String, Object>) obj);
                     answers.add(answer);
                 }
             } else {
                 for(Object odgovor: oDgovori){
-                    r<String, Object> pollAnswer = (r<String, Object>) odgovor;
+                    LinkedTreeMap<String, Object> pollAnswer = (LinkedTreeMap<String, Object>) odgovor;
                     // Poll answer numbers are read as Double and truncated, so 12.0 becomes 12. A
                     // value of any other type throws ClassCastException.
                     answers.add(new Answer((int) ((Double) pollAnswer.get("id")).doubleValue(),
