@@ -59,6 +59,8 @@ import app.ui.dialog.AppUtils;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
@@ -111,7 +113,7 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
             FetchLogger fetchLogger = (FetchLogger) logger;
             // The logger's tag is replaced only when the check against "fetch2" passes; any
             // other value is left as it is.
-            if (i.m.b.f_2.a(fetchLogger.tag, "fetch2")) fetchLogger.tag = "LibGlobalFetchLib";
+            if (Intrinsics.areEqual(fetchLogger.tag, "fetch2")) fetchLogger.tag = "LibGlobalFetchLib";
         }
         FetchConfiguration fetchConfiguration = new FetchConfiguration(appContext, "LibGlobalFetchLib", 3, 2000L, true, httpDownloader, globalNetworkType, logger, true, true, fileServerDownloader, false, true, storageResolver, null, null, null, prioritySort, null, 300000L, true, -1, true, null, null);
 
