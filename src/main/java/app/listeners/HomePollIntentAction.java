@@ -6,8 +6,6 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.ixmera.android.edu720v1.HomeActivity;
 import com.ixmera.android.edu720v1.VideoQuestionsActivity;
 
-import app.listeners.ActionCallback;
-
 public class HomePollIntentAction implements ActionCallback {
     public final HomeActivity activity;
     public final LinkedTreeMap poll;

@@ -7,7 +7,6 @@ import com.ixmera.android.edu720v1.LogInPageActivity;
 import com.ixmera.android.edu720v1.R;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 
-import app.listeners.ActionCallback;
 import app.network.api.SurveyApi;
 import app.network.api.UserApi;
 import app.ui.dialog.AppUtils;
