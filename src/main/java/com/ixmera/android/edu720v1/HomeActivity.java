@@ -26,8 +26,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import app.edu.common.core.BaseActivity;
 import app.listeners.HomeNotificationsAction;
 import app.listeners.HomePollIntentAction;
-import app.listeners.HomeTokenRetryAltCallback;
-import app.listeners.HomeTokenRetryCallback;
+import app.listeners.HomePollsCallback;
+import app.listeners.HomeSurveysCallback;
 import app.ui.adapters.LanguagePickerAdapter;
 import app.network.api.PollApi;
 import app.network.api.SurveyApi;
@@ -146,10 +146,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // instances.
             SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
             UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
-            surveyApi.getSurveys((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).enqueue(new HomeTokenRetryCallback(homeActivity, userApi, surveyApi));
+            surveyApi.getSurveys((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).enqueue(new HomeSurveysCallback(homeActivity, userApi, surveyApi));
             PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().create(PollApi.class);
             UserApi userApi2 = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
-            pollApi.getPolls((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).enqueue(new HomeTokenRetryAltCallback(homeActivity, userApi2, pollApi));
+            pollApi.getPolls((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).enqueue(new HomePollsCallback(homeActivity, userApi2, pollApi));
             return;
         }
         AppUtils.removePreference("USER_TOKEN", homeActivity);

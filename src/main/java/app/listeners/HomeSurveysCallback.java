@@ -26,12 +26,12 @@ import retrofit2.Response;
  * refresh and one retry of getSurveys; a failed retry clears the stored token and opens the login
  * screen.
  */
-public class HomeTokenRetryCallback implements Callback<HashMap<String, Object>> {
+public class HomeSurveysCallback implements Callback<HashMap<String, Object>> {
     public final HomeActivity homeActivity;
     public final UserApi pollService;
     public final SurveyApi retryService;
 
-    public HomeTokenRetryCallback(HomeActivity homeActivity, UserApi pollService, SurveyApi retryService) {
+    public HomeSurveysCallback(HomeActivity homeActivity, UserApi pollService, SurveyApi retryService) {
         this.homeActivity = homeActivity;
         this.pollService = pollService;
         this.retryService = retryService;
@@ -85,10 +85,10 @@ public class HomeTokenRetryCallback implements Callback<HashMap<String, Object>>
                     if (refreshResponse.isSuccessful()) {
                         // The new token is written before the retry reads USER_TOKEN back, so the
                         // retry sends the refreshed value.
-                        AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), HomeTokenRetryCallback.this.homeActivity);
+                        AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), HomeSurveysCallback.this.homeActivity);
                         retryService.getSurveys((String) AppUtils.getPreference(
                                 "USER_TOKEN",
-                                HomeTokenRetryCallback.this.homeActivity
+                                HomeSurveysCallback.this.homeActivity
                         )).enqueue(new Callback<HashMap<String, Object>>() {
                             @Override
                             public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> retryResponse) {
@@ -123,12 +123,12 @@ public class HomeTokenRetryCallback implements Callback<HashMap<String, Object>>
                                     AppUtils.showWarningDialog(
                                             homeActivity.getResources().getString(R.string.edu_error),
                                             homeActivity.getResources().getString(R.string.edu_error),
-                                            HomeTokenRetryCallback.this.homeActivity
+                                            HomeSurveysCallback.this.homeActivity
                                     );
-                                    AppUtils.removePreference("USER_TOKEN", HomeTokenRetryCallback.this.homeActivity);
-                                    Intent logInIntent = new Intent(HomeTokenRetryCallback.this.homeActivity, LogInPageActivity.class);
-                                    HomeTokenRetryCallback.this.homeActivity.startActivity(logInIntent);
-                                    HomeTokenRetryCallback.this.homeActivity.finish();
+                                    AppUtils.removePreference("USER_TOKEN", HomeSurveysCallback.this.homeActivity);
+                                    Intent logInIntent = new Intent(HomeSurveysCallback.this.homeActivity, LogInPageActivity.class);
+                                    HomeSurveysCallback.this.homeActivity.startActivity(logInIntent);
+                                    HomeSurveysCallback.this.homeActivity.finish();
                                 }
                             }
 
@@ -138,12 +138,12 @@ public class HomeTokenRetryCallback implements Callback<HashMap<String, Object>>
                                 AppUtils.showWarningDialog(
                                         homeActivity.getResources().getString(R.string.edu_error),
                                         homeActivity.getResources().getString(R.string.edu_error),
-                                        HomeTokenRetryCallback.this.homeActivity
+                                        HomeSurveysCallback.this.homeActivity
                                 );
-                                AppUtils.removePreference("USER_TOKEN", HomeTokenRetryCallback.this.homeActivity);
-                                Intent logInIntent = new Intent(HomeTokenRetryCallback.this.homeActivity, LogInPageActivity.class);
-                                HomeTokenRetryCallback.this.homeActivity.startActivity(logInIntent);
-                                HomeTokenRetryCallback.this.homeActivity.finish();
+                                AppUtils.removePreference("USER_TOKEN", HomeSurveysCallback.this.homeActivity);
+                                Intent logInIntent = new Intent(HomeSurveysCallback.this.homeActivity, LogInPageActivity.class);
+                                HomeSurveysCallback.this.homeActivity.startActivity(logInIntent);
+                                HomeSurveysCallback.this.homeActivity.finish();
                             }
                         });
                     }
@@ -155,12 +155,12 @@ public class HomeTokenRetryCallback implements Callback<HashMap<String, Object>>
                     AppUtils.showWarningDialog(
                             homeActivity.getResources().getString(R.string.edu_error),
                             homeActivity.getResources().getString(R.string.edu_error),
-                            HomeTokenRetryCallback.this.homeActivity
+                            HomeSurveysCallback.this.homeActivity
                     );
-                    AppUtils.removePreference("USER_TOKEN", HomeTokenRetryCallback.this.homeActivity);
-                    Intent logInIntent = new Intent(HomeTokenRetryCallback.this.homeActivity, LogInPageActivity.class);
-                    HomeTokenRetryCallback.this.homeActivity.startActivity(logInIntent);
-                    HomeTokenRetryCallback.this.homeActivity.finish();
+                    AppUtils.removePreference("USER_TOKEN", HomeSurveysCallback.this.homeActivity);
+                    Intent logInIntent = new Intent(HomeSurveysCallback.this.homeActivity, LogInPageActivity.class);
+                    HomeSurveysCallback.this.homeActivity.startActivity(logInIntent);
+                    HomeSurveysCallback.this.homeActivity.finish();
                 }
             });
         } else {

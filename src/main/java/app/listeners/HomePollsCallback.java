@@ -26,12 +26,12 @@ import retrofit2.Response;
  * or triggers one token refresh and one retry; a failed retry clears the stored token and opens
  * the login screen.
  */
-public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Object>> {
+public class HomePollsCallback implements Callback<HashMap<String, Object>> {
     public final HomeActivity homeActivity;
     public final UserApi pollService;
     public final PollApi retryService;
 
-    public HomeTokenRetryAltCallback(HomeActivity homeActivity, UserApi pollService, PollApi retryService) {
+    public HomePollsCallback(HomeActivity homeActivity, UserApi pollService, PollApi retryService) {
         this.homeActivity = homeActivity;
         this.pollService = pollService;
         this.retryService = retryService;
@@ -85,10 +85,10 @@ public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Objec
                     if (refreshResponse.isSuccessful()) {
                         // The new token is written before the retry reads USER_TOKEN back, so the
                         // retry sends the refreshed value.
-                        AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), HomeTokenRetryAltCallback.this.homeActivity);
+                        AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), HomePollsCallback.this.homeActivity);
                         retryService.getPolls((String) AppUtils.getPreference(
                                 "USER_TOKEN",
-                                HomeTokenRetryAltCallback.this.homeActivity
+                                HomePollsCallback.this.homeActivity
                         )).enqueue(new Callback<HashMap<String, Object>>() {
                             @Override
                             public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> retryResponse) {
@@ -123,12 +123,12 @@ public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Objec
                                     AppUtils.showWarningDialog(
                                             homeActivity.getResources().getString(R.string.edu_error),
                                             homeActivity.getResources().getString(R.string.edu_error),
-                                            HomeTokenRetryAltCallback.this.homeActivity
+                                            HomePollsCallback.this.homeActivity
                                     );
-                                    AppUtils.removePreference("USER_TOKEN", HomeTokenRetryAltCallback.this.homeActivity);
-                                    Intent logInIntent = new Intent(HomeTokenRetryAltCallback.this.homeActivity, LogInPageActivity.class);
-                                    HomeTokenRetryAltCallback.this.homeActivity.startActivity(logInIntent);
-                                    HomeTokenRetryAltCallback.this.homeActivity.finish();
+                                    AppUtils.removePreference("USER_TOKEN", HomePollsCallback.this.homeActivity);
+                                    Intent logInIntent = new Intent(HomePollsCallback.this.homeActivity, LogInPageActivity.class);
+                                    HomePollsCallback.this.homeActivity.startActivity(logInIntent);
+                                    HomePollsCallback.this.homeActivity.finish();
                                 }
                             }
 
@@ -138,12 +138,12 @@ public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Objec
                                 AppUtils.showWarningDialog(
                                         homeActivity.getResources().getString(R.string.edu_error),
                                         homeActivity.getResources().getString(R.string.edu_error),
-                                        HomeTokenRetryAltCallback.this.homeActivity
+                                        HomePollsCallback.this.homeActivity
                                 );
-                                AppUtils.removePreference("USER_TOKEN", HomeTokenRetryAltCallback.this.homeActivity);
-                                Intent logInIntent = new Intent(HomeTokenRetryAltCallback.this.homeActivity, LogInPageActivity.class);
-                                HomeTokenRetryAltCallback.this.homeActivity.startActivity(logInIntent);
-                                HomeTokenRetryAltCallback.this.homeActivity.finish();
+                                AppUtils.removePreference("USER_TOKEN", HomePollsCallback.this.homeActivity);
+                                Intent logInIntent = new Intent(HomePollsCallback.this.homeActivity, LogInPageActivity.class);
+                                HomePollsCallback.this.homeActivity.startActivity(logInIntent);
+                                HomePollsCallback.this.homeActivity.finish();
                             }
                         });
                     }
@@ -155,12 +155,12 @@ public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Objec
                     AppUtils.showWarningDialog(
                             homeActivity.getResources().getString(R.string.edu_error),
                             homeActivity.getResources().getString(R.string.edu_error),
-                            HomeTokenRetryAltCallback.this.homeActivity
+                            HomePollsCallback.this.homeActivity
                     );
-                    AppUtils.removePreference("USER_TOKEN", HomeTokenRetryAltCallback.this.homeActivity);
-                    Intent logInIntent = new Intent(HomeTokenRetryAltCallback.this.homeActivity, LogInPageActivity.class);
-                    HomeTokenRetryAltCallback.this.homeActivity.startActivity(logInIntent);
-                    HomeTokenRetryAltCallback.this.homeActivity.finish();
+                    AppUtils.removePreference("USER_TOKEN", HomePollsCallback.this.homeActivity);
+                    Intent logInIntent = new Intent(HomePollsCallback.this.homeActivity, LogInPageActivity.class);
+                    HomePollsCallback.this.homeActivity.startActivity(logInIntent);
+                    HomePollsCallback.this.homeActivity.finish();
                 }
             });
         } else {
