@@ -28,13 +28,13 @@ import retrofit2.Response;
  */
 public class HomePollsCallback implements Callback<HashMap<String, Object>> {
     public final HomeActivity homeActivity;
-    public final UserApi pollService;
-    public final PollApi retryService;
+    public final UserApi userApi;
+    public final PollApi pollApi;
 
-    public HomePollsCallback(HomeActivity homeActivity, UserApi pollService, PollApi retryService) {
+    public HomePollsCallback(HomeActivity homeActivity, UserApi userApi, PollApi pollApi) {
         this.homeActivity = homeActivity;
-        this.pollService = pollService;
-        this.retryService = retryService;
+        this.userApi = userApi;
+        this.pollApi = pollApi;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class HomePollsCallback implements Callback<HashMap<String, Object>> {
         }
         // Any 401 not stopped above refreshes the token stored under USER_TOKEN.
         if (response.code() == 401) {
-            pollService.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).enqueue(new Callback<HashMap<String, Object>>() {
+            userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).enqueue(new Callback<HashMap<String, Object>>() {
                 @Override
                 public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> refreshResponse) {
                     // The dialog is hidden whatever the refresh result; if the refresh reply is
@@ -86,7 +86,7 @@ public class HomePollsCallback implements Callback<HashMap<String, Object>> {
                         // The new token is written before the retry reads USER_TOKEN back, so the
                         // retry sends the refreshed value.
                         AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), HomePollsCallback.this.homeActivity);
-                        retryService.getPolls((String) AppUtils.getPreference(
+                        pollApi.getPolls((String) AppUtils.getPreference(
                                 "USER_TOKEN",
                                 HomePollsCallback.this.homeActivity
                         )).enqueue(new Callback<HashMap<String, Object>>() {

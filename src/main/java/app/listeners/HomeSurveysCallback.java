@@ -28,13 +28,13 @@ import retrofit2.Response;
  */
 public class HomeSurveysCallback implements Callback<HashMap<String, Object>> {
     public final HomeActivity homeActivity;
-    public final UserApi pollService;
-    public final SurveyApi retryService;
+    public final UserApi userApi;
+    public final SurveyApi surveyApi;
 
-    public HomeSurveysCallback(HomeActivity homeActivity, UserApi pollService, SurveyApi retryService) {
+    public HomeSurveysCallback(HomeActivity homeActivity, UserApi userApi, SurveyApi surveyApi) {
         this.homeActivity = homeActivity;
-        this.pollService = pollService;
-        this.retryService = retryService;
+        this.userApi = userApi;
+        this.surveyApi = surveyApi;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class HomeSurveysCallback implements Callback<HashMap<String, Object>> {
         }
         // Any 401 not stopped above refreshes the token stored under USER_TOKEN.
         if (response.code() == 401) {
-            pollService.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).enqueue(new Callback<HashMap<String, Object>>() {
+            userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).enqueue(new Callback<HashMap<String, Object>>() {
                 @Override
                 public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> refreshResponse) {
                     // The dialog is hidden whatever the refresh result; if the refresh reply is
@@ -86,7 +86,7 @@ public class HomeSurveysCallback implements Callback<HashMap<String, Object>> {
                         // The new token is written before the retry reads USER_TOKEN back, so the
                         // retry sends the refreshed value.
                         AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), HomeSurveysCallback.this.homeActivity);
-                        retryService.getSurveys((String) AppUtils.getPreference(
+                        surveyApi.getSurveys((String) AppUtils.getPreference(
                                 "USER_TOKEN",
                                 HomeSurveysCallback.this.homeActivity
                         )).enqueue(new Callback<HashMap<String, Object>>() {
