@@ -23,8 +23,8 @@ import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
 import com.stepstone.apprating.AppRatingDialog;
 import com.stepstone.apprating.listener.RatingDialogListener;
 
-import app.listeners.QuestionsLoadCallback;
-import app.listeners.ResultsLoadCallback;
+import app.listeners.TestAnswersCallback;
+import app.listeners.SurveyAnswersCallback;
 import app.listeners.TestCountdownTimer;
 import app.listeners.RetryCountdownTimer;
 import app.listeners.VideoRestartCallback;
@@ -256,20 +256,20 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
         Call<HashMap<String, Object>> answersCall;
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, VideoQuestionsActivity.this);
 
-        // Type 3 tests use submitTestClick and QuestionsLoadCallback. Other surveys and polls
-        // share ResultsLoadCallback, differing only in the API used to send.
+        // Type 3 tests use submitTestClick and TestAnswersCallback. Other surveys and polls
+        // share SurveyAnswersCallback, differing only in the API used to send.
         if(survey.type == 3 && !isPoll){
             answersCall = surveyApi.submitTestClick(userToken, survey.buildPayload(selections));
-            answersCall.enqueue(new QuestionsLoadCallback(this, questionsForTimer,
+            answersCall.enqueue(new TestAnswersCallback(this, questionsForTimer,
                     selections, userApi, userToken, surveyApi, finalEducationState));
 
         } else if(!isPoll){
             answersCall = surveyApi.submitClick(userToken, survey.buildPayload(selections));
-            answersCall.enqueue(new ResultsLoadCallback(this, finalEducationState,
+            answersCall.enqueue(new SurveyAnswersCallback(this, finalEducationState,
                     questionsForTimer, selections, userApi, userToken, surveyApi));
         } else {
             answersCall = pollApi.submitPollClick(userToken, survey.buildPayload(selections));
-            answersCall.enqueue(new ResultsLoadCallback(this, finalEducationState,
+            answersCall.enqueue(new SurveyAnswersCallback(this, finalEducationState,
                     questionsForTimer, selections, userApi, userToken, surveyApi));
         }
 

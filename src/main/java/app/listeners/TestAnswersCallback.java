@@ -23,7 +23,7 @@ import retrofit2.Response;
  * USER_TOKEN and resubmits the answers once. A failed refresh clears the token and returns to
  * login.
  */
-public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> {
+public class TestAnswersCallback implements Callback<HashMap<String, Object>> {
   public final VideoQuestionsActivity activity;
   public final LinkedList incorrectQuestions;
   public final LinkedList answers;
@@ -117,7 +117,7 @@ public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> 
         activity.getResources().getString(R.string.edu_standard_error), activity);
   }
 
-  public QuestionsLoadCallback(VideoQuestionsActivity activity, LinkedList incorrectQuestions,
+  public TestAnswersCallback(VideoQuestionsActivity activity, LinkedList incorrectQuestions,
       LinkedList answers, UserApi userApi, String token, SurveyApi surveyApi, boolean allCorrect) {
     this.activity = activity;
     this.incorrectQuestions = incorrectQuestions;

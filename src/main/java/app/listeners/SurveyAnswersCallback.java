@@ -25,7 +25,7 @@ import retrofit2.Response;
  * USER_TOKEN and resubmits the answers once. A failed refresh clears the token and returns to
  * login.
  */
-public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
+public class SurveyAnswersCallback implements Callback<HashMap<String, Object>> {
   public final VideoQuestionsActivity activity;
   public final boolean allCorrect;
   public final LinkedList incorrectQuestions;
@@ -124,7 +124,7 @@ public class ResultsLoadCallback implements Callback<HashMap<String, Object>> {
         activity.getResources().getString(R.string.edu_standard_error), activity);
   }
 
-  public ResultsLoadCallback(VideoQuestionsActivity activity, boolean allCorrect,
+  public SurveyAnswersCallback(VideoQuestionsActivity activity, boolean allCorrect,
       LinkedList incorrectQuestions, LinkedList answers, UserApi userApi, String token,
       SurveyApi api) {
     this.activity = activity;
