@@ -32,7 +32,7 @@ public class SurveyAnswersCallback implements Callback<HashMap<String, Object>> 
   public final LinkedList answers;
   public final UserApi userApi;
   public final String token;
-  public final SurveyApi api;
+  public final SurveyApi surveyApi;
 
   @Override public void onResponse(Call<HashMap<String, Object>> call,
       Response<HashMap<String, Object>> response) {
@@ -63,7 +63,7 @@ public class SurveyAnswersCallback implements Callback<HashMap<String, Object>> 
               String newToken = (String) AppUtils.getPreference("USER_TOKEN", activity);
               (activity.isPoll
                   ? RobotoTextView.ApiClient.getRetrofit().create(PollApi.class).submitPollClick(newToken, activity.survey.buildPayload(answers))
-                  : api.submitClick(newToken, activity.survey.buildPayload(answers)))
+                  : surveyApi.submitClick(newToken, activity.survey.buildPayload(answers)))
                   .enqueue(new Callback<HashMap<String, Object>>() {
                     @Override public void onResponse(Call<HashMap<String, Object>> call,
                         Response<HashMap<String, Object>> response) {
@@ -126,13 +126,13 @@ public class SurveyAnswersCallback implements Callback<HashMap<String, Object>> 
 
   public SurveyAnswersCallback(VideoQuestionsActivity activity, boolean allCorrect,
       LinkedList incorrectQuestions, LinkedList answers, UserApi userApi, String token,
-      SurveyApi api) {
+      SurveyApi surveyApi) {
     this.activity = activity;
     this.allCorrect = allCorrect;
     this.incorrectQuestions = incorrectQuestions;
     this.answers = answers;
     this.userApi = userApi;
     this.token = token;
-    this.api = api;
+    this.surveyApi = surveyApi;
   }
 }
