@@ -25,7 +25,7 @@ import com.stepstone.apprating.listener.RatingDialogListener;
 
 import app.listeners.PdfQuestionsResetAction;
 import app.listeners.PdfQuestionsTimer;
-import app.listeners.PdfQuestionsCallback;
+import app.listeners.PdfAnswersCallback;
 import app.ui.adapters.PdfPagerAdapter;
 import app.ui.adapters.QuestionAdapter;
 import app.network.api.SurveyApi;
@@ -291,7 +291,7 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
                 LinkedList<LinkedList<Boolean>> selections = getQuestionAdapter().selections;
                 // Both buttons are now disabled. Correctness and wrong indices are worked out on
                 // the device from the same selections that buildPayload sends, and all three go to
-                // PdfQuestionsCallback.
+                // PdfAnswersCallback.
                 boolean allCorrect = survey.allCorrect(selections);
                 LinkedList<Integer> tries = survey.findIncorrect(selections);
 
@@ -310,7 +310,7 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
                         true, PdfQuestionsActivity.this);
                 Call<HashMap<String, Object>> res = surveyApi.submitClick(token, survey.buildPayload(selections));
 
-                res.enqueue(new PdfQuestionsCallback(PdfQuestionsActivity.this, allCorrect, tries, selections, userApi, token, surveyApi));
+                res.enqueue(new PdfAnswersCallback(PdfQuestionsActivity.this, allCorrect, tries, selections, userApi, token, surveyApi));
             };
         });
 

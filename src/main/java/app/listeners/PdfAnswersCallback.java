@@ -22,7 +22,7 @@ import retrofit2.Response;
  * refreshes the token and resubmits once. Other errors and network failures close the progress
  * dialog and show an error.
  */
-public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
+public class PdfAnswersCallback implements Callback<HashMap<String, Object>> {
     public final PdfQuestionsActivity activity;
     public final boolean allCorrect;
     public final LinkedList incorrectQuestions;
@@ -110,7 +110,7 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
     }
 
-    public PdfQuestionsCallback(PdfQuestionsActivity activity, boolean allCorrect, LinkedList incorrectQuestions, LinkedList answers, UserApi userApi, String token, SurveyApi surveyApi) {
+    public PdfAnswersCallback(PdfQuestionsActivity activity, boolean allCorrect, LinkedList incorrectQuestions, LinkedList answers, UserApi userApi, String token, SurveyApi surveyApi) {
         this.activity = activity;
         this.allCorrect = allCorrect;
         this.incorrectQuestions = incorrectQuestions;
