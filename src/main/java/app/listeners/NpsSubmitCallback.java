@@ -82,20 +82,20 @@ public class NpsSubmitCallback implements Callback<HashMap<String, Object>> {
         String token = (String) AppUtils.getPreference("USER_TOKEN", activity);
         userApi.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
           @Override public void onResponse(Call<HashMap<String, Object>> call,
-              Response<HashMap<String, Object>> response) {
-            if (response.isSuccessful()) {
-              AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), activity);
+              Response<HashMap<String, Object>> refreshResponse) {
+            if (refreshResponse.isSuccessful()) {
+              AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), activity);
               // Re-reads the preference so the resubmission uses the token that was just stored.
               surveyApi.submitNps((String) AppUtils.getPreference("USER_TOKEN", activity), params)
                   .enqueue(new Callback<HashMap<String, Object>>() {
                     @Override public void onResponse(Call<HashMap<String, Object>> call,
-                        Response<HashMap<String, Object>> response) {
-                      if (response.isSuccessful()) {
-                        NpsActivity.onSubmitSuccess(activity, response.body());
+                        Response<HashMap<String, Object>> retryResponse) {
+                      if (retryResponse.isSuccessful()) {
+                        NpsActivity.onSubmitSuccess(activity, retryResponse.body());
                       } else {
                         // A second 401 gets the same password-expiry check as the first response.
-                        if (response.code() == 401) {
-                          ResponseBody responseBody = response.errorBody();
+                        if (retryResponse.code() == 401) {
+                          ResponseBody responseBody = retryResponse.errorBody();
                           if (responseBody != null) {
                             try {
                               String stringResponse = responseBody.string();

@@ -54,9 +54,9 @@ public class SurveyAnswersCallback implements Callback<HashMap<String, Object>> 
         // The refresh uses the token captured at construction, not the one in preferences.
         userApi.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
           @Override public void onResponse(Call<HashMap<String, Object>> call,
-              Response<HashMap<String, Object>> response) {
-            if (response.isSuccessful()) {
-              AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), activity);
+              Response<HashMap<String, Object>> refreshResponse) {
+            if (refreshResponse.isSuccessful()) {
+              AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), activity);
               // Reads the token back from preferences so the resubmission carries the refreshed
               // value.
               // Resent on the endpoint of the first request: poll answers or survey answers.
@@ -66,8 +66,8 @@ public class SurveyAnswersCallback implements Callback<HashMap<String, Object>> 
                   : surveyApi.submitClick(newToken, activity.survey.buildPayload(answers)))
                   .enqueue(new Callback<HashMap<String, Object>>() {
                     @Override public void onResponse(Call<HashMap<String, Object>> call,
-                        Response<HashMap<String, Object>> response) {
-                      if (response.isSuccessful()) {
+                        Response<HashMap<String, Object>> retryResponse) {
+                      if (retryResponse.isSuccessful()) {
                         VideoQuestionsActivity.advance(activity, activity.isPoll || allCorrect, incorrectQuestions, answers);
                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                       } else {

@@ -51,16 +51,16 @@ public class TestAnswersCallback implements Callback<HashMap<String, Object>> {
         // The refresh uses the token captured at construction, not the one in preferences.
         userApi.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
           @Override public void onResponse(Call<HashMap<String, Object>> call,
-              Response<HashMap<String, Object>> response) {
-            if (response.isSuccessful()) {
-              AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), activity);
+              Response<HashMap<String, Object>> refreshResponse) {
+            if (refreshResponse.isSuccessful()) {
+              AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), activity);
               // Reads the token back from preferences so the resubmission carries the refreshed
               // value.
               surveyApi.submitTestClick((String) AppUtils.getPreference("USER_TOKEN", activity), activity.survey.buildPayload(answers))
                   .enqueue(new Callback<HashMap<String, Object>>() {
                     @Override public void onResponse(Call<HashMap<String, Object>> call,
-                        Response<HashMap<String, Object>> response) {
-                      if (response.isSuccessful()) {
+                        Response<HashMap<String, Object>> retryResponse) {
+                      if (retryResponse.isSuccessful()) {
                         VideoQuestionsActivity.advance(activity, true, incorrectQuestions, answers);
                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                       } else {
