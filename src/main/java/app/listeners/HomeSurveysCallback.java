@@ -57,8 +57,7 @@ public class HomeSurveysCallback implements Callback<HashMap<String, Object>> {
         // "password_expired" shows the alert, whose action finishes the activity, and stops here.
         if ((response.code() == 401)&&(response.errorBody() != null)) {
             try {
-                String errorJson = response.errorBody().string();
-                JSONObject error = new JSONObject(errorJson);
+                JSONObject error = new JSONObject(response.errorBody().string());
                 if (error.has("code")&&(error.getString("code") != null)&&error.getString("code").equals("password_expired")) {
                     RobotoTextView.ApiClient.showPasswordExpiredDialog(homeActivity, new ActionCallback() {
                         @Override
@@ -100,8 +99,7 @@ public class HomeSurveysCallback implements Callback<HashMap<String, Object>> {
                                     // reply.
                                     if ((retryResponse.code() == 401) && (retryResponse.errorBody() != null)) {
                                         try {
-                                            String errorJson = retryResponse.errorBody().string();
-                                            JSONObject error = new JSONObject(errorJson);
+                                            JSONObject error = new JSONObject(retryResponse.errorBody().string());
                                             if (error.has("code") && (error.getString("code") != null) && error.getString("code").equals("password_expired")) {
                                                 RobotoTextView.ApiClient.showPasswordExpiredDialog(homeActivity, new ActionCallback() {
                                                     @Override

@@ -87,8 +87,7 @@ public class NpsCommentCallback implements Callback<HashMap<String, Object>> {
                                                         // string() consumes the OkHttp body, so it can be
                                                         // read only once. Unreadable or non-JSON bodies are
                                                         // logged and fall through to the logout below.
-                                                        String bodyText = errorBody.string();
-                                                        JSONObject obj = new JSONObject(bodyText);
+                                                        JSONObject obj = new JSONObject(errorBody.string());
                                                         if (obj.has("code") && obj.getString("code") != null && obj.getString("code").equals("password_expired")) {
                                                             activity.progressDialog.dismiss();
                                                             RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new ActionCallback() {

@@ -46,16 +46,14 @@ public class NpsSubmitCallback implements Callback<HashMap<String, Object>> {
   @Override public void onResponse(Call<HashMap<String, Object>> call,
       Response<HashMap<String, Object>> response) {
     if (response.isSuccessful()) {
-      HashMap<String, Object> body = response.body();
-      NpsActivity.onSubmitSuccess(activity, body);
+      NpsActivity.onSubmitSuccess(activity, response.body());
     } else {
       if (response.code() == 401) {
         ResponseBody responseBody = response.errorBody();
         if (responseBody != null) {
           try {
             // string() consumes the error body, so it can be read only once.
-            String stringResponse = responseBody.string();
-            JSONObject obj = new JSONObject(stringResponse);
+            JSONObject obj = new JSONObject(responseBody.string());
             if (obj.has("code") && obj.getString("code") != null && obj.getString("code")
                 .equals("password_expired")) {
               RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new ActionCallback() {
@@ -98,8 +96,7 @@ public class NpsSubmitCallback implements Callback<HashMap<String, Object>> {
                           ResponseBody responseBody = retryResponse.errorBody();
                           if (responseBody != null) {
                             try {
-                              String stringResponse = responseBody.string();
-                              JSONObject obj = new JSONObject(stringResponse);
+                              JSONObject obj = new JSONObject(responseBody.string());
                               if (obj.has("code") && obj.getString("code") != null
                                   && obj.getString("code").equals("password_expired")) {
                                 RobotoTextView.ApiClient.showPasswordExpiredDialog(activity, new ActionCallback() {

@@ -34,11 +34,10 @@ public class PdfAnswersCallback implements Callback<HashMap<String, Object>> {
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         System.out.println(response.toString());
-        HashMap body = response.body();
         if (response.isSuccessful()) {
             AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
             // ok must be the string "true"; a Boolean true does not match.
-            if (body.get("ok").equals("true")) {
+            if (response.body().get("ok").equals("true")) {
                 PdfQuestionsActivity.onAnswersSaved(activity, allCorrect, incorrectQuestions, answers);
             }
         } else {

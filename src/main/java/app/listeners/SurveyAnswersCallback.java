@@ -37,12 +37,11 @@ public class SurveyAnswersCallback implements Callback<HashMap<String, Object>> 
   @Override public void onResponse(Call<HashMap<String, Object>> call,
       Response<HashMap<String, Object>> response) {
     System.out.println(response.toString());
-    HashMap body = response.body();
     if (response.isSuccessful()) {
       AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
       // Advancing requires the string "true" under "ok". With any other value the dialog is closed
       // but the screen stays where it is.
-      if (body.get("ok").equals("true")) {
+      if (response.body().get("ok").equals("true")) {
         // A poll always counts as passed, even when allCorrect is false, here and on the retry
         // path below.
         VideoQuestionsActivity.advance(activity, activity.isPoll || allCorrect, incorrectQuestions, answers);

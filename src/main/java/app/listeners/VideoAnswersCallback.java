@@ -39,10 +39,9 @@ public class VideoAnswersCallback implements Callback<HashMap<String, Object>> {
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         System.out.println(response.toString());
-        HashMap body = response.body();
         if (response.isSuccessful()) {
             AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
-            if (body.get("ok").equals("true")) {
+            if (response.body().get("ok").equals("true")) {
                 VideoQuestionsActivity.advance(activity, allCorrect, incorrectQuestions, answers);
             }
         } else {
