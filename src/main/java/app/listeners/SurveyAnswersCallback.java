@@ -6,7 +6,9 @@ import com.ixmera.android.edu720v1.HomeActivity;
 import com.ixmera.android.edu720v1.LogInPageActivity;
 import com.ixmera.android.edu720v1.R;
 import com.ixmera.android.edu720v1.VideoQuestionsActivity;
+import com.ixmera.android.edu720v1.font.RobotoTextView;
 
+import app.network.api.PollApi;
 import app.network.api.SurveyApi;
 import app.network.api.UserApi;
 import app.ui.dialog.AppUtils;
@@ -23,26 +25,26 @@ import retrofit2.Response;
  * USER_TOKEN and resubmits the answers once. A failed refresh clears the token and returns to
  * login.
  */
-public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> {
+public class SurveyAnswersCallback implements Callback<HashMap<String, Object>> {
   public final VideoQuestionsActivity activity;
+  public final boolean allCorrect;
   public final LinkedList incorrectQuestions;
   public final LinkedList answers;
   public final UserApi userApi;
   public final String token;
   public final SurveyApi surveyApi;
-  public final boolean allCorrect;
 
   @Override public void onResponse(Call<HashMap<String, Object>> call,
       Response<HashMap<String, Object>> response) {
     System.out.println(response.toString());
-    HashMap body = response.body();
     if (response.isSuccessful()) {
       AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
       // Advancing requires the string "true" under "ok". With any other value the dialog is closed
       // but the screen stays where it is.
-      if (body.get("ok").equals("true")) {
-        // A test always counts as passed, here and on the retry path below.
-        VideoQuestionsActivity.advance(activity, true, incorrectQuestions, answers);
+      if (response.body().get("ok").equals("true")) {
+        // A poll always counts as passed, even when allCorrect is false, here and on the retry
+        // path below.
+        VideoQuestionsActivity.advance(activity, activity.isPoll || allCorrect, incorrectQuestions, answers);
       }
     } else {
       // Error codes other than 401 close the progress dialog and show a warning.
@@ -51,17 +53,21 @@ public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> 
         // The refresh uses the token captured at construction, not the one in preferences.
         userApi.refreshToken(token).enqueue(new Callback<HashMap<String, Object>>() {
           @Override public void onResponse(Call<HashMap<String, Object>> call,
-              Response<HashMap<String, Object>> response) {
-            if (response.isSuccessful()) {
-              AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), activity);
+              Response<HashMap<String, Object>> refreshResponse) {
+            if (refreshResponse.isSuccessful()) {
+              AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), activity);
               // Reads the token back from preferences so the resubmission carries the refreshed
               // value.
-              surveyApi.submitTestClick((String) AppUtils.getPreference("USER_TOKEN", activity), activity.survey.buildPayload(answers))
+              // Resent on the endpoint of the first request: poll answers or survey answers.
+              String newToken = (String) AppUtils.getPreference("USER_TOKEN", activity);
+              (activity.isPoll
+                  ? RobotoTextView.ApiClient.getRetrofit().create(PollApi.class).submitPollClick(newToken, activity.survey.buildPayload(answers))
+                  : surveyApi.submitClick(newToken, activity.survey.buildPayload(answers)))
                   .enqueue(new Callback<HashMap<String, Object>>() {
                     @Override public void onResponse(Call<HashMap<String, Object>> call,
-                        Response<HashMap<String, Object>> response) {
-                      if (response.isSuccessful()) {
-                        VideoQuestionsActivity.advance(activity, true, incorrectQuestions, answers);
+                        Response<HashMap<String, Object>> retryResponse) {
+                      if (retryResponse.isSuccessful()) {
+                        VideoQuestionsActivity.advance(activity, activity.isPoll || allCorrect, incorrectQuestions, answers);
                         AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                       } else {
                         // If the retry fails the user goes to HomeActivity, not to login, and the
@@ -117,14 +123,15 @@ public class QuestionsLoadCallback implements Callback<HashMap<String, Object>> 
         activity.getResources().getString(R.string.edu_standard_error), activity);
   }
 
-  public QuestionsLoadCallback(VideoQuestionsActivity activity, LinkedList incorrectQuestions,
-      LinkedList answers, UserApi userApi, String token, SurveyApi surveyApi, boolean allCorrect) {
+  public SurveyAnswersCallback(VideoQuestionsActivity activity, boolean allCorrect,
+      LinkedList incorrectQuestions, LinkedList answers, UserApi userApi, String token,
+      SurveyApi surveyApi) {
     this.activity = activity;
+    this.allCorrect = allCorrect;
     this.incorrectQuestions = incorrectQuestions;
     this.answers = answers;
     this.userApi = userApi;
     this.token = token;
     this.surveyApi = surveyApi;
-    this.allCorrect = allCorrect;
   }
 }

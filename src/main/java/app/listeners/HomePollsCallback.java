@@ -7,7 +7,6 @@ import com.ixmera.android.edu720v1.LogInPageActivity;
 import com.ixmera.android.edu720v1.R;
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 
-import app.listeners.ActionCallback;
 import app.network.api.PollApi;
 import app.network.api.UserApi;
 import app.ui.dialog.AppUtils;
@@ -27,15 +26,15 @@ import retrofit2.Response;
  * or triggers one token refresh and one retry; a failed retry clears the stored token and opens
  * the login screen.
  */
-public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Object>> {
+public class HomePollsCallback implements Callback<HashMap<String, Object>> {
     public final HomeActivity homeActivity;
-    public final UserApi pollService;
-    public final PollApi retryService;
+    public final UserApi userApi;
+    public final PollApi pollApi;
 
-    public HomeTokenRetryAltCallback(HomeActivity homeActivity, UserApi pollService, PollApi retryService) {
+    public HomePollsCallback(HomeActivity homeActivity, UserApi userApi, PollApi pollApi) {
         this.homeActivity = homeActivity;
-        this.pollService = pollService;
-        this.retryService = retryService;
+        this.userApi = userApi;
+        this.pollApi = pollApi;
     }
 
     @Override
@@ -58,8 +57,7 @@ public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Objec
         // "password_expired" shows the alert, whose action finishes the activity, and stops here.
         if ((response.code() == 401)&&(response.errorBody() != null)) {
             try {
-                String errorJson = response.errorBody().string();
-                JSONObject error = new JSONObject(errorJson);
+                JSONObject error = new JSONObject(response.errorBody().string());
                 if (error.has("code")&&(error.getString("code") != null)&&error.getString("code").equals("password_expired")) {
                     RobotoTextView.ApiClient.showPasswordExpiredDialog(homeActivity, new ActionCallback() {
                         @Override
@@ -77,7 +75,7 @@ public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Objec
         }
         // Any 401 not stopped above refreshes the token stored under USER_TOKEN.
         if (response.code() == 401) {
-            pollService.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).enqueue(new Callback<HashMap<String, Object>>() {
+            userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).enqueue(new Callback<HashMap<String, Object>>() {
                 @Override
                 public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> refreshResponse) {
                     // The dialog is hidden whatever the refresh result; if the refresh reply is
@@ -86,10 +84,10 @@ public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Objec
                     if (refreshResponse.isSuccessful()) {
                         // The new token is written before the retry reads USER_TOKEN back, so the
                         // retry sends the refreshed value.
-                        AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), HomeTokenRetryAltCallback.this.homeActivity);
-                        retryService.getPolls((String) AppUtils.getPreference(
+                        AppUtils.updatePreference("USER_TOKEN", (String) refreshResponse.body().get("token"), HomePollsCallback.this.homeActivity);
+                        pollApi.getPolls((String) AppUtils.getPreference(
                                 "USER_TOKEN",
-                                HomeTokenRetryAltCallback.this.homeActivity
+                                HomePollsCallback.this.homeActivity
                         )).enqueue(new Callback<HashMap<String, Object>>() {
                             @Override
                             public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> retryResponse) {
@@ -101,8 +99,7 @@ public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Objec
                                     // reply.
                                     if ((retryResponse.code() == 401) && (retryResponse.errorBody() != null)) {
                                         try {
-                                            String errorJson = retryResponse.errorBody().string();
-                                            JSONObject error = new JSONObject(errorJson);
+                                            JSONObject error = new JSONObject(retryResponse.errorBody().string());
                                             if (error.has("code") && (error.getString("code") != null) && error.getString("code").equals("password_expired")) {
                                                 RobotoTextView.ApiClient.showPasswordExpiredDialog(homeActivity, new ActionCallback() {
                                                     @Override
@@ -124,12 +121,12 @@ public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Objec
                                     AppUtils.showWarningDialog(
                                             homeActivity.getResources().getString(R.string.edu_error),
                                             homeActivity.getResources().getString(R.string.edu_error),
-                                            HomeTokenRetryAltCallback.this.homeActivity
+                                            HomePollsCallback.this.homeActivity
                                     );
-                                    AppUtils.removePreference("USER_TOKEN", HomeTokenRetryAltCallback.this.homeActivity);
-                                    Intent logInIntent = new Intent(HomeTokenRetryAltCallback.this.homeActivity, LogInPageActivity.class);
-                                    HomeTokenRetryAltCallback.this.homeActivity.startActivity(logInIntent);
-                                    HomeTokenRetryAltCallback.this.homeActivity.finish();
+                                    AppUtils.removePreference("USER_TOKEN", HomePollsCallback.this.homeActivity);
+                                    Intent logInIntent = new Intent(HomePollsCallback.this.homeActivity, LogInPageActivity.class);
+                                    HomePollsCallback.this.homeActivity.startActivity(logInIntent);
+                                    HomePollsCallback.this.homeActivity.finish();
                                 }
                             }
 
@@ -139,12 +136,12 @@ public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Objec
                                 AppUtils.showWarningDialog(
                                         homeActivity.getResources().getString(R.string.edu_error),
                                         homeActivity.getResources().getString(R.string.edu_error),
-                                        HomeTokenRetryAltCallback.this.homeActivity
+                                        HomePollsCallback.this.homeActivity
                                 );
-                                AppUtils.removePreference("USER_TOKEN", HomeTokenRetryAltCallback.this.homeActivity);
-                                Intent logInIntent = new Intent(HomeTokenRetryAltCallback.this.homeActivity, LogInPageActivity.class);
-                                HomeTokenRetryAltCallback.this.homeActivity.startActivity(logInIntent);
-                                HomeTokenRetryAltCallback.this.homeActivity.finish();
+                                AppUtils.removePreference("USER_TOKEN", HomePollsCallback.this.homeActivity);
+                                Intent logInIntent = new Intent(HomePollsCallback.this.homeActivity, LogInPageActivity.class);
+                                HomePollsCallback.this.homeActivity.startActivity(logInIntent);
+                                HomePollsCallback.this.homeActivity.finish();
                             }
                         });
                     }
@@ -156,12 +153,12 @@ public class HomeTokenRetryAltCallback implements Callback<HashMap<String, Objec
                     AppUtils.showWarningDialog(
                             homeActivity.getResources().getString(R.string.edu_error),
                             homeActivity.getResources().getString(R.string.edu_error),
-                            HomeTokenRetryAltCallback.this.homeActivity
+                            HomePollsCallback.this.homeActivity
                     );
-                    AppUtils.removePreference("USER_TOKEN", HomeTokenRetryAltCallback.this.homeActivity);
-                    Intent logInIntent = new Intent(HomeTokenRetryAltCallback.this.homeActivity, LogInPageActivity.class);
-                    HomeTokenRetryAltCallback.this.homeActivity.startActivity(logInIntent);
-                    HomeTokenRetryAltCallback.this.homeActivity.finish();
+                    AppUtils.removePreference("USER_TOKEN", HomePollsCallback.this.homeActivity);
+                    Intent logInIntent = new Intent(HomePollsCallback.this.homeActivity, LogInPageActivity.class);
+                    HomePollsCallback.this.homeActivity.startActivity(logInIntent);
+                    HomePollsCallback.this.homeActivity.finish();
                 }
             });
         } else {

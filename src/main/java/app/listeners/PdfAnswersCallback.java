@@ -22,7 +22,7 @@ import retrofit2.Response;
  * refreshes the token and resubmits once. Other errors and network failures close the progress
  * dialog and show an error.
  */
-public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
+public class PdfAnswersCallback implements Callback<HashMap<String, Object>> {
     public final PdfQuestionsActivity activity;
     public final boolean allCorrect;
     public final LinkedList incorrectQuestions;
@@ -34,11 +34,10 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         System.out.println(response.toString());
-        HashMap body = response.body();
         if (response.isSuccessful()) {
             AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
             // ok must be the string "true"; a Boolean true does not match.
-            if (body.get("ok").equals("true")) {
+            if (response.body().get("ok").equals("true")) {
                 PdfQuestionsActivity.onAnswersSaved(activity, allCorrect, incorrectQuestions, answers);
             }
         } else {
@@ -110,7 +109,7 @@ public class PdfQuestionsCallback implements Callback<HashMap<String, Object>> {
         AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);
     }
 
-    public PdfQuestionsCallback(PdfQuestionsActivity activity, boolean allCorrect, LinkedList incorrectQuestions, LinkedList answers, UserApi userApi, String token, SurveyApi surveyApi) {
+    public PdfAnswersCallback(PdfQuestionsActivity activity, boolean allCorrect, LinkedList incorrectQuestions, LinkedList answers, UserApi userApi, String token, SurveyApi surveyApi) {
         this.activity = activity;
         this.allCorrect = allCorrect;
         this.incorrectQuestions = incorrectQuestions;
