@@ -196,7 +196,7 @@ public class HistoryListAdapter extends BaseAdapter implements Swappable, UndoAd
     }
 
     /**
-     * Lets LoginRedirectCallback repeat the request once the token has been refreshed.
+     * Lets WrongAnswersRetryCallback repeat the request once the token has been refreshed.
      */
     public static void retryLoadWrongAnswers(HistoryListAdapter historyListAdapter, int anketaId) {
         historyListAdapter.loadWrongAnswers(anketaId);

@@ -32,7 +32,7 @@ public class RefreshTokenCallback implements Callback<HashMap<String, Object>> {
             // Reading the token back from preferences means getUser uses exactly what was just
             // stored.
             String token = (String) AppUtils.getPreference("USER_TOKEN", wrongAnswersCallback.adapter.context);
-            wrongAnswersCallback.userApi.getUser(token).enqueue(new LoginRedirectCallback(this));
+            wrongAnswersCallback.userApi.getUser(token).enqueue(new WrongAnswersRetryCallback(this));
         } else {
             // A refused refresh shows the standard error, clears the token and opens the login
             // screen.

@@ -23,14 +23,14 @@ import retrofit2.Response;
 
 /**
  * Handles the wrong-answers reply. Some failures start the chain RefreshTokenCallback, then
- * LoginRedirectCallback, then retryLoadWrongAnswers.
+ * WrongAnswersRetryCallback, then retryLoadWrongAnswers.
  */
 public class WrongAnswersCallback implements Callback<HashMap<String, Object>> {
 
     public final UserApi userApi;
     public final HistoryListAdapter adapter;
     /**
-     * The anketaId passed from loadWrongAnswers. LoginRedirectCallback passes it back for the
+     * The anketaId passed from loadWrongAnswers. WrongAnswersRetryCallback passes it back for the
      * retry.
      */
     public final int anketaId;

@@ -22,21 +22,21 @@ import retrofit2.Response;
  * Last step of the refresh chain. A successful getUser repeats the wrong-answers request with the
  * refreshed token.
  */
-public class LoginRedirectCallback implements Callback<HashMap<String, Object>> {
+public class WrongAnswersRetryCallback implements Callback<HashMap<String, Object>> {
 
     public final RefreshTokenCallback refreshTokenCallback;
 
-    public LoginRedirectCallback(RefreshTokenCallback refreshTokenCallback) {
+    public WrongAnswersRetryCallback(RefreshTokenCallback refreshTokenCallback) {
         this.refreshTokenCallback = refreshTokenCallback;
     }
 
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         if (response.isSuccessful()) {
-            // The position field holds the anketaId, so the same survey is requested again.
+            // The anketaId of the first request is passed, so the same survey is requested again.
             HistoryListAdapter.retryLoadWrongAnswers(refreshTokenCallback.wrongAnswersCallback.adapter, refreshTokenCallback.wrongAnswersCallback.anketaId);
         } else {
-            // A "password_expired" code on a 401 goes to handlePasswordExpired and keeps the
+            // A "password_expired" code on a 401 shows the password-expired dialog and keeps the
             // token. Any other outcome, including an unreadable body, clears the token and opens
             // the login screen.
             if (response.code() == 401) {
