@@ -56,10 +56,9 @@ public class WrongAnswersCallback implements Callback<HashMap<String, Object>> {
                 AppUtils.showWarningDialog("", title, adapter.context);
             }
         } else {
-            HashMap<String, Object> authResponse = response.body();
-            // When response.code() is 401 and the body has code "password_expired", control goes to
-            // handlePasswordExpired and ends here. An unreadable or unparsable body is only logged
-            // and falls through.
+            // When response.code() is 401 and the body has code "password_expired", the
+            // password-expired dialog is shown and control ends here. An unreadable or unparsable
+            // body is only logged and falls through.
             if (response.code() == 401) {
                 if (response.errorBody() != null) {
                     try {
