@@ -21,7 +21,7 @@ import retrofit2.Response;
  * Handles a device-save response. On a 401 it refreshes the token once, then sends deviceRequest
  * to saveDeviceForUser with the new token.
  */
-public class TokenRetryCallback implements Callback<HashMap<String, Object>> {
+public class SaveDeviceCallback implements Callback<HashMap<String, Object>> {
 
     public final Edu720FirebaseMessagingService firebaseService;
     public final String deviceToken;
@@ -29,7 +29,7 @@ public class TokenRetryCallback implements Callback<HashMap<String, Object>> {
     public final String token;
     public final HashMap deviceRequest;
 
-    public TokenRetryCallback(Edu720FirebaseMessagingService firebaseService, String deviceToken, UserApi userApi, String token, HashMap deviceRequest) {
+    public SaveDeviceCallback(Edu720FirebaseMessagingService firebaseService, String deviceToken, UserApi userApi, String token, HashMap deviceRequest) {
         this.firebaseService = firebaseService;
         this.deviceToken = deviceToken;
         this.userApi = userApi;
