@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
- * Entry built from one data map. hashCode requires xData and date to be non-null.
+ * Entry built from one data map. hashCode requires name and date to be non-null.
  */
 public class SurveyEntry {
-    public String xData;
-    public int yData;
+    public String name;
+    public int eei;
     public String videoUrl;
     public String date;
     public boolean completed;
@@ -25,8 +25,8 @@ public class SurveyEntry {
      * Double. A missing y_data gives 0. Slides are kept only when source is 2 and present.
      */
     public SurveyEntry(LinkedTreeMap<String, Object> data) {
-        this.xData = (String) data.get("x_data");
-        this.yData = data.get("y_data") == null ? 0 : Integer.valueOf((String) data.get("y_data"));
+        this.name = (String) data.get("x_data");
+        this.eei = data.get("y_data") == null ? 0 : Integer.valueOf((String) data.get("y_data"));
         this.videoUrl = (String) data.get("video_url");
         this.date = (String) data.get("anketa_datum");
         this.completed = (Integer.valueOf((String) data.get("kompletirano"))) != 0;
@@ -42,9 +42,9 @@ public class SurveyEntry {
 
     @Override
     public int hashCode() {
-        int result = xData.hashCode();
+        int result = name.hashCode();
         result = 31 * result + date.hashCode();
-        result = 31 * result + yData;
+        result = 31 * result + eei;
         result = 31 * result + (completed ? 1 : 0);
         return result;
     }

@@ -112,8 +112,8 @@ public class HistoryListAdapter extends BaseAdapter implements Swappable, UndoAd
             holder.image.setImageResource(R.drawable.view_history_icon);
         }
         holder.layout.setOnClickListener(this);
-        holder.name.setText(context.getString(R.string.history_name_text) + ": " + history.xData);
-        holder.eei.setText(context.getString(R.string.eei).toUpperCase() + ": " + history.yData + "%");
+        holder.name.setText(context.getString(R.string.history_name_text) + ": " + history.name);
+        holder.eei.setText(context.getString(R.string.eei).toUpperCase() + ": " + history.eei + "%");
         holder.validFrom.setText(context.getString(R.string.history_valid_from_text) + ": " + history.date);
         holder.completed.setText(R.string.material_icon_correct_answer);
         holder.completed.setTextColor(ContextCompat.getColor(context, (!history.completed) ? R.color.main_color_grey_400 : R.color.material_green_400));
