@@ -81,8 +81,7 @@ public class LeaderboardAdapter extends BaseAdapter
 
         Position employee = entries.get(position);
         viewHolder.name.setText(employee.name);
-        // The eei view shows the entry's code.
-        viewHolder.eei.setText(employee.code);
+        viewHolder.eei.setText(employee.eei);
         viewHolder.organization.setText(employee.organization);
         // Both branches set the background so a recycled row never keeps a previous entry's
         // highlight.

@@ -82,7 +82,7 @@ public class TopThreeAdapter extends BaseAdapter
         // already be in rank order, and after a swap or removal the shown ranks renumber.
         viewHolder.rank.setText(String.valueOf(position + 1));
         viewHolder.name.setText(employee.name);
-        viewHolder.eei.setText(employee.code);
+        viewHolder.eei.setText(employee.eei);
         viewHolder.organization.setText(employee.organization);
         
         return convertView;
