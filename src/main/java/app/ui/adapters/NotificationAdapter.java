@@ -62,8 +62,8 @@ import java.util.ArrayList;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
- * Adapter for notification rows. Each row is drawn through the first item whose position field
- * matches the row's item, so items sharing a position value show that first item's data.
+ * Adapter for notification rows. Each row is drawn through the first item whose id matches the
+ * row's item, so items sharing an id show that first item's data.
  */
 public class NotificationAdapter extends ArrayAdapter<String> implements StickyListHeadersAdapter {
 
@@ -176,14 +176,14 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
     }
 
     /**
-     * Returns the first index whose item has the same position field as items[position]. Because
+     * Returns the first index whose item has the same id as items[position]. Because
      * items[position] matches itself, the result is never above position and -1 is never returned
-     * for a valid index. For example, with positions [5, 7, 5], findPositionById(2) returns 0.
+     * for a valid index. For example, with ids [5, 7, 5], findPositionById(2) returns 0.
      */
     public final int findPositionById(int position) {
         int index = 0;
         while (index < items.size()) {
-            if (items.get(index).position == items.get(position).position) {
+            if (items.get(index).id == items.get(position).id) {
                 return index;
             }
             index++;
@@ -193,7 +193,7 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
 
     @Override
     public long getHeaderId(int position) {
-        return items.get(position).position;
+        return items.get(position).id;
     }
 
     @Override
@@ -237,8 +237,8 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
             public void onClick(View v) {
                 if (downloadEnabled) {
                     final String downloadUrl = new StringBuilder().append(RobotoTextView.ApiClient.getBaseUrl()).append("getAttachedFile?token=").append(token)
-                            .append("&notification_id=").append(detail.position).toString();
-                    int notificationId = detail.position;
+                            .append("&notification_id=").append(detail.id).toString();
+                    int notificationId = detail.id;
                     String dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
                     // The millisecond stamp keeps repeated downloads of one notification from
                     // reusing a name, for example notification-<millis>-42.pdf for id 42.
@@ -268,13 +268,13 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
 
     @Override
     public long getItemId(int position) {
-        return items.get(position).position;
+        return items.get(position).id;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        // The view is bound to the first item with a matching position field, not necessarily the
-        // item at this index.
+        // The view is bound to the first item with a matching id, not necessarily the item at this
+        // index.
         position = findPositionById(position);
         final Detail detail = items.get(position);
         final ItemHolder itemHolder;

@@ -50,7 +50,7 @@ public class NotificationsActivity extends Activity {
         for (Map notificationObj : (ArrayList<Map>) data.get("notifications")) {
             Detail notificationBean = new Detail();
             // JSON numbers arrive as Double, and the id is truncated to int, so 17.0 becomes 17.
-            notificationBean.position = (int) ((Double) notificationObj.get("id")).doubleValue();
+            notificationBean.id = (int) ((Double) notificationObj.get("id")).doubleValue();
             notificationBean.createdAt = (String) notificationObj.get("kreirano");
             notificationBean.title = (String) notificationObj.get("naslov");
             notificationBean.content = (String) notificationObj.get("sadrzaj");
