@@ -53,11 +53,11 @@ public class PdfPagerAdapter extends PagerAdapter {
     // Resets the zoom of the page image.
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        TouchImageView img = ((TouchImageView) view.findViewById(R.id.pdfImageView));
-        img.k  = 1.0f;
-        img.f();
-        // Pages are matched by their root view, because e returns the inflated view. The zoom of
-        // the passed view is reset before the comparison, whether it matches or not.
+        TouchImageView pageImage = view.findViewById(R.id.pdfImageView);
+        pageImage.k  = 1.0f;
+        pageImage.f();
+        // Pages are matched by their root view, because instantiateItem returns the inflated view.
+        // The zoom of the passed view is reset before the comparison, whether it matches or not.
         return view == object;
     }
 
@@ -68,19 +68,19 @@ public class PdfPagerAdapter extends PagerAdapter {
         String token = (String) AppUtils.getPreference("USER_TOKEN", context);
 
         // Declare Variables
-        TouchImageView imgflag;
-        RobotoTextView txtrank;
+        TouchImageView pageImage;
+        RobotoTextView slideCounter;
 
         // Get some reference to the inflated views.
         View view = inflater.inflate(R.layout.pdf_pager_item, container, false);
-        txtrank = view.findViewById(R.id.slideCounter);
-        imgflag = view.findViewById(R.id.pdfImageView);
+        slideCounter = view.findViewById(R.id.slideCounter);
+        pageImage = view.findViewById(R.id.pdfImageView);
 
-        // The view is added here and returned as the page object; a removes that same object, so
-        // the returned value must stay the view.
+        // The view is added here and returned as the page object; destroyItem removes that same
+        // object, so the returned value must stay the view.
         container.addView(view);
 
-        imgflag.setBackgroundResource(R.color.white);
+        pageImage.setBackgroundResource(R.color.white);
 
         // Create the shared image loader on first use.
         if (picasso == null) {
@@ -126,12 +126,12 @@ public class PdfPagerAdapter extends PagerAdapter {
             Uri uri = Uri.parse(url);
             request = loader.load(uri);
         }
-        request.into(imgflag, null);
+        request.into(pageImage, null);
 
         // The counter is 1-based: position 0 of a 12-page list shows "1/12" after the pdf_slide
         // text.
         int slideNum = position + 1;
-        txtrank.setText(context.getResources().getString(R.string.pdf_slide) + " " + slideNum + "/" + getCount());
+        slideCounter.setText(context.getResources().getString(R.string.pdf_slide) + " " + slideNum + "/" + getCount());
         return view;
     }
 
