@@ -244,7 +244,7 @@ public class Education implements Serializable{
         // When source is 2, "slides" must be present, since addAll throws on null. For any other
         // source, slides stays empty.
         ArrayList<String> slidesArr = (ArrayList<String>) resource.get("slides");
-        if ((int)source == 2) {
+        if (source == 2) {
             slides.addAll(slidesArr);
         }
 
