@@ -35,7 +35,7 @@ public interface UserApi {
      * This call uses "anketa_id" with an underscore, unlike the "anketaId" used elsewhere.
      */
     @GET("user/history/getWrongUserQuestionsPerClickFO")
-    Call<HashMap<String, Object>> getWrongQuestions(@Query("token") String token, @Query("anketa_id") int pollId);
+    Call<HashMap<String, Object>> getWrongQuestions(@Query("token") String token, @Query("anketa_id") int surveyId);
 
     /**
      * Sends only the token, with no request body.
