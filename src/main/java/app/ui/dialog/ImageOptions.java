@@ -42,8 +42,7 @@ public class ImageOptions {
 
     /**
      * When the load runs out of memory, the loader's memory cache is cleared and the load is not
-     * retried. The IllegalStateException is raised only on this path, and only when the loader has
-     * no configuration.
+     * retried. A loader with no configuration throws IllegalStateException, which is not caught.
      */
     public static void displayImage(ImageView imageView, String uri, ImageLoadingListener loadingListener) {
         ImageLoader imageLoader = ImageLoader.getInstance();
