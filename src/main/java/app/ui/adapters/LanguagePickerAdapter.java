@@ -91,8 +91,8 @@ public class LanguagePickerAdapter extends BaseAdapter
      * Swaps in place in the list passed to the constructor, so the caller's list changes too.
      */
     @Override
-    public void swapItems(int i, int i2) {
-    	Collections.swap(languages, i, i2);
+    public void swapItems(int oldPosition, int newPosition) {
+    	Collections.swap(languages, oldPosition, newPosition);
     }
 
     /**

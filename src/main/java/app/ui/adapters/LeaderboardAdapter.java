@@ -109,8 +109,8 @@ public class LeaderboardAdapter extends BaseAdapter
      * Swaps in place in the list passed to the constructor.
      */
     @Override
-    public void swapItems(int i, int i2) {
-    	Collections.swap(entries, i, i2);
+    public void swapItems(int oldPosition, int newPosition) {
+    	Collections.swap(entries, oldPosition, newPosition);
     }
 
     /**

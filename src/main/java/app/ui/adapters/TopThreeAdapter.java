@@ -93,8 +93,8 @@ public class TopThreeAdapter extends BaseAdapter
      * rows show.
      */
     @Override
-    public void swapItems(int i, int i2) {
-    	Collections.swap(entries, i, i2);
+    public void swapItems(int oldPosition, int newPosition) {
+    	Collections.swap(entries, oldPosition, newPosition);
     }
 
     /**
