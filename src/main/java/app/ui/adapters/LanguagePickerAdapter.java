@@ -111,8 +111,7 @@ public class LanguagePickerAdapter extends BaseAdapter
      */
     @Override
     public View getUndoClickView(View v) {
-        View undoView = v.findViewById(R.id.undo_button);
-        return undoView;
+        return v.findViewById(R.id.undo_button);
     }
 
     /**

@@ -113,8 +113,7 @@ public class TopThreeAdapter extends BaseAdapter
      */
     @Override
     public View getUndoClickView(View v) {
-        View undoView = v.findViewById(R.id.undo_button);
-        return undoView;
+        return v.findViewById(R.id.undo_button);
     }
 
     /**
