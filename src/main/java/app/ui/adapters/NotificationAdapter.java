@@ -115,10 +115,8 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
         }
         FetchConfiguration fetchConfiguration = new FetchConfiguration(appContext, "LibGlobalFetchLib", 3, 2000L, true, httpDownloader, globalNetworkType, logger, true, true, fileServerDownloader, false, true, storageResolver, null, null, null, prioritySort, null, 300000L, true, -1, true, null, null);
 
-        Fetch.Impl fetchCompanion = Fetch.Impl;
         FetchModulesBuilder.Modules modules;
 
-        FetchModulesBuilder modulesBuilder = FetchModulesBuilder.INSTANCE;
         // Reading and filling the shared holder map happen under this lock, so two adapters built
         // at once cannot both miss and both create parts for the same key.
         synchronized (FetchModulesBuilder.lock) {
