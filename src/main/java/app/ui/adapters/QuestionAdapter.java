@@ -19,6 +19,7 @@ import app.survey.model.Question;
 import text.TextHelper;
 
 import java.util.LinkedList;
+import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -146,7 +147,7 @@ public class QuestionAdapter extends ArrayAdapter<String> implements StickyListH
 		for (int i = 0; i < questions.size(); ++i) {
 			Question q = questions.get(i);
 
-			LinkedList<Answer> answers = (LinkedList<Answer>) q.answers;
+			List<Answer> answers = q.answers;
 			for (int j = 0; j < answers.size(); ++j) {
 				if (cnt == position)
 					return q.questionId;
@@ -167,7 +168,7 @@ public class QuestionAdapter extends ArrayAdapter<String> implements StickyListH
 		for (int i = 0; i < questions.size(); ++i) {
 			Question q = questions.get(i);
 
-			LinkedList<Answer> answers = (LinkedList<Answer>) q.answers;
+			List<Answer> answers = q.answers;
 			for (int j = 0; j < answers.size(); ++j) {
 				if (cnt == position)
 					return answers.get(j);
@@ -192,7 +193,7 @@ public class QuestionAdapter extends ArrayAdapter<String> implements StickyListH
 		for (int i = 0; i < questions.size(); ++i) {
 			Question q = questions.get(i);
 
-			LinkedList<Answer> answers = (LinkedList<Answer>) q.answers;
+			List<Answer> answers = q.answers;
 			for (int j = 0; j < answers.size(); ++j) {
 				if (cnt == position) {
 					Log.d("Q_A_INDEX", String.valueOf(position) + " Q:" + String.valueOf(i) + " A:" + String.valueOf(j));
@@ -219,7 +220,6 @@ public class QuestionAdapter extends ArrayAdapter<String> implements StickyListH
 		// first question holding it.
 		int questionIndex = questionIndexOf(position);
 		Question q = questions.get(questionIndex);
-		LinkedList<Answer> answers = (LinkedList<Answer>) q.answers;
 		int answerIndex = answerIndexOf(position);
 
 		// Show all questions and selected answers.
