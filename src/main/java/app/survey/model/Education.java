@@ -66,9 +66,7 @@ public class Education implements Serializable{
         Log.d("EDUCATION DEBUG", resource.toString());
         surveyId = (double) resource.get("id");
         name = (String) resource.get("naziv");
-        String slug = (String) resource.get("slug");
         videoUrl = (String) resource.get("video_url");
-        String url = (String) resource.get("url");
 
         Object typeObject = resource.get("video_vrsta");
         if (typeObject == null) {
@@ -82,7 +80,6 @@ public class Education implements Serializable{
         Object npsShowBeforeEducationObject = resource.get("nps_show_before_education");
         Object npsTextObject = resource.get("nps_tekst");
         Object npsDescriptionObject = resource.get("nps_opis");
-        Object npsRatingTextObject = resource.get("nps_ocjena_tekst");
         Object npsDescriptionLowObject = resource.get("nps_opis_ocjena_0_6");
         Object npsDescriptionMidObject = resource.get("nps_opis_ocjena_7_8");
         Object npsDescriptionHighObject = resource.get("nps_opis_ocjena_9_10");
@@ -186,11 +183,6 @@ public class Education implements Serializable{
         }
         else {
             npsText = (String) npsTextObject;
-        }
-        if (npsRatingTextObject == null) {
-        }
-        else {
-            String npsRatingText = (String) npsRatingTextObject;
         }
         if (npsDescriptionLowObject == null) {
             npsDescriptionLow = "";
