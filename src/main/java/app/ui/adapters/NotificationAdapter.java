@@ -166,7 +166,7 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
 
         // Runtime permission requests exist only from API 23. This throws ClassCastException if
         // the context is not an Activity. 100 is the request code the result will carry.
-        if (Build.VERSION.SDK_INT >= 23) ActivityCompat.requestPermissions((Activity) this.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ActivityCompat.requestPermissions((Activity) this.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
 
         // A VmPolicy built with no detections replaces whatever VM policy the whole process had.
         StrictMode.VmPolicy vmPolicy = new StrictMode.VmPolicy.Builder().build();
