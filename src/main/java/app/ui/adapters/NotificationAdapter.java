@@ -255,7 +255,7 @@ public class NotificationAdapter extends ArrayAdapter<String> implements StickyL
         return convertView;
     }
 
-    public static void onDownloadSuccess(Request download) {
+    public static void onDownloadSuccess(Request request) {
 
     }
 
