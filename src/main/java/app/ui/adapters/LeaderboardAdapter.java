@@ -81,8 +81,7 @@ public class LeaderboardAdapter extends BaseAdapter
 
         Position employee = entries.get(position);
         viewHolder.name.setText(employee.name);
-        // The eei view shows the entry's code.
-        viewHolder.eei.setText(employee.code);
+        viewHolder.eei.setText(employee.eei);
         viewHolder.organization.setText(employee.organization);
         // Both branches set the background so a recycled row never keeps a previous entry's
         // highlight.
@@ -110,8 +109,8 @@ public class LeaderboardAdapter extends BaseAdapter
      * Swaps in place in the list passed to the constructor.
      */
     @Override
-    public void swapItems(int i, int i2) {
-    	Collections.swap(entries, i, i2);
+    public void swapItems(int oldPosition, int newPosition) {
+    	Collections.swap(entries, oldPosition, newPosition);
     }
 
     /**
@@ -129,8 +128,7 @@ public class LeaderboardAdapter extends BaseAdapter
      */
     @Override
     public View getUndoClickView(View v) {
-        View undoView = v.findViewById(R.id.undo_button);
-        return undoView;
+        return v.findViewById(R.id.undo_button);
     }
 
     /**

@@ -82,7 +82,7 @@ public class TopThreeAdapter extends BaseAdapter
         // already be in rank order, and after a swap or removal the shown ranks renumber.
         viewHolder.rank.setText(String.valueOf(position + 1));
         viewHolder.name.setText(employee.name);
-        viewHolder.eei.setText(employee.code);
+        viewHolder.eei.setText(employee.eei);
         viewHolder.organization.setText(employee.organization);
         
         return convertView;
@@ -93,8 +93,8 @@ public class TopThreeAdapter extends BaseAdapter
      * rows show.
      */
     @Override
-    public void swapItems(int i, int i2) {
-    	Collections.swap(entries, i, i2);
+    public void swapItems(int oldPosition, int newPosition) {
+    	Collections.swap(entries, oldPosition, newPosition);
     }
 
     /**
@@ -113,8 +113,7 @@ public class TopThreeAdapter extends BaseAdapter
      */
     @Override
     public View getUndoClickView(View v) {
-        View undoView = v.findViewById(R.id.undo_button);
-        return undoView;
+        return v.findViewById(R.id.undo_button);
     }
 
     /**
