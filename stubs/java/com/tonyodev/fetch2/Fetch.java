@@ -5,16 +5,9 @@ import java.util.function.Consumer;
 
 public interface Fetch {
 
-    /** The Impl companion. */
-    Impl Impl = new Impl();
-
     /** The listener hears of every download of the namespace. */
     Fetch addListener(FetchListener listener);
 
     /** func gets the request once it is queued, func2 the error when it cannot be. */
     Fetch enqueue(Request request, Consumer<Request> func, Consumer<Error> func2);
-
-    /** Fetch.Impl, the companion object; the code only reads it. */
-    final class Impl {
-    }
 }

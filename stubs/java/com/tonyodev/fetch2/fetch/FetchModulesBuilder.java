@@ -17,7 +17,6 @@ import java.util.Map;
 
 public final class FetchModulesBuilder {
 
-    public static final FetchModulesBuilder INSTANCE = new FetchModulesBuilder();
     /** The lock around holderMap. */
     public static final Object lock = new Object();
     /** The parts already built, by namespace. */
