@@ -378,8 +378,8 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
             PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().create(PollApi.class);
             UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
-            // RatingCallback keeps this same body so the request can be repeated after a token
-            // refresh.
+            // VideoRatingCallback keeps this same body so the request can be repeated after a
+            // token refresh.
             HashMap<String, Object> body = new HashMap<String, Object>();
             body.put("anketa_id", survey.surveyId);
             body.put("education_rating", progress);
@@ -396,7 +396,7 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
 
             ratingCall.enqueue(
                     // IN CASE 401 FAILURE ON THE RATING AND MESSAGE
-                    new RatingCallback(this, userApi, surveyApi, body)
+                    new VideoRatingCallback(this, userApi, surveyApi, body)
             );
         }
     }
@@ -670,8 +670,8 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
                     message = activity.getString(R.string.rate_education_desc);
                 }
                 activity.showRatingDialog(message);
-                // The activity stays open for the rating dialog. p and RatingCallback finish it
-                // later.
+                // The activity stays open for the rating dialog. p and VideoRatingCallback finish
+                // it later.
                 return;
             } else {
                 intent = new Intent(activity, SplashScreensActivity.class);

@@ -7,9 +7,9 @@ import app.listeners.ActionCallback;
      */
     public class VideoRatingExpiredFinishAction implements ActionCallback {
 
-        public final RatingCallback ratingCallback;
+        public final VideoRatingCallback ratingCallback;
 
-        public VideoRatingExpiredFinishAction(RatingCallback ratingCallback) {
+        public VideoRatingExpiredFinishAction(VideoRatingCallback ratingCallback) {
             this.ratingCallback = ratingCallback;
         }
 

@@ -8,14 +8,14 @@ import app.listeners.ActionCallback;
      */
     public class VideoRatingRetryExpiredFinishAction implements ActionCallback {
 
-        public final TokenRetryCallback tokenRetryCallback;
+        public final VideoRatingRetryCallback retryCallback;
 
-        public VideoRatingRetryExpiredFinishAction(TokenRetryCallback tokenRetryCallback) {
-            this.tokenRetryCallback = tokenRetryCallback;
+        public VideoRatingRetryExpiredFinishAction(VideoRatingRetryCallback retryCallback) {
+            this.retryCallback = retryCallback;
         }
 
         @Override
         public void onAction() {
-            tokenRetryCallback.loginRetryCallback.ratingCallback.activity.finish();
+            retryCallback.tokenRefreshCallback.ratingCallback.activity.finish();
         }
     }

@@ -14,14 +14,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
     /**
-     * Handles the token refresh started by RatingCallback and repeats the rating once with the new
-     * token.
+     * Handles the token refresh started by VideoRatingCallback and repeats the rating once with
+     * the new token.
      */
-    public class LoginRetryCallback implements Callback<HashMap<String, Object>> {
+    public class VideoRatingTokenRefreshCallback implements Callback<HashMap<String, Object>> {
 
-        public final RatingCallback ratingCallback;
+        public final VideoRatingCallback ratingCallback;
 
-        public LoginRetryCallback(RatingCallback ratingCallback) {
+        public VideoRatingTokenRefreshCallback(VideoRatingCallback ratingCallback) {
             this.ratingCallback = ratingCallback;
         }
 
@@ -39,7 +39,7 @@ import retrofit2.Response;
                         ? RobotoTextView.ApiClient.getRetrofit().create(PollApi.class).submitPollRating(token, ratingCallback.params)
                         : ratingCallback.surveyApi.submitRating(token, ratingCallback.params))
                         .enqueue(
-                                new TokenRetryCallback(this)
+                                new VideoRatingRetryCallback(this)
                         );
 
             } else {

@@ -20,16 +20,16 @@ import retrofit2.Response;
 
 /**
  * Handles the rating request sent from p. On 401 it refreshes the token once and repeats the
- * rating through LoginRetryCallback.
+ * rating through VideoRatingTokenRefreshCallback.
  */
-public class RatingCallback implements Callback<HashMap<String, Object>> {
+public class VideoRatingCallback implements Callback<HashMap<String, Object>> {
 
     public final VideoQuestionsActivity activity;
     public final UserApi userApi;
     public final SurveyApi surveyApi;
     public final HashMap params;
 
-    public RatingCallback(VideoQuestionsActivity activity, UserApi userApi, SurveyApi surveyApi, HashMap params) {
+    public VideoRatingCallback(VideoQuestionsActivity activity, UserApi userApi, SurveyApi surveyApi, HashMap params) {
         this.activity = activity;
         this.userApi = userApi;
         this.surveyApi = surveyApi;
@@ -61,7 +61,7 @@ public class RatingCallback implements Callback<HashMap<String, Object>> {
             }
 
             userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).enqueue(
-                    new LoginRetryCallback(this)
+                    new VideoRatingTokenRefreshCallback(this)
             );
         } else if(response.code() == 500) {
             AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
