@@ -489,7 +489,7 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
         SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
         UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
-        // RatingSubmitCallback keeps this payload so it can be sent again after a token refresh.
+        // PdfRatingCallback keeps this payload so it can be sent again after a token refresh.
         HashMap<String, Object> payload = new HashMap<>();
         payload.put("anketa_id", survey.surveyId);
         payload.put("education_rating", rating);
@@ -498,7 +498,7 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, this);
 
         Call<HashMap<String, Object>> res = surveyApi.submitRating(token, payload);
-        res.enqueue(new RatingSubmitCallback(PdfQuestionsActivity.this, userApi, surveyApi, payload));
+        res.enqueue(new PdfRatingCallback(PdfQuestionsActivity.this, userApi, surveyApi, payload));
     }
 
     public final void hideSystemUi() {

@@ -3,18 +3,18 @@ package com.ixmera.android.edu720v1;
 import app.listeners.ActionCallback;
 
 /**
- * Closes the rating screen when the expired-password dialog from RatingSubmitCallback is
+ * Closes the rating screen when the expired-password dialog from PdfRatingCallback is
  * dismissed.
  */
 public class PdfRatingExpiredFinishAction implements ActionCallback {
-    public final RatingSubmitCallback submitCallback;
+    public final PdfRatingCallback ratingCallback;
 
-    public PdfRatingExpiredFinishAction(RatingSubmitCallback submitCallback) {
-        this.submitCallback = submitCallback;
+    public PdfRatingExpiredFinishAction(PdfRatingCallback ratingCallback) {
+        this.ratingCallback = ratingCallback;
     }
 
     @Override
     public void onAction() {
-        submitCallback.activity.finish();
+        ratingCallback.activity.finish();
     }
 }

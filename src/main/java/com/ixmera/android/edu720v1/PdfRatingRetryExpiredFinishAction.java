@@ -7,14 +7,14 @@ import app.listeners.ActionCallback;
  * a token refresh.
  */
 public class PdfRatingRetryExpiredFinishAction implements ActionCallback {
-    public final RetrySubmitCallback retrySubmitCallback;
+    public final PdfRatingRetryCallback retryCallback;
 
-    public PdfRatingRetryExpiredFinishAction(RetrySubmitCallback retrySubmitCallback) {
-        this.retrySubmitCallback = retrySubmitCallback;
+    public PdfRatingRetryExpiredFinishAction(PdfRatingRetryCallback retryCallback) {
+        this.retryCallback = retryCallback;
     }
 
     @Override
     public void onAction() {
-        retrySubmitCallback.tokenRefreshSubmitCallback.submitCallback.activity.finish();
+        retryCallback.tokenRefreshCallback.ratingCallback.activity.finish();
     }
 }

@@ -22,14 +22,14 @@ import retrofit2.Response;
  * Handles the rating submission. It keeps the payload so the same values can be resent after a
  * token refresh.
  */
-public class RatingSubmitCallback implements Callback<HashMap<String, Object>> {
+public class PdfRatingCallback implements Callback<HashMap<String, Object>> {
 
     public final PdfQuestionsActivity activity;
     public final UserApi userApi;
     public final SurveyApi surveyApi;
     public final HashMap payload;
 
-    public RatingSubmitCallback(PdfQuestionsActivity activity, UserApi userApi, SurveyApi surveyApi, HashMap payload) {
+    public PdfRatingCallback(PdfQuestionsActivity activity, UserApi userApi, SurveyApi surveyApi, HashMap payload) {
         this.activity = activity;
         this.userApi = userApi;
         this.surveyApi = surveyApi;
@@ -75,7 +75,7 @@ public class RatingSubmitCallback implements Callback<HashMap<String, Object>> {
                 // token expired
                 String token = (String)AppUtils.getPreference("USER_TOKEN", activity);
                 Call<HashMap<String, Object>> refreshCall = userApi.refreshToken(token);
-                refreshCall.enqueue(new TokenRefreshSubmitCallback(this));
+                refreshCall.enqueue(new PdfRatingTokenRefreshCallback(this));
             }
             else if (response.code() == 500) {
                 // server error
