@@ -104,7 +104,7 @@ public class ProfileCallback implements Callback<HashMap<String, Object>> {
                 // The token is updated before the retry reads it back, so getUser uses the new token.
                 AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), this.profileCallback.homeActivity);
                 ProfileCallback profileCallback = this.profileCallback;
-                profileCallback.userApi.getUser((String) AppUtils.getPreference("USER_TOKEN", profileCallback.homeActivity)).enqueue(new RetryLoginCallback(this));
+                profileCallback.userApi.getUser((String) AppUtils.getPreference("USER_TOKEN", profileCallback.homeActivity)).enqueue(new ProfileRetryCallback(this));
                 return;
             }
             AppUtils.showWarningDialog(this.profileCallback.homeActivity.getResources().getString(R.string.edu_error), this.profileCallback.homeActivity.getResources().getString(R.string.edu_standard_error), this.profileCallback.homeActivity);

@@ -3,18 +3,18 @@ package com.ixmera.android.edu720v1;
 import app.listeners.ActionCallback;
 
 /**
- * Closes the home activity once the password-expired dialog after the retried login fires.
+ * Closes the home activity once the password-expired dialog after the retried user load fires.
  */
 public class ProfileRetryExpiredFinishAction implements ActionCallback {
 
-    public final RetryLoginCallback retryLoginCallback;
+    public final ProfileRetryCallback retryCallback;
 
     @Override
     public void onAction() {
-        this.retryLoginCallback.tokenRefreshCallback.profileCallback.homeActivity.finish();
+        this.retryCallback.tokenRefreshCallback.profileCallback.homeActivity.finish();
     }
 
-    public ProfileRetryExpiredFinishAction(RetryLoginCallback retryLoginCallback) {
-        this.retryLoginCallback = retryLoginCallback;
+    public ProfileRetryExpiredFinishAction(ProfileRetryCallback retryCallback) {
+        this.retryCallback = retryCallback;
     }
 }

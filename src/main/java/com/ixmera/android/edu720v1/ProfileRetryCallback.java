@@ -20,7 +20,7 @@ import retrofit2.Response;
  * This is the last getUser attempt. A second 401 does not refresh again, so the refresh chain
  * cannot loop.
  */
-public class RetryLoginCallback implements Callback<HashMap<String, Object>> {
+public class ProfileRetryCallback implements Callback<HashMap<String, Object>> {
     public final ProfileCallback.TokenRefreshCallback tokenRefreshCallback;
 
     @Override
@@ -62,7 +62,7 @@ public class RetryLoginCallback implements Callback<HashMap<String, Object>> {
         HomeActivity.handleUserResponse(this.tokenRefreshCallback.profileCallback.homeActivity, response.body());
     }
 
-    public RetryLoginCallback(ProfileCallback.TokenRefreshCallback tokenRefreshCallback) {
+    public ProfileRetryCallback(ProfileCallback.TokenRefreshCallback tokenRefreshCallback) {
         this.tokenRefreshCallback = tokenRefreshCallback;
     }
 }
