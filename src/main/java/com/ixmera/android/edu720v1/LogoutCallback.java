@@ -17,24 +17,24 @@ import retrofit2.Response;
 
 /**
  * Handles the first logout response. On code 401 with a "password_expired" body it shows the
- * expiry dialog. Any other 401 refreshes the token and continues in TokenRefreshCallback. Other
- * codes are only printed.
+ * expiry dialog. Any other 401 refreshes the token and continues in LogoutTokenRefreshCallback.
+ * Other codes are only printed.
  */
 public class LogoutCallback implements Callback<HashMap<String, Object>> {
-    final ConfirmedLogoutAction retryLogoutAction;
+    final ConfirmedLogoutAction confirmedLogoutAction;
     final UserApi userApi;
 
-    public LogoutCallback(ConfirmedLogoutAction retryLogoutAction, UserApi userApi) {
-        this.retryLogoutAction = retryLogoutAction;
+    public LogoutCallback(ConfirmedLogoutAction confirmedLogoutAction, UserApi userApi) {
+        this.confirmedLogoutAction = confirmedLogoutAction;
         this.userApi = userApi;
     }
 
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         if (response.isSuccessful()) {
-            AppUtils.toggleProgressDialog(retryLogoutAction.logoutClickListener.activity.progressDialog, false, retryLogoutAction.logoutClickListener.activity);
+            AppUtils.toggleProgressDialog(confirmedLogoutAction.logoutClickListener.activity.progressDialog, false, confirmedLogoutAction.logoutClickListener.activity);
 
-            HistoryActivity.handleLogoutResult(retryLogoutAction.logoutClickListener.activity, response.body());
+            HistoryActivity.handleLogoutResult(confirmedLogoutAction.logoutClickListener.activity, response.body());
         } else {
             System.out.println(new StringBuilder("CODE: ").append(response.code()).toString());
 
@@ -47,7 +47,7 @@ public class LogoutCallback implements Callback<HashMap<String, Object>> {
                     if (errorResponse.has("code") && errorResponse.getString("code") != null &&
                             errorResponse.getString("code").equals("password_expired")) {
 
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(retryLogoutAction.logoutClickListener.activity, new LogoutExpiredFinishAction(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(confirmedLogoutAction.logoutClickListener.activity, new LogoutExpiredFinishAction(this));
                         // The return keeps an expired password from also starting a token refresh.
                         return;
                     }
@@ -59,7 +59,7 @@ public class LogoutCallback implements Callback<HashMap<String, Object>> {
             }
 
             if(response.code() == 401) {
-                userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", retryLogoutAction.logoutClickListener.activity)).enqueue(new TokenRefreshCallback(this));
+                userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", confirmedLogoutAction.logoutClickListener.activity)).enqueue(new LogoutTokenRefreshCallback(this));
             }
         }
     }

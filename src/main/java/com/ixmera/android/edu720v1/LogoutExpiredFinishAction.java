@@ -14,6 +14,6 @@ public class LogoutExpiredFinishAction implements ActionCallback {
 
     @Override
     public void onAction() {
-        logoutCallback.retryLogoutAction.logoutClickListener.activity.finish();
+        logoutCallback.confirmedLogoutAction.logoutClickListener.activity.finish();
     }
 }

@@ -21,16 +21,16 @@ import retrofit2.Response;
  * ends in either the expiry dialog or a local sign-out.
  */
 public class LogoutRetryCallback implements Callback<HashMap<String, Object>> {
-    final TokenRefreshCallback tokenRefreshCallback;
+    final LogoutTokenRefreshCallback tokenRefreshCallback;
 
-    public LogoutRetryCallback(TokenRefreshCallback tokenRefreshCallback) {
+    public LogoutRetryCallback(LogoutTokenRefreshCallback tokenRefreshCallback) {
         this.tokenRefreshCallback = tokenRefreshCallback;
     }
 
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         if (response.isSuccessful()) {
-            HistoryActivity.handleLogoutResult(tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity, response.body());
+            HistoryActivity.handleLogoutResult(tokenRefreshCallback.logoutCallback.confirmedLogoutAction.logoutClickListener.activity, response.body());
         } else {
             // Same expiry check as LogoutCallback. Body read or parse errors are only logged and
             // lead to the local sign-out below.
@@ -40,7 +40,7 @@ public class LogoutRetryCallback implements Callback<HashMap<String, Object>> {
 
                     if (errorResponse.has("code") && errorResponse.getString("code") != null &&
                             errorResponse.getString("code").equals("password_expired")) {
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity, new LogoutRetryExpiredFinishAction(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(tokenRefreshCallback.logoutCallback.confirmedLogoutAction.logoutClickListener.activity, new LogoutRetryExpiredFinishAction(this));
 
                         return;
                     }
@@ -53,10 +53,10 @@ public class LogoutRetryCallback implements Callback<HashMap<String, Object>> {
 
             // Any other failure still signs out locally. The token is removed and login is opened,
             // without the task-clearing flags that handleLogoutResult uses.
-            AppUtils.removePreference("USER_TOKEN", tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity);
-            Intent intent = new Intent(tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity, LogInPageActivity.class);
-            tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity.startActivity(intent);
-            tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity.finish();
+            AppUtils.removePreference("USER_TOKEN", tokenRefreshCallback.logoutCallback.confirmedLogoutAction.logoutClickListener.activity);
+            Intent intent = new Intent(tokenRefreshCallback.logoutCallback.confirmedLogoutAction.logoutClickListener.activity, LogInPageActivity.class);
+            tokenRefreshCallback.logoutCallback.confirmedLogoutAction.logoutClickListener.activity.startActivity(intent);
+            tokenRefreshCallback.logoutCallback.confirmedLogoutAction.logoutClickListener.activity.finish();
         }
     }
 

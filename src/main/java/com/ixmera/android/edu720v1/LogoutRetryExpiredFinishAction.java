@@ -15,6 +15,6 @@ public class LogoutRetryExpiredFinishAction implements ActionCallback {
 
     @Override
     public void onAction() {
-        logoutRetryCallback.tokenRefreshCallback.logoutCallback.retryLogoutAction.logoutClickListener.activity.finish();
+        logoutRetryCallback.tokenRefreshCallback.logoutCallback.confirmedLogoutAction.logoutClickListener.activity.finish();
     }
 }
