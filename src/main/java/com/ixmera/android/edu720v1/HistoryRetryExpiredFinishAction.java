@@ -15,6 +15,6 @@ public class HistoryRetryExpiredFinishAction implements ActionCallback {
 
     @Override
     public void onAction() {
-        historyRetryResultCallback.historyRetryCallback.loadHistoryCallback.activity.finish();
+        historyRetryResultCallback.tokenRefreshCallback.loadHistoryCallback.activity.finish();
     }
 }

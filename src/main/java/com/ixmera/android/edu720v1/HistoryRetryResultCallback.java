@@ -19,10 +19,10 @@ import retrofit2.Response;
  * further refresh is tried.
  */
 public class HistoryRetryResultCallback implements Callback<HashMap<String, Object>> {
-    final HistoryRetryCallback historyRetryCallback;
+    final HistoryTokenRefreshCallback tokenRefreshCallback;
 
-    public HistoryRetryResultCallback(HistoryRetryCallback historyRetryCallback) {
-        this.historyRetryCallback = historyRetryCallback;
+    public HistoryRetryResultCallback(HistoryTokenRefreshCallback tokenRefreshCallback) {
+        this.tokenRefreshCallback = tokenRefreshCallback;
     }
 
     @Override
@@ -30,8 +30,8 @@ public class HistoryRetryResultCallback implements Callback<HashMap<String, Obje
         if (response.isSuccessful()) {
             // Here the list is shown before the dialog is hidden, the reverse order of
             // LoadHistoryCallback.
-            HistoryActivity.showHistory(historyRetryCallback.loadHistoryCallback.activity, response.body());
-            AppUtils.toggleProgressDialog(historyRetryCallback.loadHistoryCallback.activity.progressDialog, false, historyRetryCallback.loadHistoryCallback.activity);
+            HistoryActivity.showHistory(tokenRefreshCallback.loadHistoryCallback.activity, response.body());
+            AppUtils.toggleProgressDialog(tokenRefreshCallback.loadHistoryCallback.activity.progressDialog, false, tokenRefreshCallback.loadHistoryCallback.activity);
         } else {
             // A 401 with code "password_expired" shows the expiry dialog and returns. Read or
             // parse errors are logged and fall through to the warning.
@@ -41,7 +41,7 @@ public class HistoryRetryResultCallback implements Callback<HashMap<String, Obje
 
                     if (errorResponse.has("code") && errorResponse.getString("code") != null &&
                             errorResponse.getString("code").equals("password_expired")) {
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(historyRetryCallback.loadHistoryCallback.activity, new HistoryRetryExpiredFinishAction(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(tokenRefreshCallback.loadHistoryCallback.activity, new HistoryRetryExpiredFinishAction(this));
 
                         return;
                     }
@@ -54,8 +54,8 @@ public class HistoryRetryResultCallback implements Callback<HashMap<String, Obje
 
             // Any other failure, including a 401 without that code, hides the progress dialog and
             // shows a warning. The user stays on this screen and the token is kept.
-            AppUtils.toggleProgressDialog(historyRetryCallback.loadHistoryCallback.activity.progressDialog, false, historyRetryCallback.loadHistoryCallback.activity);
-            AppUtils.showWarningDialog(historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_error), historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), historyRetryCallback.loadHistoryCallback.activity);
+            AppUtils.toggleProgressDialog(tokenRefreshCallback.loadHistoryCallback.activity.progressDialog, false, tokenRefreshCallback.loadHistoryCallback.activity);
+            AppUtils.showWarningDialog(tokenRefreshCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_error), tokenRefreshCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), tokenRefreshCallback.loadHistoryCallback.activity);
         }
     }
 
@@ -64,7 +64,7 @@ public class HistoryRetryResultCallback implements Callback<HashMap<String, Obje
      */
     @Override
     public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
-        AppUtils.toggleProgressDialog(historyRetryCallback.loadHistoryCallback.activity.progressDialog, false, historyRetryCallback.loadHistoryCallback.activity);
-        AppUtils.showWarningDialog(historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_error), historyRetryCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), historyRetryCallback.loadHistoryCallback.activity);
+        AppUtils.toggleProgressDialog(tokenRefreshCallback.loadHistoryCallback.activity.progressDialog, false, tokenRefreshCallback.loadHistoryCallback.activity);
+        AppUtils.showWarningDialog(tokenRefreshCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_error), tokenRefreshCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), tokenRefreshCallback.loadHistoryCallback.activity);
     }
 }

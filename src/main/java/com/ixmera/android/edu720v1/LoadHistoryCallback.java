@@ -17,7 +17,7 @@ import retrofit2.Response;
 
 /**
  * Handles the first history load. On code 401 it either shows the expiry dialog or refreshes the
- * token once through HistoryRetryCallback.
+ * token once through HistoryTokenRefreshCallback.
  */
 public class LoadHistoryCallback implements Callback<HashMap<String, Object>> {
     final HistoryActivity activity;
@@ -58,9 +58,9 @@ public class LoadHistoryCallback implements Callback<HashMap<String, Object>> {
             }
 
             // Any other 401 refreshes the token. This failed response is passed along, and
-            // HistoryRetryCallback only prints it.
+            // HistoryTokenRefreshCallback only prints it.
             if(response.code() == 401) {
-                userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).enqueue(new HistoryRetryCallback(this, response));
+                userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).enqueue(new HistoryTokenRefreshCallback(this, response));
             } else {
                 AppUtils.toggleProgressDialog(activity.progressDialog, false, activity);
                 AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error), activity.getResources().getString(R.string.edu_standard_error), activity);

@@ -13,14 +13,14 @@ import retrofit2.Response;
 /**
  * Handles the token refresh after the history load got code 401.
  */
-public class HistoryRetryCallback implements Callback<HashMap<String, Object>> {
+public class HistoryTokenRefreshCallback implements Callback<HashMap<String, Object>> {
     final LoadHistoryCallback loadHistoryCallback;
     /**
      * Holds the original failed load response, not the refresh response. It is only printed.
      */
     final Response<HashMap<String, Object>> response;
 
-    public HistoryRetryCallback(LoadHistoryCallback loadHistoryCallback, Response<HashMap<String, Object>> response) {
+    public HistoryTokenRefreshCallback(LoadHistoryCallback loadHistoryCallback, Response<HashMap<String, Object>> response) {
         this.loadHistoryCallback = loadHistoryCallback;
         this.response = response;
     }
