@@ -202,9 +202,9 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
             HashMap<String, Object> checkExisting = new HashMap<>();
             checkExisting.put("anketa_id", (int) survey.surveyId);
 
-            // Sent only for type 3 tests. PollLoadCallback acts only when this request fails.
+            // Sent only for type 3 tests. TestVisitCallback acts only when this request fails.
             surveyApi.submitVisitTest(userToken, checkExisting)
-                    .enqueue(new PollLoadCallback(this, userApi, userToken, surveyApi, checkExisting));
+                    .enqueue(new TestVisitCallback(this, userApi, userToken, surveyApi, checkExisting));
 
         } else {
 

@@ -17,14 +17,14 @@ import retrofit2.Response;
      * Handles the submitVisitTest request sent in onCreate for type 3 tests. Only failures act. A
      * successful response leaves the screen as it is.
      */
-    public class PollLoadCallback implements Callback<HashMap<String, Object>> {
+    public class TestVisitCallback implements Callback<HashMap<String, Object>> {
         public final VideoQuestionsActivity activity;
         public final UserApi userApi;
         public final String token;
         public final SurveyApi surveyApi;
         public final HashMap params;
 
-        public PollLoadCallback(VideoQuestionsActivity activity, UserApi userApi, String token, SurveyApi surveyApi, HashMap params) {
+        public TestVisitCallback(VideoQuestionsActivity activity, UserApi userApi, String token, SurveyApi surveyApi, HashMap params) {
             this.activity = activity;
             this.userApi = userApi;
             this.token = token;
@@ -39,7 +39,7 @@ import retrofit2.Response;
                 if (response.code() == 401) {
 
                     userApi.refreshToken(token).enqueue(
-                            new PollTokenCallback(this)
+                            new TestVisitTokenRefreshCallback(this)
                     );
 
                 } else {
