@@ -341,7 +341,7 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
         // survey.questions keeps whatever the intent delivered until a load callback replaces it.
         // A 401 takes the token refresh path.
         Call<HashMap<String, Object>> response = service.getSurveyAnswers(token, (int)survey.surveyId);
-        response.enqueue(new LoadQuestionsCallback(PdfQuestionsActivity.this, userApi, token, service));
+        response.enqueue(new PdfQuestionsLoadCallback(PdfQuestionsActivity.this, userApi, token, service));
     }
 
     /**

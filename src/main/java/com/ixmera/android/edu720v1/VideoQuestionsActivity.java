@@ -177,7 +177,7 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
         } else {
             surveyCall = surveyApi.getSurveyAnswers(userToken, (int) survey.surveyId);
         }
-        surveyCall.enqueue(new QuestionsCallback(this, userApi, userToken, surveyApi));
+        surveyCall.enqueue(new VideoQuestionsLoadCallback(this, userApi, userToken, surveyApi));
 
 
         // Only non-poll surveys whose type is not 3 go through the video. Type 3 and polls never
@@ -575,8 +575,9 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
     }
 
     /**
-     * Shared by QuestionsCallback and QuestionsRetryCallback. A missing "pitanjaOdgovori" key
-     * throws NullPointerException at keySet. An empty map leaves survey.questions empty.
+     * Shared by VideoQuestionsLoadCallback and VideoQuestionsRetryCallback. A missing
+     * "pitanjaOdgovori" key throws NullPointerException at keySet. An empty map leaves
+     * survey.questions empty.
      */
     public static void populateQuestions(VideoQuestionsActivity activity, Response<HashMap<String, Object>> response) {
         // ITERIRATI KROZ SVAKI OBJEKAT U REQUEST-U

@@ -16,14 +16,14 @@ import retrofit2.Response;
  * Handles the question load. Success fills survey.questions. A 401 starts a single token refresh,
  * and any other status or network failure shows an error and returns to Home.
  */
-public class LoadQuestionsCallback implements Callback<HashMap<String, Object>> {
+public class PdfQuestionsLoadCallback implements Callback<HashMap<String, Object>> {
 
     public final PdfQuestionsActivity activity;
     public final UserApi userApi;
     public final String token;
     public final SurveyApi surveyApi;
 
-    public LoadQuestionsCallback(PdfQuestionsActivity activity, UserApi userApi, String token, SurveyApi service) {
+    public PdfQuestionsLoadCallback(PdfQuestionsActivity activity, UserApi userApi, String token, SurveyApi service) {
         this.activity = activity;
         this.userApi = userApi;
         this.token = token;
@@ -68,9 +68,9 @@ public class LoadQuestionsCallback implements Callback<HashMap<String, Object>> 
      * once. On failure it clears the stored token and sends the user to the login screen.
      */
     public static class TokenRefreshCallback implements Callback<HashMap<String, Object>> {
-        public final LoadQuestionsCallback loadCallback;
+        public final PdfQuestionsLoadCallback loadCallback;
 
-        public TokenRefreshCallback(LoadQuestionsCallback loadCallback) {
+        public TokenRefreshCallback(PdfQuestionsLoadCallback loadCallback) {
             this.loadCallback = loadCallback;
         }
 
@@ -102,8 +102,9 @@ public class LoadQuestionsCallback implements Callback<HashMap<String, Object>> 
                 token = (String)AppUtils.getPreference("USER_TOKEN", loadCallback.activity);
 
                 Call<HashMap<String, Object>> resume = loadCallback.surveyApi.getSurveyAnswers(token, (int)loadCallback.activity.survey.surveyId);
-                // RetryQuestionsCallback never refreshes again, so each load gets at most one refresh.
-                resume.enqueue(new RetryQuestionsCallback(TokenRefreshCallback.this));
+                // PdfQuestionsRetryCallback never refreshes again, so each load gets at most one
+                // refresh.
+                resume.enqueue(new PdfQuestionsRetryCallback(TokenRefreshCallback.this));
             }
             else {
                 AppUtils.showWarningDialog(loadCallback.activity.getResources().getString(R.string.edu_error),

@@ -16,14 +16,14 @@ import retrofit2.Response;
      * Handles the questions request from onCreate. 401 triggers one token refresh. Other failures
      * return to HomeActivity.
      */
-    public class QuestionsCallback implements Callback<HashMap<String, Object>> {
+    public class VideoQuestionsLoadCallback implements Callback<HashMap<String, Object>> {
 
         public final VideoQuestionsActivity activity;
         public final UserApi userApi;
         public final String token;
         public final SurveyApi surveyApi;
 
-        public QuestionsCallback(VideoQuestionsActivity activity, UserApi userApi, String token, SurveyApi surveyApi) {
+        public VideoQuestionsLoadCallback(VideoQuestionsActivity activity, UserApi userApi, String token, SurveyApi surveyApi) {
             this.activity = activity;
             this.userApi = userApi;
             this.token = token;
@@ -37,7 +37,7 @@ import retrofit2.Response;
             } else if (response.code() == 401) {
                 // Refreshes with the token captured when the request was made, not the stored one.
                 userApi.refreshToken(token).enqueue(
-                        new QuestionsTokenCallback(this)
+                        new VideoQuestionsTokenRefreshCallback(this)
                 );
             } else {
                 // The warning is dismissed right away and the screen is left for HomeActivity.

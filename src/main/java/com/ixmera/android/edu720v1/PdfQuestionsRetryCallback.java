@@ -2,7 +2,7 @@ package com.ixmera.android.edu720v1;
 
 import android.content.Intent;
 
-import com.ixmera.android.edu720v1.LoadQuestionsCallback.TokenRefreshCallback;
+import com.ixmera.android.edu720v1.PdfQuestionsLoadCallback.TokenRefreshCallback;
 
 import app.ui.dialog.AppUtils;
 
@@ -16,10 +16,10 @@ import retrofit2.Response;
  * The last attempt at loading questions after a refresh. Every failure, a 401 included, shows an
  * error and returns to Home. Unlike TokenRefreshCallback, it leaves the stored token in place.
  */
-public class RetryQuestionsCallback implements Callback<HashMap<String, Object>> {
+public class PdfQuestionsRetryCallback implements Callback<HashMap<String, Object>> {
     public final TokenRefreshCallback tokenRefreshCallback;
 
-    public RetryQuestionsCallback(TokenRefreshCallback tokenRefreshCallback) {
+    public PdfQuestionsRetryCallback(TokenRefreshCallback tokenRefreshCallback) {
         this.tokenRefreshCallback = tokenRefreshCallback;
     }
 
