@@ -88,7 +88,8 @@ public class LeaderboardLoadCallback implements Callback<HashMap<String, Object>
 
     /**
      * Follows a 401 from getLeaderboard. A new token is stored and the same period is requested
-     * once more through RetryLoadCallback. A failed refresh shows an error and returns to login.
+     * once more through LeaderboardRetryCallback. A failed refresh shows an error and returns to
+     * login.
      */
     public static class TokenRefreshCallback implements Callback<HashMap<String, Object>> {
         public final LeaderboardLoadCallback loadCallback;
@@ -119,9 +120,9 @@ public class LeaderboardLoadCallback implements Callback<HashMap<String, Object>
                 // The new token is stored first and then read back, so the retry and later loads
                 // send the same value.
                 AppUtils.updatePreference("USER_TOKEN", (String) businessResponse.body().get("token"), this.loadCallback.activity);
-                // The retry uses RetryLoadCallback, which never refreshes again, so one load
-                // triggers at most one refresh.
-                this.loadCallback.leaderboardApi.getLeaderboard((String) AppUtils.getPreference("USER_TOKEN", this.loadCallback.activity), this.loadCallback.year, this.loadCallback.quarter).enqueue(new RetryLoadCallback(this));
+                // The retry uses LeaderboardRetryCallback, which never refreshes again, so one
+                // load triggers at most one refresh.
+                this.loadCallback.leaderboardApi.getLeaderboard((String) AppUtils.getPreference("USER_TOKEN", this.loadCallback.activity), this.loadCallback.year, this.loadCallback.quarter).enqueue(new LeaderboardRetryCallback(this));
                 return;
             }
             System.out.println(this.response.code());

@@ -6,10 +6,10 @@ import app.listeners.ActionCallback;
  * Reached when the retried request also reports password_expired.
  */
 public class LeaderboardRetryExpiredFinishAction implements ActionCallback {
-            public final RetryLoadCallback retryCallback;
+            public final LeaderboardRetryCallback retryCallback;
 
-            public LeaderboardRetryExpiredFinishAction(RetryLoadCallback retryLoadCallback) {
-                this.retryCallback = retryLoadCallback;
+            public LeaderboardRetryExpiredFinishAction(LeaderboardRetryCallback retryCallback) {
+                this.retryCallback = retryCallback;
             }
 
             @Override

@@ -19,10 +19,10 @@ import retrofit2.Response;
  * Handles the repeated request after a token refresh. Unlike the first attempt, a further 401 ends
  * in a dialog rather than another refresh.
  */
-public class RetryLoadCallback implements Callback<HashMap<String, Object>> {
+public class LeaderboardRetryCallback implements Callback<HashMap<String, Object>> {
         public final TokenRefreshCallback tokenRefreshCallback;
 
-        public RetryLoadCallback(TokenRefreshCallback tokenRefreshCallback) {
+        public LeaderboardRetryCallback(TokenRefreshCallback tokenRefreshCallback) {
             this.tokenRefreshCallback = tokenRefreshCallback;
         }
 
