@@ -18,16 +18,16 @@ public class HistoryTokenRefreshCallback implements Callback<HashMap<String, Obj
     /**
      * Holds the original failed load response, not the refresh response. It is only printed.
      */
-    final Response<HashMap<String, Object>> response;
+    final Response<HashMap<String, Object>> failedResponse;
 
-    public HistoryTokenRefreshCallback(LoadHistoryCallback loadHistoryCallback, Response<HashMap<String, Object>> response) {
+    public HistoryTokenRefreshCallback(LoadHistoryCallback loadHistoryCallback, Response<HashMap<String, Object>> failedResponse) {
         this.loadHistoryCallback = loadHistoryCallback;
-        this.response = response;
+        this.failedResponse = failedResponse;
     }
 
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
-        System.out.println(new StringBuilder("RESPONSE: ").append(this.response.isSuccessful()).toString());
+        System.out.println(new StringBuilder("RESPONSE: ").append(this.failedResponse.isSuccessful()).toString());
 
         if(response.isSuccessful()) {
             // The new token is stored, then read back from preferences for a single retried load.
@@ -35,7 +35,7 @@ public class HistoryTokenRefreshCallback implements Callback<HashMap<String, Obj
 
             loadHistoryCallback.userApi.getUserHistory((String) AppUtils.getPreference("USER_TOKEN", loadHistoryCallback.activity)).enqueue(new HistoryRetryResultCallback(this));
         } else {
-            System.out.println(this.response.code());
+            System.out.println(this.failedResponse.code());
 
             // When the refresh is rejected, a warning is shown, the token is removed, login is
             // opened and this screen is finished.

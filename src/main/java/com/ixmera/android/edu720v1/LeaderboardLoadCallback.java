@@ -50,17 +50,17 @@ public class LeaderboardLoadCallback implements Callback<HashMap<String, Object>
     }
 
     @Override
-    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> businessResponse) {
-        if (businessResponse.isSuccessful()) {
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
             LeaderboardActivity leaderboardActivity = this.activity;
             // The progress dialog is hidden before rendering.
             AppUtils.toggleProgressDialog(leaderboardActivity.progressDialog, false, leaderboardActivity);
-            LeaderboardActivity.showLeaderboard(this.activity, (HashMap) businessResponse.body());
+            LeaderboardActivity.showLeaderboard(this.activity, (HashMap) response.body());
             return;
         }
-        System.out.println(TextHelper.newBuilder("CODE: ").append(businessResponse.code()).toString());
-        if (businessResponse.code() == 401) {
-            ResponseBody errorBody = businessResponse.errorBody();
+        System.out.println(TextHelper.newBuilder("CODE: ").append(response.code()).toString());
+        if (response.code() == 401) {
+            ResponseBody errorBody = response.errorBody();
             if (errorBody != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(errorBody.string());
@@ -78,8 +78,8 @@ public class LeaderboardLoadCallback implements Callback<HashMap<String, Object>
             }
         }
         // an expired token is refreshed and the request repeated
-        if (businessResponse.code() == 401) {
-            this.userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.activity)).enqueue(new TokenRefreshCallback(this, businessResponse));
+        if (response.code() == 401) {
+            this.userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.activity)).enqueue(new TokenRefreshCallback(this, response));
         } else {
             AppUtils.toggleProgressDialog(this.activity.progressDialog, false, this.activity);
             AppUtils.showWarningDialog(this.activity.getResources().getString(R.string.edu_error), this.activity.getResources().getString(R.string.edu_standard_error), this.activity);
@@ -96,11 +96,11 @@ public class LeaderboardLoadCallback implements Callback<HashMap<String, Object>
         /**
          * The failed leaderboard response is kept only for logging.
          */
-        public final Response<HashMap<String, Object>> response;
+        public final Response<HashMap<String, Object>> failedResponse;
 
-        public TokenRefreshCallback(LeaderboardLoadCallback leaderboardLoadCallback, Response<HashMap<String, Object>> originalResponse) {
+        public TokenRefreshCallback(LeaderboardLoadCallback leaderboardLoadCallback, Response<HashMap<String, Object>> failedResponse) {
             this.loadCallback = leaderboardLoadCallback;
-            this.response = originalResponse;
+            this.failedResponse = failedResponse;
         }
 
         @Override
@@ -114,18 +114,18 @@ public class LeaderboardLoadCallback implements Callback<HashMap<String, Object>
         }
 
         @Override
-        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> businessResponse) {
-            System.out.println(TextHelper.newBuilder("RESPONSE: ").append(this.response.isSuccessful()).toString());
-            if (businessResponse.isSuccessful()) {
+        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+            System.out.println(TextHelper.newBuilder("RESPONSE: ").append(this.failedResponse.isSuccessful()).toString());
+            if (response.isSuccessful()) {
                 // The new token is stored first and then read back, so the retry and later loads
                 // send the same value.
-                AppUtils.updatePreference("USER_TOKEN", (String) businessResponse.body().get("token"), this.loadCallback.activity);
+                AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), this.loadCallback.activity);
                 // The retry uses LeaderboardRetryCallback, which never refreshes again, so one
                 // load triggers at most one refresh.
                 this.loadCallback.leaderboardApi.getLeaderboard((String) AppUtils.getPreference("USER_TOKEN", this.loadCallback.activity), this.loadCallback.year, this.loadCallback.quarter).enqueue(new LeaderboardRetryCallback(this));
                 return;
             }
-            System.out.println(this.response.code());
+            System.out.println(this.failedResponse.code());
             // A failed refresh clears the stored token, sends the user to log in and closes this
             // screen.
             AppUtils.showWarningDialog(this.loadCallback.activity.getResources().getString(R.string.edu_error), this.loadCallback.activity.getResources().getString(R.string.edu_standard_error), this.loadCallback.activity);

@@ -34,16 +34,16 @@ public class LeaderboardRetryCallback implements Callback<HashMap<String, Object
         }
 
         @Override
-        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> businessResponse) {
-            if (businessResponse.isSuccessful()) {
+        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+            if (response.isSuccessful()) {
                 // Here the list is rendered before the progress dialog is hidden, the reverse of
                 // the first-attempt order.
-                LeaderboardActivity.showLeaderboard(this.tokenRefreshCallback.loadCallback.activity, (HashMap) businessResponse.body());
+                LeaderboardActivity.showLeaderboard(this.tokenRefreshCallback.loadCallback.activity, (HashMap) response.body());
                 LeaderboardActivity leaderboardActivity = this.tokenRefreshCallback.loadCallback.activity;
                 AppUtils.toggleProgressDialog(leaderboardActivity.progressDialog, false, leaderboardActivity);
-            } else if (businessResponse.code() == 401 && businessResponse.errorBody() != null) {
+            } else if (response.code() == 401 && response.errorBody() != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(businessResponse.errorBody().string());
+                    JSONObject jsonObject = new JSONObject(response.errorBody().string());
                     // Same password-expired check as the first attempt. A parse failure or any
                     // other code falls through to the standard error below.
                     if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
