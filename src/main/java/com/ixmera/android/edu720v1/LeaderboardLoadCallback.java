@@ -12,8 +12,6 @@ import text.TextHelper;
 import java.io.IOException;
 import java.util.HashMap;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,18 +50,16 @@ public class LeaderboardLoadCallback implements Callback<HashMap<String, Object>
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         if (response.isSuccessful()) {
-            LeaderboardActivity leaderboardActivity = this.activity;
             // The progress dialog is hidden before rendering.
-            AppUtils.toggleProgressDialog(leaderboardActivity.progressDialog, false, leaderboardActivity);
-            LeaderboardActivity.showLeaderboard(this.activity, (HashMap) response.body());
+            AppUtils.toggleProgressDialog(this.activity.progressDialog, false, this.activity);
+            LeaderboardActivity.showLeaderboard(this.activity, response.body());
             return;
         }
         System.out.println(TextHelper.newBuilder("CODE: ").append(response.code()).toString());
         if (response.code() == 401) {
-            ResponseBody errorBody = response.errorBody();
-            if (errorBody != null) {
+            if (response.errorBody() != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(errorBody.string());
+                    JSONObject jsonObject = new JSONObject(response.errorBody().string());
                     // Only this code stops the refresh. Any other 401, a missing body, or a body
                     // that fails to read or parse falls through to the refresh below.
                     if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {

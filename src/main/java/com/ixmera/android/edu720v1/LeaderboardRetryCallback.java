@@ -38,9 +38,8 @@ public class LeaderboardRetryCallback implements Callback<HashMap<String, Object
             if (response.isSuccessful()) {
                 // Here the list is rendered before the progress dialog is hidden, the reverse of
                 // the first-attempt order.
-                LeaderboardActivity.showLeaderboard(this.tokenRefreshCallback.loadCallback.activity, (HashMap) response.body());
-                LeaderboardActivity leaderboardActivity = this.tokenRefreshCallback.loadCallback.activity;
-                AppUtils.toggleProgressDialog(leaderboardActivity.progressDialog, false, leaderboardActivity);
+                LeaderboardActivity.showLeaderboard(this.tokenRefreshCallback.loadCallback.activity, response.body());
+                AppUtils.toggleProgressDialog(this.tokenRefreshCallback.loadCallback.activity.progressDialog, false, this.tokenRefreshCallback.loadCallback.activity);
             } else if (response.code() == 401 && response.errorBody() != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.errorBody().string());

@@ -48,9 +48,8 @@ public class PdfQuestionsLoadCallback implements Callback<HashMap<String, Object
         }
         else if (response.code() == 401) {
             // token expired
-            Call<HashMap<String, Object>> refreshCall = userApi.refreshToken(token);
             // The refresh sends the same token the server has just rejected.
-            refreshCall.enqueue(new TokenRefreshCallback(this));
+            userApi.refreshToken(token).enqueue(new TokenRefreshCallback(this));
         }
         else {
             AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
@@ -101,10 +100,9 @@ public class PdfQuestionsLoadCallback implements Callback<HashMap<String, Object
                 // Read back from preferences so the retry uses whatever value was stored.
                 token = (String)AppUtils.getPreference("USER_TOKEN", loadCallback.activity);
 
-                Call<HashMap<String, Object>> resume = loadCallback.surveyApi.getSurveyAnswers(token, (int)loadCallback.activity.survey.surveyId);
                 // PdfQuestionsRetryCallback never refreshes again, so each load gets at most one
                 // refresh.
-                resume.enqueue(new PdfQuestionsRetryCallback(TokenRefreshCallback.this));
+                loadCallback.surveyApi.getSurveyAnswers(token, (int)loadCallback.activity.survey.surveyId).enqueue(new PdfQuestionsRetryCallback(this));
             }
             else {
                 AppUtils.showWarningDialog(loadCallback.activity.getResources().getString(R.string.edu_error),

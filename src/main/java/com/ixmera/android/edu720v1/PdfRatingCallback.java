@@ -73,9 +73,7 @@ public class PdfRatingCallback implements Callback<HashMap<String, Object>> {
 
             if (response.code() == 401) {
                 // token expired
-                String token = (String)AppUtils.getPreference("USER_TOKEN", activity);
-                Call<HashMap<String, Object>> refreshCall = userApi.refreshToken(token);
-                refreshCall.enqueue(new PdfRatingTokenRefreshCallback(this));
+                userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", activity)).enqueue(new PdfRatingTokenRefreshCallback(this));
             }
             else if (response.code() == 500) {
                 // server error

@@ -56,8 +56,7 @@ public class PdfRatingRetryCallback implements Callback<HashMap<String, Object>>
             // The error body is read once and parsed as JSON. Read or parse errors are only
             // printed and then end in logout.
             try {
-                String result = response.errorBody().string();
-                JSONObject obj = new JSONObject(result);
+                JSONObject obj = new JSONObject(response.errorBody().string());
 
                 if (obj.has("code") && obj.getString("code") != null && obj.getString("code").equals("password_expired")) {
                     tokenRefreshCallback.ratingCallback.activity.progressDialog.dismiss();

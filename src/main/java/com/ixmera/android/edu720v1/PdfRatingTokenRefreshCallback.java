@@ -47,8 +47,7 @@ public class PdfRatingTokenRefreshCallback implements Callback<HashMap<String, O
             // Read back from preferences so the resend uses whatever value was stored.
             token = (String)AppUtils.getPreference("USER_TOKEN", ratingCallback.activity);
 
-            Call<HashMap<String, Object>> resume = ratingCallback.surveyApi.submitRating(token, ratingCallback.payload);
-            resume.enqueue(new PdfRatingRetryCallback(PdfRatingTokenRefreshCallback.this));
+            ratingCallback.surveyApi.submitRating(token, ratingCallback.payload).enqueue(new PdfRatingRetryCallback(this));
         }
         else {
             AppUtils.showWarningDialog(ratingCallback.activity.getResources().getString(R.string.edu_error),

@@ -10,8 +10,6 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,26 +28,22 @@ public class ProfileCallback implements Callback<HashMap<String, Object>> {
 
     @Override
     public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
-        HomeActivity homeActivity = this.homeActivity;
-        AppUtils.toggleProgressDialog(homeActivity.progressDialog, false, homeActivity);
-        AppUtils.showWarningDialog(homeActivity.getResources().getString(R.string.edu_error), homeActivity.getResources().getString(R.string.edu_standard_error), homeActivity);
+        AppUtils.toggleProgressDialog(this.homeActivity.progressDialog, false, this.homeActivity);
+        AppUtils.showWarningDialog(this.homeActivity.getResources().getString(R.string.edu_error), this.homeActivity.getResources().getString(R.string.edu_standard_error), this.homeActivity);
     }
 
     @Override
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         if (response.isSuccessful()) {
-            HashMap<String, Object> responseBody = response.body();
-            HomeActivity.handleUserResponse(this.homeActivity, responseBody);
+            HomeActivity.handleUserResponse(this.homeActivity, response.body());
             return;
         }
-        HashMap<String, Object> failedBody = response.body();
         // An unreadable body, or a code other than "password_expired", falls through to the
         // refresh below.
         if (response.code() == 401) {
-            ResponseBody errorBody = response.errorBody();
-            if (errorBody != null) {
+            if (response.errorBody() != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(errorBody.string());
+                    JSONObject jsonObject = new JSONObject(response.errorBody().string());
                     if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
                         RobotoTextView.ApiClient.showPasswordExpiredDialog(this.homeActivity, new ProfileExpiredFinishAction(this));
                         return;
@@ -61,11 +55,10 @@ public class ProfileCallback implements Callback<HashMap<String, Object>> {
                 }
             }
         }
-        int code = response.code();
-        if (code == 401) {
+        if (response.code() == 401) {
             // The refresh is sent with the token currently stored.
             this.userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.homeActivity)).enqueue(new TokenRefreshCallback(this));
-        } else if (code == 500) {
+        } else if (response.code() == 500) {
             AppUtils.showWarningDialog(this.homeActivity.getResources().getString(R.string.edu_error), this.homeActivity.getResources().getString(R.string.edu_standard_error), this.homeActivity);
             AppUtils.toggleProgressDialog(this.homeActivity.progressDialog, false, this.homeActivity);
         } else {
@@ -103,8 +96,7 @@ public class ProfileCallback implements Callback<HashMap<String, Object>> {
             if (response.isSuccessful()) {
                 // The token is updated before the retry reads it back, so getUser uses the new token.
                 AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), this.profileCallback.homeActivity);
-                ProfileCallback profileCallback = this.profileCallback;
-                profileCallback.userApi.getUser((String) AppUtils.getPreference("USER_TOKEN", profileCallback.homeActivity)).enqueue(new ProfileRetryCallback(this));
+                this.profileCallback.userApi.getUser((String) AppUtils.getPreference("USER_TOKEN", this.profileCallback.homeActivity)).enqueue(new ProfileRetryCallback(this));
                 return;
             }
             AppUtils.showWarningDialog(this.profileCallback.homeActivity.getResources().getString(R.string.edu_error), this.profileCallback.homeActivity.getResources().getString(R.string.edu_standard_error), this.profileCallback.homeActivity);

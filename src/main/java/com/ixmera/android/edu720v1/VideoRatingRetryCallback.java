@@ -38,8 +38,7 @@ import retrofit2.Response;
                 // On this 401 the code is read by parsing the text of the error body as JSON.
                 if(response.errorBody() != null) {
                     try {
-                        String responseString = response.errorBody().string();
-                        JSONObject responseObject = new JSONObject(responseString);
+                        JSONObject responseObject = new JSONObject(response.errorBody().string());
                         if (responseObject.has("code") && responseObject.getString("code") != null && responseObject.getString("code").equals("password_expired")) {
                             // The progress dialog is closed before the expired-password dialog,
                             // which then only finishes the screen.
