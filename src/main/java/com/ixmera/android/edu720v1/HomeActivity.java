@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
@@ -82,9 +81,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             AppUtils.savePreference("USER_TOKEN", (String) hashMap.get("token"), homeActivity);
             homeActivity.organizationTextView.setText((String) hashMap.get("organizacija_naziv"));
             LinkedTreeMap user = (LinkedTreeMap) hashMap.get("user");
-            RobotoTextView robotoTextView = homeActivity.nameTextView;
-            robotoTextView.setText((String) user.get("name"));
-            TextView textView = homeActivity.eeiTextView;
+            homeActivity.nameTextView.setText((String) user.get("name"));
             String imageUrl = "";
             if (hashMap.get("eei") != null) {
                 // Example: an eei of 87.5 shows "EEI: 87.5%". A missing eei shows empty text.
@@ -95,7 +92,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 eeiText = "";
             }
-            textView.setText(eeiText);
+            homeActivity.eeiTextView.setText(eeiText);
             if (hashMap.get("slika_url") != null) {
                 imageUrl = (String) hashMap.get("slika_url");
             }
@@ -106,7 +103,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             AppUtils.removePreference("USER_ID", homeActivity);
             // The id is a Double, so 42 is stored as "42.0".
             AppUtils.savePreference("USER_ID", ((Double) hashMap.get("userId")).toString(), homeActivity);
-            String userName = (String) user.get("name");
             homeActivity.onUserLoaded();
             // Example: 120.0 becomes 120.
             long leaderboardSize = Math.round(((Double) hashMap.get("countOfUsersInLeaderboard")).doubleValue());
@@ -142,14 +138,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 // passed on.
                 AppUtils.showHtmlDialog(title, content, R.drawable.info_icon, homeActivity, new HomeNotificationsAction(homeActivity));
             }
-            // Surveys and polls are requested in parallel, each callback getting its own api
-            // instances.
+            // Surveys and polls are requested in parallel.
             SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
             UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
             surveyApi.getSurveys((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).enqueue(new HomeTokenRetryCallback(homeActivity, userApi, surveyApi));
             PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().create(PollApi.class);
-            UserApi userApi2 = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
-            pollApi.getPolls((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).enqueue(new HomeTokenRetryAltCallback(homeActivity, userApi2, pollApi));
+            pollApi.getPolls((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).enqueue(new HomeTokenRetryAltCallback(homeActivity, userApi, pollApi));
             return;
         }
         AppUtils.removePreference("USER_TOKEN", homeActivity);
@@ -167,7 +161,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             throw null;
         }
         if (response.isSuccessful()) {
-            HashMap hashMap = (HashMap) response.body();
+            HashMap<String, Object> hashMap = response.body();
             if (hashMap.get("ok").equals("true")) {
                 homeActivity.logoImageView.setImageResource(R.drawable.login_logo);
                 homeActivity.surveys = (ArrayList) hashMap.get("ankete");
@@ -195,7 +189,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             throw null;
         }
         if (response.isSuccessful()) {
-            HashMap hashMap = (HashMap) response.body();
+            HashMap<String, Object> hashMap = response.body();
             if (hashMap.get("ok").equals("true")) {
                 homeActivity.polls = (ArrayList) hashMap.get("ankete");
                 if (homeActivity.polls.size() > 0) {

@@ -25,7 +25,7 @@ public class ImageGallerySubcategoryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_view);
-        this.listView = (ListView) findViewById(R.id.list_view);
+        this.listView = findViewById(R.id.list_view);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle extras = getIntent().getExtras();
         // With no extras at all, galleryItems stays null and layoutOnTop stays false. With extras

@@ -56,9 +56,8 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
         for (LinkedTreeMap rnk : (ArrayList<LinkedTreeMap>) hashMap.get("leaderboard")) {
             leaderboardActivity.rankingItems.add(new Position(rnk));
         }
-        ArrayList<Position> leaderBoardPositions = leaderboardActivity.rankingItems;
 
-        LeaderboardAdapter leaderboardAdapter = new LeaderboardAdapter(leaderboardActivity, leaderBoardPositions, false);
+        LeaderboardAdapter leaderboardAdapter = new LeaderboardAdapter(leaderboardActivity, leaderboardActivity.rankingItems, false);
         BaseAdapterDecorator animationAdapter = new AlphaInAnimationAdapter(leaderboardAdapter);
         animationAdapter.setAbsListView(leaderboardActivity.rankingListView);
         leaderboardActivity.rankingListView.setAdapter(animationAdapter);
@@ -75,9 +74,8 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
             for (LinkedTreeMap rui : topThree) {
                 leaderboardActivity.topThreeItems.add(new Position(rui));
             }
-            ArrayList<Position> topThreePositions = leaderboardActivity.topThreeItems;
 
-            TopThreeAdapter topThreeAdapter = new TopThreeAdapter(leaderboardActivity, topThreePositions, false);
+            TopThreeAdapter topThreeAdapter = new TopThreeAdapter(leaderboardActivity, leaderboardActivity.topThreeItems, false);
             BaseAdapterDecorator topThreeAnimationAdapter = new AlphaInAnimationAdapter(topThreeAdapter);
             topThreeAnimationAdapter.setAbsListView(leaderboardActivity.topThreeListView);
 
@@ -207,7 +205,6 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
         scrollRightButton = findViewById(R.id.scrollRightButton);
         advancedSearchButton = findViewById(R.id.advancedSearchButton);
 
-        LinearLayout mainLayout = findViewById(R.id.leaderboardRootLinearLayout);
         buttonScrollView = findViewById(R.id.buttonHorizontalScrollView);
 
         scrollRightButton.setOnTouchListener(new RepeatTouchListener(400, 100, new OnClickListener() {

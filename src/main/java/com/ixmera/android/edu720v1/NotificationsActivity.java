@@ -8,8 +8,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.nhaarman.listviewanimations.appearance.AnimationAdapter;
@@ -27,7 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.Call;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
@@ -98,11 +95,6 @@ public class NotificationsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications);
 
-        Intent intent = getIntent();
-
-        RelativeLayout actionBarLayout = findViewById(R.id.custom_notification_action_bar);
-        LinearLayout listLayout = findViewById(R.id.list_layout);
-
         cancelText = findViewById(R.id.list_cancel);
 
         //Redirect to home screen when clicked on cancel_text in action bar
@@ -132,8 +124,7 @@ public class NotificationsActivity extends Activity {
 
         // The request runs asynchronously. NotificationsLoadCallback gets userApi so it can
         // refresh the token on a 401.
-        Call<HashMap<String, Object>> call = notificationsApi.getNotifications(userToken);
-        call.enqueue(new NotificationsLoadCallback(this, userApi));
+        notificationsApi.getNotifications(userToken).enqueue(new NotificationsLoadCallback(this, userApi));
     }
 
     @Override

@@ -24,8 +24,6 @@ import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
 
-import retrofit2.Call;
-
 /**
  * NPS comment screen. It shows the range text for the mark chosen earlier, scores the comment
  * length on a progress bar, and submits the mark and comment.
@@ -208,8 +206,7 @@ public class NpsCommentActivity extends BaseActivity {
                     // Shown before the call. openNextScreen dismisses it on success.
                     progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, NpsCommentActivity.this);
 
-                    Call<HashMap<String, Object>> call = surveyApi.submitNps(token, params);
-                    call.enqueue(new NpsCommentCallback(NpsCommentActivity.this, userApi, surveyApi, params));
+                    surveyApi.submitNps(token, params).enqueue(new NpsCommentCallback(NpsCommentActivity.this, userApi, surveyApi, params));
                 }
             }
         });

@@ -35,9 +35,6 @@ public class ParallaxMediaActivity extends AppCompatActivity implements View.OnC
         TextView playButton = findViewById(R.id.header_parallax_media_play);
         TextView nextButton = findViewById(R.id.header_parallax_media_next);
 
-        TextView songName = findViewById(R.id.header_parallax_media_song_name);
-        TextView artistName = findViewById(R.id.header_parallax_media_artist_name);
-
         // All six buttons share this activity as their listener, and onClick tells them apart by
         // view id.
         likeButton.setOnClickListener(this);

@@ -28,9 +28,6 @@ public class ParallaxShopActivity extends AppCompatActivity implements View.OnCl
         TextView favoriteButton = findViewById(R.id.header_parallax_shop_favorite);
         TextView shareButton = findViewById(R.id.header_parallax_shop_share);
 
-        TextView shopName = findViewById(R.id.header_parallax_shop_discount);
-        TextView shopAddress = findViewById(R.id.header_parallax_shop_percent);
-
         // Only these three views get this listener, so onClick handles just their ids.
         likeButton.setOnClickListener(this);
         favoriteButton.setOnClickListener(this);

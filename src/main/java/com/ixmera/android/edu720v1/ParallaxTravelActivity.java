@@ -2,7 +2,6 @@ package com.ixmera.android.edu720v1;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ixmera.android.edu720v1.view.pzv.PullToZoomListViewEx;
@@ -26,7 +25,6 @@ public class ParallaxTravelActivity extends AppCompatActivity {
         setContentView(R.layout.activity_parallax_travel);
 
 
-        ImageView headerImage = findViewById(R.id.header_parallax_travel_image);
         PullToZoomListViewEx listView = findViewById(R.id.paralax_travel_list_view);
 
         listView.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.gson.internal.LinkedTreeMap;
@@ -44,7 +43,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Set;
 
-import retrofit2.Call;
 import retrofit2.Response;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -102,13 +100,11 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
         for (String questionName : (Set<String>)list.keySet()) {
             question = new Question((int) activity.survey.surveyId, questionName);
 
-            Answer answer;
             ArrayList<LinkedTreeMap> answerList = (ArrayList<LinkedTreeMap>)list.get(questionName);
             LinkedList<Answer> answers = new LinkedList<>();
 
             for (LinkedTreeMap answersSource : answerList) {
-                answer = new Answer(answersSource);
-                answers.add(answer);
+                answers.add(new Answer(answersSource));
             }
             question.setAnswers(answers);
             questions.add(question);
@@ -204,9 +200,8 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
     public final QuestionAdapter getQuestionAdapter() {
         StickyListHeadersAdapterDecorator animationAdapter = (StickyListHeadersAdapterDecorator)questionList.getAdapter();
         AlphaInAnimationAdapter delegate = (AlphaInAnimationAdapter)animationAdapter.mDecoratedBaseAdapter;
-        QuestionAdapter adapter = (QuestionAdapter)delegate.mDecoratedBaseAdapter;
 
-        return adapter;
+        return (QuestionAdapter)delegate.mDecoratedBaseAdapter;
     }
 
     /**
@@ -233,7 +228,6 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
         actionBarLayout.setVisibility(View.INVISIBLE);
 
         // task bar
-        LinearLayout listLayout = findViewById(R.id.list_layout);
         cancelButton = findViewById(R.id.list_cancel);
 
         // task bar button click listener
@@ -308,9 +302,7 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
 
                 progressDialog = AppUtils.toggleProgressDialog(progressDialog,
                         true, PdfQuestionsActivity.this);
-                Call<HashMap<String, Object>> res = surveyApi.submitClick(token, survey.buildPayload(selections));
-
-                res.enqueue(new PdfQuestionsCallback(PdfQuestionsActivity.this, allCorrect, tries, selections, userApi, token, surveyApi));
+                surveyApi.submitClick(token, survey.buildPayload(selections)).enqueue(new PdfQuestionsCallback(PdfQuestionsActivity.this, allCorrect, tries, selections, userApi, token, surveyApi));
             };
         });
 
@@ -340,8 +332,7 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
 
         // survey.questions keeps whatever the intent delivered until a load callback replaces it.
         // A 401 takes the token refresh path.
-        Call<HashMap<String, Object>> response = service.getSurveyAnswers(token, (int)survey.surveyId);
-        response.enqueue(new PdfQuestionsLoadCallback(PdfQuestionsActivity.this, userApi, token, service));
+        service.getSurveyAnswers(token, (int)survey.surveyId).enqueue(new PdfQuestionsLoadCallback(PdfQuestionsActivity.this, userApi, token, service));
     }
 
     /**
@@ -497,8 +488,7 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
 
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, this);
 
-        Call<HashMap<String, Object>> res = surveyApi.submitRating(token, payload);
-        res.enqueue(new PdfRatingCallback(PdfQuestionsActivity.this, userApi, surveyApi, payload));
+        surveyApi.submitRating(token, payload).enqueue(new PdfRatingCallback(PdfQuestionsActivity.this, userApi, surveyApi, payload));
     }
 
     public final void hideSystemUi() {

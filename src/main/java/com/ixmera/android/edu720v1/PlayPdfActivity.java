@@ -40,11 +40,10 @@ public class PlayPdfActivity extends Activity implements ViewPager.OnPageChangeL
         PdfPagerAdapter adapter =  new PdfPagerAdapter(this, paths);
         slidePager.setAdapter(adapter);
         // register this activity in the pager's page change listener list
-        ViewPager pager = slidePager;
-        if (pager.mOnPageChangeListeners == null) {
-            pager.mOnPageChangeListeners = new ArrayList<>();
+        if (slidePager.mOnPageChangeListeners == null) {
+            slidePager.mOnPageChangeListeners = new ArrayList<>();
         }
-        pager.mOnPageChangeListeners.add(this);
+        slidePager.mOnPageChangeListeners.add(this);
         slidePager.setCanSlideReverse(true);
 
     }

@@ -200,7 +200,7 @@ public class PlayVideoActivity extends Activity implements EasyVideoCallback {
                     String message = "There is a problem with video playback, retry?";
                     Context context = PlayVideoActivity.this;
 
-                    AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title)
+                    new AlertDialog.Builder(context).setTitle(title)
                             .setMessage(message)
                             .setPositiveButton("OK", new ActionClickListener(callback))
                             .setNegativeButton(context.getString(R.string.education_cancel), new ActionClickListener(exitCallback))

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.gson.internal.LinkedTreeMap;
@@ -109,7 +108,6 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
         customActionBar = findViewById(R.id.custom_action_bar);
         // Stays hidden until onCompletion or populateQuestions fades it in with the list.
         customActionBar.setVisibility(View.INVISIBLE);
-        LinearLayout listLayout = findViewById(R.id.list_layout);
 
         cancelButton = findViewById(R.id.list_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -251,8 +249,6 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
         final PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().create(PollApi.class);
         final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
-        final boolean finalEducationState = allCorrect;
-
         Call<HashMap<String, Object>> answersCall;
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, VideoQuestionsActivity.this);
 
@@ -261,15 +257,15 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
         if(survey.type == 3 && !isPoll){
             answersCall = surveyApi.submitTestClick(userToken, survey.buildPayload(selections));
             answersCall.enqueue(new QuestionsLoadCallback(this, questionsForTimer,
-                    selections, userApi, userToken, surveyApi, finalEducationState));
+                    selections, userApi, userToken, surveyApi, allCorrect));
 
         } else if(!isPoll){
             answersCall = surveyApi.submitClick(userToken, survey.buildPayload(selections));
-            answersCall.enqueue(new ResultsLoadCallback(this, finalEducationState,
+            answersCall.enqueue(new ResultsLoadCallback(this, allCorrect,
                     questionsForTimer, selections, userApi, userToken, surveyApi));
         } else {
             answersCall = pollApi.submitPollClick(userToken, survey.buildPayload(selections));
-            answersCall.enqueue(new ResultsLoadCallback(this, finalEducationState,
+            answersCall.enqueue(new ResultsLoadCallback(this, allCorrect,
                     questionsForTimer, selections, userApi, userToken, surveyApi));
         }
 
@@ -595,12 +591,10 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
             ArrayList oDgovori = (ArrayList) getquestions.get(key);
 
             LinkedList<Answer> answers = new LinkedList<>();
-            Answer answer;
 
             if(!activity.isPoll) {
                 for(Object obj: oDgovori){
-                    answer = new Answer((LinkedTreeMap<String, Object>) obj);
-                    answers.add(answer);
+                    answers.add(new Answer((LinkedTreeMap<String, Object>) obj));
                 }
             } else {
                 for(Object odgovor: oDgovori){
