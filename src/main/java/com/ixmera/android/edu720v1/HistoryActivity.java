@@ -121,11 +121,11 @@ public class HistoryActivity extends BaseActivity {
             activity.historyItems.add(new SurveyEntry(jsonObject));
         }
 
-        HistoryListAdapter mAdapter = new HistoryListAdapter(activity, activity.historyItems, false);
+        HistoryListAdapter adapter = new HistoryListAdapter(activity, activity.historyItems, false);
         // wrap the list adapter in an animating decorator bound to the list view
-        BaseAdapterDecorator mAnimAdapter = new AlphaInAnimationAdapter(mAdapter);
-        mAnimAdapter.setAbsListView(activity.historyListView);
-        activity.historyListView.setAdapter(mAnimAdapter);
+        BaseAdapterDecorator animationAdapter = new AlphaInAnimationAdapter(adapter);
+        animationAdapter.setAbsListView(activity.historyListView);
+        activity.historyListView.setAdapter(animationAdapter);
     }
 
     /**

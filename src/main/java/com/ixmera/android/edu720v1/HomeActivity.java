@@ -69,32 +69,32 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * Numeric fields arrive as Double, so they are cast before use. The response must contain
      * "ok"; any value other than "true" clears the token and returns to login.
      */
-    public static void handleUserResponse(HomeActivity homeActivity, HashMap hashMap) {
+    public static void handleUserResponse(HomeActivity homeActivity, HashMap body) {
         String eeiText;
         // `throw null` raises a NullPointerException, so a null activity fails at once.
         if (homeActivity == null) {
             throw null;
         }
-        if (hashMap.get("ok").equals("true")) {
+        if (body.get("ok").equals("true")) {
             // The token is saved first because the survey and poll requests below read it back
             // from preferences.
-            AppUtils.savePreference("USER_TOKEN", (String) hashMap.get("token"), homeActivity);
-            homeActivity.organizationTextView.setText((String) hashMap.get("organizacija_naziv"));
-            LinkedTreeMap user = (LinkedTreeMap) hashMap.get("user");
+            AppUtils.savePreference("USER_TOKEN", (String) body.get("token"), homeActivity);
+            homeActivity.organizationTextView.setText((String) body.get("organizacija_naziv"));
+            LinkedTreeMap user = (LinkedTreeMap) body.get("user");
             homeActivity.nameTextView.setText((String) user.get("name"));
             String imageUrl = "";
-            if (hashMap.get("eei") != null) {
+            if (body.get("eei") != null) {
                 // Example: an eei of 87.5 shows "EEI: 87.5%". A missing eei shows empty text.
                 StringBuilder eeiBuilder = new StringBuilder("EEI: ");
-                eeiBuilder.append(hashMap.get("eei"));
+                eeiBuilder.append(body.get("eei"));
                 eeiBuilder.append("%");
                 eeiText = eeiBuilder.toString();
             } else {
                 eeiText = "";
             }
             homeActivity.eeiTextView.setText(eeiText);
-            if (hashMap.get("slika_url") != null) {
-                imageUrl = (String) hashMap.get("slika_url");
+            if (body.get("slika_url") != null) {
+                imageUrl = (String) body.get("slika_url");
             }
             // A missing or empty slika_url leaves the profile image as it is.
             if (!imageUrl.equals("")) {
@@ -102,21 +102,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
             AppUtils.removePreference("USER_ID", homeActivity);
             // The id is a Double, so 42 is stored as "42.0".
-            AppUtils.savePreference("USER_ID", ((Double) hashMap.get("userId")).toString(), homeActivity);
+            AppUtils.savePreference("USER_ID", ((Double) body.get("userId")).toString(), homeActivity);
             homeActivity.onUserLoaded();
             // Example: 120.0 becomes 120.
-            long leaderboardSize = Math.round(((Double) hashMap.get("countOfUsersInLeaderboard")).doubleValue());
-            String ranking = hashMap.get("ranking").toString();
+            long leaderboardSize = Math.round(((Double) body.get("countOfUsersInLeaderboard")).doubleValue());
+            String ranking = body.get("ranking").toString();
             // "N.D." is shown as is, giving "N.D. / 120", and onClick looks for this prefix to
             // block the leaderboard. Otherwise 7.0 shows as "7 / 120".
             if (!ranking.equals("N.D.")) {
-                homeActivity.rankingTextView.setText(Math.round(Double.valueOf(hashMap.get("ranking").toString()).doubleValue()) + " / " + leaderboardSize);
+                homeActivity.rankingTextView.setText(Math.round(Double.valueOf(body.get("ranking").toString()).doubleValue()) + " / " + leaderboardSize);
             } else {
                 homeActivity.rankingTextView.setText(ranking + " / " + leaderboardSize);
             }
             // The count is truncated to int. Zero or less hides the badge, and a positive count
             // shows it.
-            int unreadCount = (int) ((Double) hashMap.get("unreadNotificationsCount")).doubleValue();
+            int unreadCount = (int) ((Double) body.get("unreadNotificationsCount")).doubleValue();
             if (unreadCount > 0) {
                 homeActivity.unreadNotificationCountTextView.setText(String.valueOf(unreadCount));
                 homeActivity.unreadNotificationCountTextView.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 homeActivity.unreadNotificationCountTextView.setText("");
                 homeActivity.unreadNotificationCountTextView.setVisibility(View.GONE);
             }
-            Object requiredNotification = hashMap.get("unreadRequiredNotification");
+            Object requiredNotification = body.get("unreadRequiredNotification");
             if (requiredNotification != null) {
                 Map map = (Map) requiredNotification;
                 String title = (String) map.get("naslov");
@@ -161,10 +161,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             throw null;
         }
         if (response.isSuccessful()) {
-            HashMap<String, Object> hashMap = response.body();
-            if (hashMap.get("ok").equals("true")) {
+            HashMap<String, Object> body = response.body();
+            if (body.get("ok").equals("true")) {
                 homeActivity.logoImageView.setImageResource(R.drawable.login_logo);
-                homeActivity.surveys = (ArrayList) hashMap.get("ankete");
+                homeActivity.surveys = (ArrayList) body.get("ankete");
                 homeActivity.educationCountTextView.setText(String.valueOf(homeActivity.surveys.size()));
                 homeActivity.badgeImageView.setBackgroundResource(R.drawable.rounder_corners_green);
             } else {
@@ -189,9 +189,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             throw null;
         }
         if (response.isSuccessful()) {
-            HashMap<String, Object> hashMap = response.body();
-            if (hashMap.get("ok").equals("true")) {
-                homeActivity.polls = (ArrayList) hashMap.get("ankete");
+            HashMap<String, Object> body = response.body();
+            if (body.get("ok").equals("true")) {
+                homeActivity.polls = (ArrayList) body.get("ankete");
                 if (homeActivity.polls.size() > 0) {
                     LinkedTreeMap<String, Object> poll = homeActivity.polls.get(0);
                     AppUtils.showHtmlDialog(String.valueOf(poll.get("naziv")), homeActivity.getString(R.string.survey_text), R.drawable.info_icon, homeActivity, new HomePollIntentAction(homeActivity, poll));

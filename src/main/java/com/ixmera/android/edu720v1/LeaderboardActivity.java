@@ -46,15 +46,15 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
      * a Double, since the cast throws otherwise, and "leaderboard" and "leaderboardTopThree" as
      * lists. A missing top-three list throws at size().
      */
-    public static void showLeaderboard(LeaderboardActivity leaderboardActivity, HashMap<String, Object> hashMap) {
+    public static void showLeaderboard(LeaderboardActivity leaderboardActivity, HashMap<String, Object> body) {
 
-        leaderboardActivity.userPositionText.setText(leaderboardActivity.getResources().getString(R.string.leaderboard_your_position) + ": " + String.valueOf(Math.round((double) hashMap.get("ranking"))));
+        leaderboardActivity.userPositionText.setText(leaderboardActivity.getResources().getString(R.string.leaderboard_your_position) + ": " + String.valueOf(Math.round((double) body.get("ranking"))));
         // A fresh list is made on every call, so reloading for another period replaces the rows
         // rather than appending to them.
         leaderboardActivity.rankingItems = new ArrayList<Position>();
 
-        for (LinkedTreeMap rnk : (ArrayList<LinkedTreeMap>) hashMap.get("leaderboard")) {
-            leaderboardActivity.rankingItems.add(new Position(rnk));
+        for (LinkedTreeMap entry : (ArrayList<LinkedTreeMap>) body.get("leaderboard")) {
+            leaderboardActivity.rankingItems.add(new Position(entry));
         }
 
         LeaderboardAdapter leaderboardAdapter = new LeaderboardAdapter(leaderboardActivity, leaderboardActivity.rankingItems, false);
@@ -62,7 +62,7 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
         animationAdapter.setAbsListView(leaderboardActivity.rankingListView);
         leaderboardActivity.rankingListView.setAdapter(animationAdapter);
 
-        ArrayList<LinkedTreeMap> topThree = (ArrayList<LinkedTreeMap>) hashMap.get("leaderboardTopThree");
+        ArrayList<LinkedTreeMap> topThree = (ArrayList<LinkedTreeMap>) body.get("leaderboardTopThree");
 
         // An empty top three hides both its list and its label row. They start hidden in onCreate
         // and are shown again only here.
@@ -71,8 +71,8 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
             leaderboardActivity.topThreeListView.setVisibility(View.VISIBLE);
             leaderboardActivity.labelLayout.setVisibility(View.VISIBLE);
 
-            for (LinkedTreeMap rui : topThree) {
-                leaderboardActivity.topThreeItems.add(new Position(rui));
+            for (LinkedTreeMap entry : topThree) {
+                leaderboardActivity.topThreeItems.add(new Position(entry));
             }
 
             TopThreeAdapter topThreeAdapter = new TopThreeAdapter(leaderboardActivity, leaderboardActivity.topThreeItems, false);

@@ -92,15 +92,15 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
      * earlier questions rather than adding to them.
      */
     public static void populateQuestions(PdfQuestionsActivity activity, Response<HashMap<String, Object>> response) {
-        LinkedTreeMap list = (LinkedTreeMap) response.body().get("pitanjaOdgovori");
+        LinkedTreeMap answersByQuestion = (LinkedTreeMap) response.body().get("pitanjaOdgovori");
 
         Question question;
         LinkedList<Question> questions = new LinkedList<>();
 
-        for (String questionName : (Set<String>)list.keySet()) {
+        for (String questionName : (Set<String>)answersByQuestion.keySet()) {
             question = new Question((int) activity.survey.surveyId, questionName);
 
-            ArrayList<LinkedTreeMap> answerList = (ArrayList<LinkedTreeMap>)list.get(questionName);
+            ArrayList<LinkedTreeMap> answerList = (ArrayList<LinkedTreeMap>)answersByQuestion.get(questionName);
             LinkedList<Answer> answers = new LinkedList<>();
 
             for (LinkedTreeMap answersSource : answerList) {

@@ -50,7 +50,7 @@ public class PlayPdfActivity extends Activity implements ViewPager.OnPageChangeL
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -58,11 +58,11 @@ public class PlayPdfActivity extends Activity implements ViewPager.OnPageChangeL
      * Jumps the pager to the page index it receives.
      */
     @Override
-    public void onPageSelected(int i) {
-        slidePager.setCurrentItem(i);
+    public void onPageSelected(int position) {
+        slidePager.setCurrentItem(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -300,8 +300,8 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
      * valid after setupAdapter has run, since before that the list has no adapter.
      */
     public final QuestionAdapter getQuestionAdapter() {
-        Object aadapter = ((StickyListHeadersAdapterDecorator) listView.getAdapter()).mDecoratedBaseAdapter;
-        return (QuestionAdapter) ((AlphaInAnimationAdapter) aadapter).mDecoratedBaseAdapter;
+        Object animationAdapter = ((StickyListHeadersAdapterDecorator) listView.getAdapter()).mDecoratedBaseAdapter;
+        return (QuestionAdapter) ((AlphaInAnimationAdapter) animationAdapter).mDecoratedBaseAdapter;
     }
 
     /**
@@ -313,12 +313,12 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
 
         StickyListHeadersAdapterDecorator stickyadapter;
         AnimationAdapter wrapperadapter;
-        QuestionAdapter aadapter;
+        QuestionAdapter questionAdapter;
 
-        aadapter = new QuestionAdapter(this, survey.questions, null, maxWrong);
+        questionAdapter = new QuestionAdapter(this, survey.questions, null, maxWrong);
 
 
-        wrapperadapter = new AlphaInAnimationAdapter(aadapter);
+        wrapperadapter = new AlphaInAnimationAdapter(questionAdapter);
         stickyadapter = new StickyListHeadersAdapterDecorator(wrapperadapter);
 
         stickyadapter.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
@@ -580,24 +580,24 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
         // SVAKI SE OBJEKAT MAPIRA NA TIP QUESTION
         // SVAKI SE OD TIH PITANJA PUNI U QUESTIONS
 
-        LinkedTreeMap<String, Object> getquestions = (LinkedTreeMap<String, Object>) response.body().get("pitanjaOdgovori");
+        LinkedTreeMap<String, Object> answersByQuestion = (LinkedTreeMap<String, Object>) response.body().get("pitanjaOdgovori");
 
         LinkedList<Question> myQuestions = new LinkedList<>();
-        Set<String> questionKeys = getquestions.keySet();
+        Set<String> questionKeys = answersByQuestion.keySet();
         // Question order follows the key iteration order of the map. Each value is a list of
         // answer maps.
         for(String key : questionKeys){
             Question question = new Question((int)activity.survey.surveyId, key);
-            ArrayList oDgovori = (ArrayList) getquestions.get(key);
+            ArrayList answerMaps = (ArrayList) answersByQuestion.get(key);
 
             LinkedList<Answer> answers = new LinkedList<>();
 
             if(!activity.isPoll) {
-                for(Object obj: oDgovori){
+                for(Object obj: answerMaps){
                     answers.add(new Answer((LinkedTreeMap<String, Object>) obj));
                 }
             } else {
-                for(Object odgovor: oDgovori){
+                for(Object odgovor: answerMaps){
                     LinkedTreeMap<String, Object> pollAnswer = (LinkedTreeMap<String, Object>) odgovor;
                     // Poll answer numbers are read as Double and truncated, so 12.0 becomes 12. A
                     // value of any other type throws ClassCastException.
