@@ -1,4 +1,4 @@
-// Stand-in for RoundedHorizontalProgressBar (an AAR): a horizontal ProgressBar whose a(bg, fg) sets its track and bar colours.
+// Stand-in for RoundedHorizontalProgressBar (an AAR): a horizontal ProgressBar whose setProgressColors(bg, fg) sets its track and bar colours.
 package com.sasank.roundedhorizontalprogress;
 
 import android.content.Context;
@@ -12,8 +12,7 @@ public class RoundedHorizontalProgressBar extends ProgressBar {
         super(context, attrs, 0, android.R.style.Widget_Material_ProgressBar_Horizontal);
     }
 
-    /** setProgressColors(backgroundColor, progressColor). */
-    public void a(int backgroundColor, int progressColor) {
+    public void setProgressColors(int backgroundColor, int progressColor) {
         setProgressBackgroundTintList(ColorStateList.valueOf(backgroundColor));
         setProgressTintList(ColorStateList.valueOf(progressColor));
     }

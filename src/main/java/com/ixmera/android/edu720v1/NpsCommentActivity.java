@@ -114,7 +114,7 @@ public class NpsCommentActivity extends BaseActivity {
         // Only 1, 25, 50, 75 and 100 can occur: 1 and 25 are red, 50 orange, 75 light green, 100
         // green.
         if (percentageProgress >= 0 && percentageProgress <= 25) {
-            progressBar.a(grayBarColor, getResources().getColor(R.color.progress_red_color));
+            progressBar.setProgressColors(grayBarColor, getResources().getColor(R.color.progress_red_color));
 
             // A non-empty survey label overrides the built-in string, and the same holds in every
             // band.
@@ -126,7 +126,7 @@ public class NpsCommentActivity extends BaseActivity {
 
             progressLabel.setTextColor(getResources().getColor(R.color.progress_red_color));
         } else if (percentageProgress > 25 && percentageProgress <= 50) {
-            progressBar.a(grayBarColor, getResources().getColor(R.color.progress_orange_color));
+            progressBar.setProgressColors(grayBarColor, getResources().getColor(R.color.progress_orange_color));
 
             if (!survey.npsProgressMidLow.equals("")){
                 progressLabel.setText(survey.npsProgressMidLow);
@@ -136,7 +136,7 @@ public class NpsCommentActivity extends BaseActivity {
 
             progressLabel.setTextColor(getResources().getColor(R.color.progress_orange_color));
         } else if (percentageProgress > 50 && percentageProgress <= 75) {
-            progressBar.a(grayBarColor, getResources().getColor(R.color.progress_light_green_color));
+            progressBar.setProgressColors(grayBarColor, getResources().getColor(R.color.progress_light_green_color));
 
             if (!survey.npsProgressMidHigh.equals("")){
                 progressLabel.setText(survey.npsProgressMidHigh);
@@ -146,7 +146,7 @@ public class NpsCommentActivity extends BaseActivity {
 
             progressLabel.setTextColor(getResources().getColor(R.color.progress_light_green_color));
         } else if (percentageProgress > 75 && percentageProgress <= 100) {
-            progressBar.a(grayBarColor, getResources().getColor(R.color.progress_green_color));
+            progressBar.setProgressColors(grayBarColor, getResources().getColor(R.color.progress_green_color));
 
             if (!survey.npsProgressHigh.equals("")){
                 progressLabel.setText(survey.npsProgressHigh);
