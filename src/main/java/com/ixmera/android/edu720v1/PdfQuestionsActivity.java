@@ -144,8 +144,8 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
             else if (activity.survey.ratingEnabled && !activity.survey.ratingDone) {
                 activity.showRatingDialog(activity.getString(R.string.rate_education_desc));
 
-                // The activity stays open under the rating dialog, and p() takes over from here,
-                // so it must not finish yet.
+                // The activity stays open under the rating dialog, and onPositiveButtonClicked()
+                // takes over from here, so it must not finish yet.
                 return;
             }
             else {
@@ -405,7 +405,7 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
     public void onPageScrollStateChanged(int state) { }
 
     /**
-     * Dismisses progressDialog, so it relies on p() having created it first.
+     * Dismisses progressDialog, so it relies on onPositiveButtonClicked() having created it first.
      */
     public final void finishToSplash() {
         Intent intent = new Intent(PdfQuestionsActivity.this, SplashScreensActivity.class);

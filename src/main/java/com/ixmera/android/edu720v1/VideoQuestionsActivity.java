@@ -272,8 +272,8 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
     }
 
     /**
-     * Expects progressDialog to exist. p assigns it before sending the rating request whose
-     * callbacks end here.
+     * Expects progressDialog to exist. onPositiveButtonClicked assigns it before sending the rating
+     * request whose callbacks end here.
      */
     public final void openSplashAndFinish() {
         Intent intent = new Intent(VideoQuestionsActivity.this, SplashScreensActivity.class);
@@ -665,8 +665,8 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
                     message = activity.getString(R.string.rate_education_desc);
                 }
                 activity.showRatingDialog(message);
-                // The activity stays open for the rating dialog. p and VideoRatingCallback finish
-                // it later.
+                // The activity stays open for the rating dialog. onPositiveButtonClicked and
+                // VideoRatingCallback finish it later.
                 return;
             } else {
                 intent = new Intent(activity, SplashScreensActivity.class);

@@ -19,8 +19,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the rating request sent from p. On 401 it refreshes the token once and repeats the
- * rating through VideoRatingTokenRefreshCallback.
+ * Handles the rating request sent from onPositiveButtonClicked. On 401 it refreshes the token
+ * once and repeats the rating through VideoRatingTokenRefreshCallback.
  */
 public class VideoRatingCallback implements Callback<HashMap<String, Object>> {
 
