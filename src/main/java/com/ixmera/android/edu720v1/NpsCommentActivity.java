@@ -9,7 +9,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.sasank.roundedhorizontalprogress.ProgressBarAnimation;
@@ -159,11 +158,10 @@ public class NpsCommentActivity extends BaseActivity {
 
         // Animates only when the score changes, over 500 ms.
         if (percentageProgress != previousProgress) {
-            ProgressBar mProgress = progressBar;
-            ProgressBarAnimation mProgressAnimation = new ProgressBarAnimation(
-                    mProgress, previousProgress, percentageProgress);
-            mProgressAnimation.setDuration(500);
-            mProgress.startAnimation(mProgressAnimation);
+            ProgressBarAnimation progressAnimation = new ProgressBarAnimation(
+                    progressBar, previousProgress, percentageProgress);
+            progressAnimation.setDuration(500);
+            progressBar.startAnimation(progressAnimation);
         }
     }
 
