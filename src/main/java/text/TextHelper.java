@@ -101,10 +101,10 @@ public class TextHelper {
     }
 
     /**
-     * The three ints go to DrawerItem in the order given.
+     * Adds a DrawerItem with the string resources of its icon and title, and its id.
      */
-    public static void addTriple(int first, int second, int third, List list) {
-        list.add(new DrawerItem(first, second, third));
+    public static void addDrawerItem(int icon, int title, int id, List list) {
+        list.add(new DrawerItem(icon, title, id));
     }
 
     /**
