@@ -131,12 +131,12 @@ public class TextHelper {
     /**
      * Stores the finished section and returns an empty one for the caller to fill next.
      */
-    public static SlideSection addQuestion(ArrayList list, SlideSection section) {
+    public static SlideSection addSection(ArrayList list, SlideSection section) {
         list.add(section);
         return new SlideSection();
     }
 
-    public static Slide addAnswer(ArrayList list, Slide slide) {
+    public static Slide addSlide(ArrayList list, Slide slide) {
         list.add(slide);
         return new Slide();
     }

@@ -110,7 +110,7 @@ public class AppUtils {
 
     /**
      * Builds eight slides with ids 0 to 7 in order. title carries the image address and content
-     * the label. The slide returned by each TextHelper.addAnswer call is the one filled next. The
+     * the label. The slide returned by each TextHelper.addSlide call is the one filled next. The
      * last slide is appended directly with slides.add.
      */
     public static ArrayList<Slide> getDogPhotos() {
@@ -120,37 +120,37 @@ public class AppUtils {
         slide.content = "Dog 1";
         slide.title = "http://media.example/uiapptemplate/dogs/14250733433_271362f4ff_h.jpg";
 
-        slide = TextHelper.addAnswer(slides, slide);
+        slide = TextHelper.addSlide(slides, slide);
         slide.id = 1;
         slide.content = "Dog 2";
         slide.title = "http://media.example/uiapptemplate/dogs/174085592_c0b7e5076f_o.jpg";
 
-        slide = TextHelper.addAnswer(slides, slide);
+        slide = TextHelper.addSlide(slides, slide);
         slide.id = 2;
         slide.content = "Dog 3";
         slide.title = "http://media.example/uiapptemplate/dogs/174097822_6c0aae32e1_o.jpg";
 
-        slide = TextHelper.addAnswer(slides, slide);
+        slide = TextHelper.addSlide(slides, slide);
         slide.id = 3;
         slide.content = "Dog 4";
         slide.title = "http://media.example/uiapptemplate/dogs/4733823624_a758c8e8e9_b.jpg";
 
-        slide = TextHelper.addAnswer(slides, slide);
+        slide = TextHelper.addSlide(slides, slide);
         slide.id = 4;
         slide.content = "Dog 5";
         slide.title = "http://media.example/uiapptemplate/dogs/4939588185_4dc4fa8cca_b.jpg";
 
-        slide = TextHelper.addAnswer(slides, slide);
+        slide = TextHelper.addSlide(slides, slide);
         slide.id = 5;
         slide.content = "Dog 6";
         slide.title = "http://media.example/uiapptemplate/dogs/6698150783_161b18182e_b.jpg";
 
-        slide = TextHelper.addAnswer(slides, slide);
+        slide = TextHelper.addSlide(slides, slide);
         slide.id = 6;
         slide.content = "Dog 7";
         slide.title = "http://media.example/uiapptemplate/dogs/6787786882_4e74d00628_b.jpg";
 
-        slide = TextHelper.addAnswer(slides, slide);
+        slide = TextHelper.addSlide(slides, slide);
         slide.id = 7;
         slide.content = "Dog 8";
         slide.title = "http://media.example/uiapptemplate/dogs/8206632393_36622366c6_k.jpg";
