@@ -133,8 +133,8 @@ public class HistoryActivity extends BaseActivity {
      * "true", so it would leave the user here. The token is removed first, then login starts with
      * NEW_TASK and CLEAR_TASK so back cannot return to signed-in screens.
      */
-    public static void handleLogoutResult(HistoryActivity activity, HashMap<String, Object> response) {
-        if(response.get("ok").equals("true")) {
+    public static void handleLogoutResult(HistoryActivity activity, HashMap<String, Object> body) {
+        if(body.get("ok").equals("true")) {
             AppUtils.removePreference("USER_TOKEN", activity);
             Intent intent =  new Intent(activity, LogInPageActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

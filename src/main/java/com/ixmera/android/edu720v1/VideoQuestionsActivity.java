@@ -360,12 +360,12 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
     }
 
     /**
-     * A progress of 0 sends nothing and reopens the dialog asking for a rating. Any other value is
+     * A rating of 0 sends nothing and reopens the dialog asking for a rating. Any other value is
      * sent with the comment.
      */
     @Override
-    public void onPositiveButtonClicked(int progress, String message) {
-        if(progress == 0) {
+    public void onPositiveButtonClicked(int rating, String comment) {
+        if(rating == 0) {
             showRatingDialog(getString(R.string.rate_education_rating_required));
         } else {
 
@@ -378,8 +378,8 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
             // token refresh.
             HashMap<String, Object> body = new HashMap<String, Object>();
             body.put("anketa_id", survey.surveyId);
-            body.put("education_rating", progress);
-            body.put("comment", message);
+            body.put("education_rating", rating);
+            body.put("comment", comment);
 
             progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, VideoQuestionsActivity.this);
 
