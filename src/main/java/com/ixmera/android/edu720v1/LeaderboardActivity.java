@@ -133,16 +133,16 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
                 loadLeaderboard(year, null);
                 return;
             case R.id.quarterFourButton:
-                loadLeaderboard(year, Integer.valueOf(4));
+                loadLeaderboard(year, 4);
                 return;
             case R.id.quarterOneButton:
-                loadLeaderboard(year, Integer.valueOf(1));
+                loadLeaderboard(year, 1);
                 return;
             case R.id.quarterThreeButton:
-                loadLeaderboard(year, Integer.valueOf(3));
+                loadLeaderboard(year, 3);
                 return;
             case R.id.quarterTwoButton:
-                loadLeaderboard(year, Integer.valueOf(2));
+                loadLeaderboard(year, 2);
                 return;
             case R.id.searchAllButton:
                 loadLeaderboard(null, null);
