@@ -11,8 +11,6 @@ import app.ui.dialog.AppUtils;
 import java.io.IOException;
 import java.util.HashMap;
 
-import okhttp3.ResponseBody;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -43,10 +41,9 @@ public class NotificationsLoadCallback implements Callback<HashMap<String, Objec
             if (response.code() == 401) {
                 // An unreadable or non-JSON error body is only logged, and the code falls through
                 // to the token refresh below.
-                ResponseBody responseBody = response.errorBody();
-                if (responseBody != null) {
+                if (response.errorBody() != null) {
                     try {
-                        JSONObject jObject = new JSONObject(responseBody.string());
+                        JSONObject jObject = new JSONObject(response.errorBody().string());
                         if (jObject.has("code") && jObject.getString("code") != null) {
                             //User password expired
                             if (jObject.getString("code").equals("password_expired")) {

@@ -8,8 +8,6 @@ import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
 
-import okhttp3.ResponseBody;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -38,10 +36,9 @@ public class NotificationsRetryCallback implements Callback<HashMap<String, Obje
             if (response.code() == 401) {
                 // Same password-expired check as the first load. An unreadable body is logged and
                 // falls through to login.
-                ResponseBody responseBody = response.errorBody();
-                if (responseBody != null) {
+                if (response.errorBody() != null) {
                     try {
-                        JSONObject jObject = new JSONObject(responseBody.string());
+                        JSONObject jObject = new JSONObject(response.errorBody().string());
                         if (jObject.has("code") && jObject.getString("code") != null) {
                             //User password expired
                             if (jObject.getString("code").equals("password_expired")) {
