@@ -101,10 +101,10 @@ public class TextHelper {
     }
 
     /**
-     * The three ints go to DrawerItem in the order given.
+     * Adds a DrawerItem with the string resources of its icon and title, and its id.
      */
-    public static void addTriple(int first, int second, int third, List list) {
-        list.add(new DrawerItem(first, second, third));
+    public static void addDrawerItem(int icon, int title, int id, List list) {
+        list.add(new DrawerItem(icon, title, id));
     }
 
     /**
@@ -131,12 +131,12 @@ public class TextHelper {
     /**
      * Stores the finished section and returns an empty one for the caller to fill next.
      */
-    public static SlideSection addQuestion(ArrayList list, SlideSection section) {
+    public static SlideSection addSection(ArrayList list, SlideSection section) {
         list.add(section);
         return new SlideSection();
     }
 
-    public static Slide addAnswer(ArrayList list, Slide slide) {
+    public static Slide addSlide(ArrayList list, Slide slide) {
         list.add(slide);
         return new Slide();
     }

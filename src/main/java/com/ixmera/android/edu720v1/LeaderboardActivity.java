@@ -46,24 +46,23 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
      * a Double, since the cast throws otherwise, and "leaderboard" and "leaderboardTopThree" as
      * lists. A missing top-three list throws at size().
      */
-    public static void showLeaderboard(LeaderboardActivity leaderboardActivity, HashMap<String, Object> hashMap) {
+    public static void showLeaderboard(LeaderboardActivity leaderboardActivity, HashMap<String, Object> body) {
 
-        leaderboardActivity.userPositionText.setText(leaderboardActivity.getResources().getString(R.string.leaderboard_your_position) + ": " + String.valueOf(Math.round((double) hashMap.get("ranking"))));
+        leaderboardActivity.userPositionText.setText(leaderboardActivity.getResources().getString(R.string.leaderboard_your_position) + ": " + String.valueOf(Math.round((double) body.get("ranking"))));
         // A fresh list is made on every call, so reloading for another period replaces the rows
         // rather than appending to them.
         leaderboardActivity.rankingItems = new ArrayList<Position>();
 
-        for (LinkedTreeMap rnk : (ArrayList<LinkedTreeMap>) hashMap.get("leaderboard")) {
-            leaderboardActivity.rankingItems.add(new Position(rnk));
+        for (LinkedTreeMap entry : (ArrayList<LinkedTreeMap>) body.get("leaderboard")) {
+            leaderboardActivity.rankingItems.add(new Position(entry));
         }
-        ArrayList<Position> leaderBoardPositions = leaderboardActivity.rankingItems;
 
-        LeaderboardAdapter leaderboardAdapter = new LeaderboardAdapter(leaderboardActivity, leaderBoardPositions, false);
+        LeaderboardAdapter leaderboardAdapter = new LeaderboardAdapter(leaderboardActivity, leaderboardActivity.rankingItems, false);
         BaseAdapterDecorator animationAdapter = new AlphaInAnimationAdapter(leaderboardAdapter);
         animationAdapter.setAbsListView(leaderboardActivity.rankingListView);
         leaderboardActivity.rankingListView.setAdapter(animationAdapter);
 
-        ArrayList<LinkedTreeMap> topThree = (ArrayList<LinkedTreeMap>) hashMap.get("leaderboardTopThree");
+        ArrayList<LinkedTreeMap> topThree = (ArrayList<LinkedTreeMap>) body.get("leaderboardTopThree");
 
         // An empty top three hides both its list and its label row. They start hidden in onCreate
         // and are shown again only here.
@@ -72,12 +71,11 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
             leaderboardActivity.topThreeListView.setVisibility(View.VISIBLE);
             leaderboardActivity.labelLayout.setVisibility(View.VISIBLE);
 
-            for (LinkedTreeMap rui : topThree) {
-                leaderboardActivity.topThreeItems.add(new Position(rui));
+            for (LinkedTreeMap entry : topThree) {
+                leaderboardActivity.topThreeItems.add(new Position(entry));
             }
-            ArrayList<Position> topThreePositions = leaderboardActivity.topThreeItems;
 
-            TopThreeAdapter topThreeAdapter = new TopThreeAdapter(leaderboardActivity, topThreePositions, false);
+            TopThreeAdapter topThreeAdapter = new TopThreeAdapter(leaderboardActivity, leaderboardActivity.topThreeItems, false);
             BaseAdapterDecorator topThreeAnimationAdapter = new AlphaInAnimationAdapter(topThreeAdapter);
             topThreeAnimationAdapter.setAbsListView(leaderboardActivity.topThreeListView);
 
@@ -135,16 +133,16 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
                 loadLeaderboard(year, null);
                 return;
             case R.id.quarterFourButton:
-                loadLeaderboard(year, Integer.valueOf(4));
+                loadLeaderboard(year, 4);
                 return;
             case R.id.quarterOneButton:
-                loadLeaderboard(year, Integer.valueOf(1));
+                loadLeaderboard(year, 1);
                 return;
             case R.id.quarterThreeButton:
-                loadLeaderboard(year, Integer.valueOf(3));
+                loadLeaderboard(year, 3);
                 return;
             case R.id.quarterTwoButton:
-                loadLeaderboard(year, Integer.valueOf(2));
+                loadLeaderboard(year, 2);
                 return;
             case R.id.searchAllButton:
                 loadLeaderboard(null, null);
@@ -207,7 +205,6 @@ public class LeaderboardActivity extends BaseActivity implements OnClickListener
         scrollRightButton = findViewById(R.id.scrollRightButton);
         advancedSearchButton = findViewById(R.id.advancedSearchButton);
 
-        LinearLayout mainLayout = findViewById(R.id.leaderboardRootLinearLayout);
         buttonScrollView = findViewById(R.id.buttonHorizontalScrollView);
 
         scrollRightButton.setOnTouchListener(new RepeatTouchListener(400, 100, new OnClickListener() {

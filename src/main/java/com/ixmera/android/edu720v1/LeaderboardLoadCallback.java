@@ -12,8 +12,6 @@ import text.TextHelper;
 import java.io.IOException;
 import java.util.HashMap;
 
-import okhttp3.ResponseBody;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,20 +48,18 @@ public class LeaderboardLoadCallback implements Callback<HashMap<String, Object>
     }
 
     @Override
-    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> businessResponse) {
-        if (businessResponse.isSuccessful()) {
-            LeaderboardActivity leaderboardActivity = this.activity;
+    public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+        if (response.isSuccessful()) {
             // The progress dialog is hidden before rendering.
-            AppUtils.toggleProgressDialog(leaderboardActivity.progressDialog, false, leaderboardActivity);
-            LeaderboardActivity.showLeaderboard(this.activity, (HashMap) businessResponse.body());
+            AppUtils.toggleProgressDialog(this.activity.progressDialog, false, this.activity);
+            LeaderboardActivity.showLeaderboard(this.activity, response.body());
             return;
         }
-        System.out.println(TextHelper.newBuilder("CODE: ").append(businessResponse.code()).toString());
-        if (businessResponse.code() == 401) {
-            ResponseBody errorBody = businessResponse.errorBody();
-            if (errorBody != null) {
+        System.out.println(TextHelper.newBuilder("CODE: ").append(response.code()).toString());
+        if (response.code() == 401) {
+            if (response.errorBody() != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(errorBody.string());
+                    JSONObject jsonObject = new JSONObject(response.errorBody().string());
                     // Only this code stops the refresh. Any other 401, a missing body, or a body
                     // that fails to read or parse falls through to the refresh below.
                     if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
@@ -78,8 +74,8 @@ public class LeaderboardLoadCallback implements Callback<HashMap<String, Object>
             }
         }
         // an expired token is refreshed and the request repeated
-        if (businessResponse.code() == 401) {
-            this.userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.activity)).enqueue(new TokenRefreshCallback(this, businessResponse));
+        if (response.code() == 401) {
+            this.userApi.refreshToken((String) AppUtils.getPreference("USER_TOKEN", this.activity)).enqueue(new TokenRefreshCallback(this, response));
         } else {
             AppUtils.toggleProgressDialog(this.activity.progressDialog, false, this.activity);
             AppUtils.showWarningDialog(this.activity.getResources().getString(R.string.edu_error), this.activity.getResources().getString(R.string.edu_standard_error), this.activity);
@@ -88,18 +84,19 @@ public class LeaderboardLoadCallback implements Callback<HashMap<String, Object>
 
     /**
      * Follows a 401 from getLeaderboard. A new token is stored and the same period is requested
-     * once more through RetryLoadCallback. A failed refresh shows an error and returns to login.
+     * once more through LeaderboardRetryCallback. A failed refresh shows an error and returns to
+     * login.
      */
     public static class TokenRefreshCallback implements Callback<HashMap<String, Object>> {
         public final LeaderboardLoadCallback loadCallback;
         /**
          * The failed leaderboard response is kept only for logging.
          */
-        public final Response<HashMap<String, Object>> response;
+        public final Response<HashMap<String, Object>> failedResponse;
 
-        public TokenRefreshCallback(LeaderboardLoadCallback leaderboardLoadCallback, Response<HashMap<String, Object>> originalResponse) {
+        public TokenRefreshCallback(LeaderboardLoadCallback leaderboardLoadCallback, Response<HashMap<String, Object>> failedResponse) {
             this.loadCallback = leaderboardLoadCallback;
-            this.response = originalResponse;
+            this.failedResponse = failedResponse;
         }
 
         @Override
@@ -113,18 +110,18 @@ public class LeaderboardLoadCallback implements Callback<HashMap<String, Object>
         }
 
         @Override
-        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> businessResponse) {
-            System.out.println(TextHelper.newBuilder("RESPONSE: ").append(this.response.isSuccessful()).toString());
-            if (businessResponse.isSuccessful()) {
+        public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
+            System.out.println(TextHelper.newBuilder("RESPONSE: ").append(this.failedResponse.isSuccessful()).toString());
+            if (response.isSuccessful()) {
                 // The new token is stored first and then read back, so the retry and later loads
                 // send the same value.
-                AppUtils.updatePreference("USER_TOKEN", (String) businessResponse.body().get("token"), this.loadCallback.activity);
-                // The retry uses RetryLoadCallback, which never refreshes again, so one load
-                // triggers at most one refresh.
-                this.loadCallback.leaderboardApi.getLeaderboard((String) AppUtils.getPreference("USER_TOKEN", this.loadCallback.activity), this.loadCallback.year, this.loadCallback.quarter).enqueue(new RetryLoadCallback(this));
+                AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), this.loadCallback.activity);
+                // The retry uses LeaderboardRetryCallback, which never refreshes again, so one
+                // load triggers at most one refresh.
+                this.loadCallback.leaderboardApi.getLeaderboard((String) AppUtils.getPreference("USER_TOKEN", this.loadCallback.activity), this.loadCallback.year, this.loadCallback.quarter).enqueue(new LeaderboardRetryCallback(this));
                 return;
             }
-            System.out.println(this.response.code());
+            System.out.println(this.failedResponse.code());
             // A failed refresh clears the stored token, sends the user to log in and closes this
             // screen.
             AppUtils.showWarningDialog(this.loadCallback.activity.getResources().getString(R.string.edu_error), this.loadCallback.activity.getResources().getString(R.string.edu_standard_error), this.loadCallback.activity);

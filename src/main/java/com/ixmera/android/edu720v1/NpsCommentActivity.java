@@ -9,7 +9,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 
 import com.ixmera.android.edu720v1.font.RobotoTextView;
 import com.sasank.roundedhorizontalprogress.ProgressBarAnimation;
@@ -23,8 +22,6 @@ import app.survey.model.Education;
 import app.ui.dialog.AppUtils;
 
 import java.util.HashMap;
-
-import retrofit2.Call;
 
 /**
  * NPS comment screen. It shows the range text for the mark chosen earlier, scores the comment
@@ -102,7 +99,7 @@ public class NpsCommentActivity extends BaseActivity {
             percentageProgress = 1;
         }
 
-        int currentGraybarColorID = getResources().getColor(R.color.login_bg_color);
+        int grayBarColor = getResources().getColor(R.color.login_bg_color);
         // The last score is kept so the animation starts from it.
         previousProgress = currentProgress;
         currentProgress = percentageProgress;
@@ -116,7 +113,7 @@ public class NpsCommentActivity extends BaseActivity {
         // Only 1, 25, 50, 75 and 100 can occur: 1 and 25 are red, 50 orange, 75 light green, 100
         // green.
         if (percentageProgress >= 0 && percentageProgress <= 25) {
-            progressBar.a(currentGraybarColorID, getResources().getColor(R.color.progress_red_color));
+            progressBar.setProgressColors(grayBarColor, getResources().getColor(R.color.progress_red_color));
 
             // A non-empty survey label overrides the built-in string, and the same holds in every
             // band.
@@ -128,7 +125,7 @@ public class NpsCommentActivity extends BaseActivity {
 
             progressLabel.setTextColor(getResources().getColor(R.color.progress_red_color));
         } else if (percentageProgress > 25 && percentageProgress <= 50) {
-            progressBar.a(currentGraybarColorID, getResources().getColor(R.color.progress_orange_color));
+            progressBar.setProgressColors(grayBarColor, getResources().getColor(R.color.progress_orange_color));
 
             if (!survey.npsProgressMidLow.equals("")){
                 progressLabel.setText(survey.npsProgressMidLow);
@@ -138,7 +135,7 @@ public class NpsCommentActivity extends BaseActivity {
 
             progressLabel.setTextColor(getResources().getColor(R.color.progress_orange_color));
         } else if (percentageProgress > 50 && percentageProgress <= 75) {
-            progressBar.a(currentGraybarColorID, getResources().getColor(R.color.progress_light_green_color));
+            progressBar.setProgressColors(grayBarColor, getResources().getColor(R.color.progress_light_green_color));
 
             if (!survey.npsProgressMidHigh.equals("")){
                 progressLabel.setText(survey.npsProgressMidHigh);
@@ -148,7 +145,7 @@ public class NpsCommentActivity extends BaseActivity {
 
             progressLabel.setTextColor(getResources().getColor(R.color.progress_light_green_color));
         } else if (percentageProgress > 75 && percentageProgress <= 100) {
-            progressBar.a(currentGraybarColorID, getResources().getColor(R.color.progress_green_color));
+            progressBar.setProgressColors(grayBarColor, getResources().getColor(R.color.progress_green_color));
 
             if (!survey.npsProgressHigh.equals("")){
                 progressLabel.setText(survey.npsProgressHigh);
@@ -161,11 +158,10 @@ public class NpsCommentActivity extends BaseActivity {
 
         // Animates only when the score changes, over 500 ms.
         if (percentageProgress != previousProgress) {
-            ProgressBar mProgress = progressBar;
-            ProgressBarAnimation mProgressAnimation = new ProgressBarAnimation(
-                    mProgress, previousProgress, percentageProgress);
-            mProgressAnimation.setDuration(500);
-            mProgress.startAnimation(mProgressAnimation);
+            ProgressBarAnimation progressAnimation = new ProgressBarAnimation(
+                    progressBar, previousProgress, percentageProgress);
+            progressAnimation.setDuration(500);
+            progressBar.startAnimation(progressAnimation);
         }
     }
 
@@ -208,8 +204,7 @@ public class NpsCommentActivity extends BaseActivity {
                     // Shown before the call. openNextScreen dismisses it on success.
                     progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, NpsCommentActivity.this);
 
-                    Call<HashMap<String, Object>> call = surveyApi.submitNps(token, params);
-                    call.enqueue(new NpsCommentCallback(NpsCommentActivity.this, userApi, surveyApi, params));
+                    surveyApi.submitNps(token, params).enqueue(new NpsCommentCallback(NpsCommentActivity.this, userApi, surveyApi, params));
                 }
             }
         });

@@ -40,18 +40,17 @@ public class PlayPdfActivity extends Activity implements ViewPager.OnPageChangeL
         PdfPagerAdapter adapter =  new PdfPagerAdapter(this, paths);
         slidePager.setAdapter(adapter);
         // register this activity in the pager's page change listener list
-        ViewPager pager = slidePager;
-        if (pager.mOnPageChangeListeners == null) {
-            pager.mOnPageChangeListeners = new ArrayList<>();
+        if (slidePager.mOnPageChangeListeners == null) {
+            slidePager.mOnPageChangeListeners = new ArrayList<>();
         }
-        pager.mOnPageChangeListeners.add(this);
+        slidePager.mOnPageChangeListeners.add(this);
         slidePager.setCanSlideReverse(true);
 
     }
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -59,11 +58,11 @@ public class PlayPdfActivity extends Activity implements ViewPager.OnPageChangeL
      * Jumps the pager to the page index it receives.
      */
     @Override
-    public void onPageSelected(int i) {
-        slidePager.setCurrentItem(i);
+    public void onPageSelected(int position) {
+        slidePager.setCurrentItem(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.gson.internal.LinkedTreeMap;
@@ -109,7 +108,6 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
         customActionBar = findViewById(R.id.custom_action_bar);
         // Stays hidden until onCompletion or populateQuestions fades it in with the list.
         customActionBar.setVisibility(View.INVISIBLE);
-        LinearLayout listLayout = findViewById(R.id.list_layout);
 
         cancelButton = findViewById(R.id.list_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +175,7 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
         } else {
             surveyCall = surveyApi.getSurveyAnswers(userToken, (int) survey.surveyId);
         }
-        surveyCall.enqueue(new QuestionsCallback(this, userApi, userToken, surveyApi));
+        surveyCall.enqueue(new VideoQuestionsLoadCallback(this, userApi, userToken, surveyApi));
 
 
         // Only non-poll surveys whose type is not 3 go through the video. Type 3 and polls never
@@ -202,9 +200,9 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
             HashMap<String, Object> checkExisting = new HashMap<>();
             checkExisting.put("anketa_id", (int) survey.surveyId);
 
-            // Sent only for type 3 tests. PollLoadCallback acts only when this request fails.
+            // Sent only for type 3 tests. TestVisitCallback acts only when this request fails.
             surveyApi.submitVisitTest(userToken, checkExisting)
-                    .enqueue(new PollLoadCallback(this, userApi, userToken, surveyApi, checkExisting));
+                    .enqueue(new TestVisitCallback(this, userApi, userToken, surveyApi, checkExisting));
 
         } else {
 
@@ -251,8 +249,6 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
         final PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().create(PollApi.class);
         final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
-        final boolean finalEducationState = allCorrect;
-
         Call<HashMap<String, Object>> answersCall;
         progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, VideoQuestionsActivity.this);
 
@@ -261,23 +257,23 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
         if(survey.type == 3 && !isPoll){
             answersCall = surveyApi.submitTestClick(userToken, survey.buildPayload(selections));
             answersCall.enqueue(new TestAnswersCallback(this, questionsForTimer,
-                    selections, userApi, userToken, surveyApi, finalEducationState));
+                    selections, userApi, userToken, surveyApi, allCorrect));
 
         } else if(!isPoll){
             answersCall = surveyApi.submitClick(userToken, survey.buildPayload(selections));
-            answersCall.enqueue(new SurveyAnswersCallback(this, finalEducationState,
+            answersCall.enqueue(new SurveyAnswersCallback(this, allCorrect,
                     questionsForTimer, selections, userApi, userToken, surveyApi));
         } else {
             answersCall = pollApi.submitPollClick(userToken, survey.buildPayload(selections));
-            answersCall.enqueue(new SurveyAnswersCallback(this, finalEducationState,
+            answersCall.enqueue(new SurveyAnswersCallback(this, allCorrect,
                     questionsForTimer, selections, userApi, userToken, surveyApi));
         }
 
     }
 
     /**
-     * Expects progressDialog to exist. p assigns it before sending the rating request whose
-     * callbacks end here.
+     * Expects progressDialog to exist. onPositiveButtonClicked assigns it before sending the rating
+     * request whose callbacks end here.
      */
     public final void openSplashAndFinish() {
         Intent intent = new Intent(VideoQuestionsActivity.this, SplashScreensActivity.class);
@@ -304,8 +300,8 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
      * valid after setupAdapter has run, since before that the list has no adapter.
      */
     public final QuestionAdapter getQuestionAdapter() {
-        Object aadapter = ((StickyListHeadersAdapterDecorator) listView.getAdapter()).mDecoratedBaseAdapter;
-        return (QuestionAdapter) ((AlphaInAnimationAdapter) aadapter).mDecoratedBaseAdapter;
+        Object animationAdapter = ((StickyListHeadersAdapterDecorator) listView.getAdapter()).mDecoratedBaseAdapter;
+        return (QuestionAdapter) ((AlphaInAnimationAdapter) animationAdapter).mDecoratedBaseAdapter;
     }
 
     /**
@@ -317,12 +313,12 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
 
         StickyListHeadersAdapterDecorator stickyadapter;
         AnimationAdapter wrapperadapter;
-        QuestionAdapter aadapter;
+        QuestionAdapter questionAdapter;
 
-        aadapter = new QuestionAdapter(this, survey.questions, null, maxWrong);
+        questionAdapter = new QuestionAdapter(this, survey.questions, null, maxWrong);
 
 
-        wrapperadapter = new AlphaInAnimationAdapter(aadapter);
+        wrapperadapter = new AlphaInAnimationAdapter(questionAdapter);
         stickyadapter = new StickyListHeadersAdapterDecorator(wrapperadapter);
 
         stickyadapter.setListViewWrapper(new StickyListHeadersListViewWrapper(listView));
@@ -364,12 +360,12 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
     }
 
     /**
-     * A progress of 0 sends nothing and reopens the dialog asking for a rating. Any other value is
+     * A rating of 0 sends nothing and reopens the dialog asking for a rating. Any other value is
      * sent with the comment.
      */
     @Override
-    public void onPositiveButtonClicked(int progress, String message) {
-        if(progress == 0) {
+    public void onPositiveButtonClicked(int rating, String comment) {
+        if(rating == 0) {
             showRatingDialog(getString(R.string.rate_education_rating_required));
         } else {
 
@@ -378,12 +374,12 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
             PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().create(PollApi.class);
             UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
-            // RatingCallback keeps this same body so the request can be repeated after a token
-            // refresh.
+            // VideoRatingCallback keeps this same body so the request can be repeated after a
+            // token refresh.
             HashMap<String, Object> body = new HashMap<String, Object>();
             body.put("anketa_id", survey.surveyId);
-            body.put("education_rating", progress);
-            body.put("comment", message);
+            body.put("education_rating", rating);
+            body.put("comment", comment);
 
             progressDialog = AppUtils.toggleProgressDialog(progressDialog, true, VideoQuestionsActivity.this);
 
@@ -396,7 +392,7 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
 
             ratingCall.enqueue(
                     // IN CASE 401 FAILURE ON THE RATING AND MESSAGE
-                    new RatingCallback(this, userApi, surveyApi, body)
+                    new VideoRatingCallback(this, userApi, surveyApi, body)
             );
         }
     }
@@ -575,34 +571,33 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
     }
 
     /**
-     * Shared by QuestionsCallback and QuestionsRetryCallback. A missing "pitanjaOdgovori" key
-     * throws NullPointerException at keySet. An empty map leaves survey.questions empty.
+     * Shared by VideoQuestionsLoadCallback and VideoQuestionsRetryCallback. A missing
+     * "pitanjaOdgovori" key throws NullPointerException at keySet. An empty map leaves
+     * survey.questions empty.
      */
     public static void populateQuestions(VideoQuestionsActivity activity, Response<HashMap<String, Object>> response) {
         // ITERIRATI KROZ SVAKI OBJEKAT U REQUEST-U
         // SVAKI SE OBJEKAT MAPIRA NA TIP QUESTION
         // SVAKI SE OD TIH PITANJA PUNI U QUESTIONS
 
-        LinkedTreeMap<String, Object> getquestions = (LinkedTreeMap<String, Object>) response.body().get("pitanjaOdgovori");
+        LinkedTreeMap<String, Object> answersByQuestion = (LinkedTreeMap<String, Object>) response.body().get("pitanjaOdgovori");
 
         LinkedList<Question> myQuestions = new LinkedList<>();
-        Set<String> questionKeys = getquestions.keySet();
+        Set<String> questionKeys = answersByQuestion.keySet();
         // Question order follows the key iteration order of the map. Each value is a list of
         // answer maps.
         for(String key : questionKeys){
             Question question = new Question((int)activity.survey.surveyId, key);
-            ArrayList oDgovori = (ArrayList) getquestions.get(key);
+            ArrayList answerMaps = (ArrayList) answersByQuestion.get(key);
 
             LinkedList<Answer> answers = new LinkedList<>();
-            Answer answer;
 
             if(!activity.isPoll) {
-                for(Object obj: oDgovori){
-                    answer = new Answer((LinkedTreeMap<String, Object>) obj);
-                    answers.add(answer);
+                for(Object obj: answerMaps){
+                    answers.add(new Answer((LinkedTreeMap<String, Object>) obj));
                 }
             } else {
-                for(Object odgovor: oDgovori){
+                for(Object odgovor: answerMaps){
                     LinkedTreeMap<String, Object> pollAnswer = (LinkedTreeMap<String, Object>) odgovor;
                     // Poll answer numbers are read as Double and truncated, so 12.0 becomes 12. A
                     // value of any other type throws ClassCastException.
@@ -670,8 +665,8 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
                     message = activity.getString(R.string.rate_education_desc);
                 }
                 activity.showRatingDialog(message);
-                // The activity stays open for the rating dialog. p and RatingCallback finish it
-                // later.
+                // The activity stays open for the rating dialog. onPositiveButtonClicked and
+                // VideoRatingCallback finish it later.
                 return;
             } else {
                 intent = new Intent(activity, SplashScreensActivity.class);

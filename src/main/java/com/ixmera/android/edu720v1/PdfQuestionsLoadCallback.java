@@ -16,14 +16,14 @@ import retrofit2.Response;
  * Handles the question load. Success fills survey.questions. A 401 starts a single token refresh,
  * and any other status or network failure shows an error and returns to Home.
  */
-public class LoadQuestionsCallback implements Callback<HashMap<String, Object>> {
+public class PdfQuestionsLoadCallback implements Callback<HashMap<String, Object>> {
 
     public final PdfQuestionsActivity activity;
     public final UserApi userApi;
     public final String token;
     public final SurveyApi surveyApi;
 
-    public LoadQuestionsCallback(PdfQuestionsActivity activity, UserApi userApi, String token, SurveyApi service) {
+    public PdfQuestionsLoadCallback(PdfQuestionsActivity activity, UserApi userApi, String token, SurveyApi service) {
         this.activity = activity;
         this.userApi = userApi;
         this.token = token;
@@ -48,9 +48,8 @@ public class LoadQuestionsCallback implements Callback<HashMap<String, Object>> 
         }
         else if (response.code() == 401) {
             // token expired
-            Call<HashMap<String, Object>> refreshCall = userApi.refreshToken(token);
             // The refresh sends the same token the server has just rejected.
-            refreshCall.enqueue(new TokenRefreshCallback(this));
+            userApi.refreshToken(token).enqueue(new TokenRefreshCallback(this));
         }
         else {
             AppUtils.showWarningDialog(activity.getResources().getString(R.string.edu_error),
@@ -68,9 +67,9 @@ public class LoadQuestionsCallback implements Callback<HashMap<String, Object>> 
      * once. On failure it clears the stored token and sends the user to the login screen.
      */
     public static class TokenRefreshCallback implements Callback<HashMap<String, Object>> {
-        public final LoadQuestionsCallback loadCallback;
+        public final PdfQuestionsLoadCallback loadCallback;
 
-        public TokenRefreshCallback(LoadQuestionsCallback loadCallback) {
+        public TokenRefreshCallback(PdfQuestionsLoadCallback loadCallback) {
             this.loadCallback = loadCallback;
         }
 
@@ -101,9 +100,9 @@ public class LoadQuestionsCallback implements Callback<HashMap<String, Object>> 
                 // Read back from preferences so the retry uses whatever value was stored.
                 token = (String)AppUtils.getPreference("USER_TOKEN", loadCallback.activity);
 
-                Call<HashMap<String, Object>> resume = loadCallback.surveyApi.getSurveyAnswers(token, (int)loadCallback.activity.survey.surveyId);
-                // RetryQuestionsCallback never refreshes again, so each load gets at most one refresh.
-                resume.enqueue(new RetryQuestionsCallback(TokenRefreshCallback.this));
+                // PdfQuestionsRetryCallback never refreshes again, so each load gets at most one
+                // refresh.
+                loadCallback.surveyApi.getSurveyAnswers(token, (int)loadCallback.activity.survey.surveyId).enqueue(new PdfQuestionsRetryCallback(this));
             }
             else {
                 AppUtils.showWarningDialog(loadCallback.activity.getResources().getString(R.string.edu_error),
