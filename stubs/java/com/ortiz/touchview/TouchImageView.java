@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 public class TouchImageView extends ImageView {
 
-    /** The zoom over the fitted image (normalizedScale), 1 to 3. */
-    public float k = 1.0f;
+    /** The zoom over the fitted image, 1 to 3. */
+    public float normalizedScale = 1.0f;
 
     private float panX, panY, lastX, lastY;
 
@@ -28,25 +28,25 @@ public class TouchImageView extends ImageView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                k = Math.max(1f, Math.min(3f, k * detector.getScaleFactor()));
-                f();
+                normalizedScale = Math.max(1f, Math.min(3f, normalizedScale * detector.getScaleFactor()));
+                fitImageToView();
                 return true;
             }
         });
     }
 
-    /** fitImageToView: the image centred and fitted, then zoomed by k around the centre plus the pan. */
-    public void f() {
+    /** The image centred and fitted, then zoomed by normalizedScale around the centre plus the pan. */
+    public void fitImageToView() {
         Drawable drawable = getDrawable();
         int width = getWidth(), height = getHeight();
         if (drawable == null || width == 0 || height == 0 || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
             return;
         }
-        if (k <= 1f) {
+        if (normalizedScale <= 1f) {
             panX = panY = 0;
         }
         float fit = Math.min((float) width / drawable.getIntrinsicWidth(), (float) height / drawable.getIntrinsicHeight());
-        float scale = fit * k;
+        float scale = fit * normalizedScale;
         float imageWidth = drawable.getIntrinsicWidth() * scale, imageHeight = drawable.getIntrinsicHeight() * scale;
         float maxX = Math.max(0, (imageWidth - width) / 2), maxY = Math.max(0, (imageHeight - height) / 2);
         panX = Math.max(-maxX, Math.min(maxX, panX));
@@ -60,27 +60,27 @@ public class TouchImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        f();
+        fitImageToView();
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        f();
+        fitImageToView();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && k > 1f && !scaleDetector.isInProgress()) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && normalizedScale > 1f && !scaleDetector.isInProgress()) {
             panX += event.getX() - lastX;
             panY += event.getY() - lastY;
-            f();
+            fitImageToView();
         }
         lastX = event.getX();
         lastY = event.getY();
         // While zoomed, or pinching, the finger pans or zooms the image instead of paging.
-        if (getParent() != null && (k > 1f || event.getPointerCount() > 1)) {
+        if (getParent() != null && (normalizedScale > 1f || event.getPointerCount() > 1)) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         return true;

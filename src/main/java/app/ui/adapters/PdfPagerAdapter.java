@@ -54,8 +54,8 @@ public class PdfPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         TouchImageView pageImage = view.findViewById(R.id.pdfImageView);
-        pageImage.k  = 1.0f;
-        pageImage.f();
+        pageImage.normalizedScale  = 1.0f;
+        pageImage.fitImageToView();
         // Pages are matched by their root view, because instantiateItem returns the inflated view.
         // The zoom of the passed view is reset before the comparison, whether it matches or not.
         return view == object;
