@@ -23,7 +23,7 @@ import com.stepstone.apprating.AppRatingDialog;
 import com.stepstone.apprating.listener.RatingDialogListener;
 
 import app.listeners.PdfQuestionsResetAction;
-import app.listeners.PdfQuestionsTimer;
+import app.listeners.PdfRetryCountdownTimer;
 import app.listeners.PdfAnswersCallback;
 import app.ui.adapters.PdfPagerAdapter;
 import app.ui.adapters.QuestionAdapter;
@@ -187,7 +187,7 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
             activity.getQuestionAdapter().setEnabled(false, false);
 
             // send to timer
-            PdfQuestionsTimer timer = new PdfQuestionsTimer(activity, totalTimeCountInMilliseconds,
+            PdfRetryCountdownTimer timer = new PdfRetryCountdownTimer(activity, totalTimeCountInMilliseconds,
                     1000L, resetListener);
             timer.start();
         }

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.ixmera.android.edu720v1.PdfQuestionsActivity;
 
-public class PdfQuestionsTimer extends CountDownTimer {
+public class PdfRetryCountdownTimer extends CountDownTimer {
     public final PdfQuestionsActivity activity;
     public final ActionCallback onFinished;
 
@@ -23,7 +23,7 @@ public class PdfQuestionsTimer extends CountDownTimer {
         this.activity.timerView.setText(String.valueOf(millisUntilFinished / 1000));
     }
 
-    public PdfQuestionsTimer(PdfQuestionsActivity activity, long millisInFuture, long countDownInterval, ActionCallback onFinished) {
+    public PdfRetryCountdownTimer(PdfQuestionsActivity activity, long millisInFuture, long countDownInterval, ActionCallback onFinished) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
         this.onFinished = onFinished;
