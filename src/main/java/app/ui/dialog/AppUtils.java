@@ -55,10 +55,10 @@ public class AppUtils {
      */
     public static Drawable tintDrawable(Context context, int drawable, int tint) {
         // Themed getDrawable only exists from API 21. Older devices go through DrawableManager.
-        Drawable tinted = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? context.getResources().getDrawable(drawable, context.getTheme()) : DrawableManager.get().getDrawable(context, drawable);
+        Drawable tinted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? context.getResources().getDrawable(drawable, context.getTheme()) : DrawableManager.get().getDrawable(context, drawable);
         tinted = DrawableTint.wrap(tinted.mutate());
         // The theme-aware getColorStateList overload only exists from API 23.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DrawableTint.setTintList(tinted, context.getResources().getColorStateList(tint, context.getTheme()));
         } else {
             DrawableTint.setTintList(tinted, context.getResources().getColorStateList(tint));
