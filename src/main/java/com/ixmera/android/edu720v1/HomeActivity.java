@@ -138,12 +138,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 // passed on.
                 AppUtils.showHtmlDialog(title, content, R.drawable.info_icon, homeActivity, new HomeNotificationsAction(homeActivity));
             }
-            // Surveys and polls are requested in parallel.
+            // Surveys and polls are requested in parallel, each callback getting its own api
+            // instances.
             SurveyApi surveyApi = RobotoTextView.ApiClient.getRetrofit().create(SurveyApi.class);
             UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
             surveyApi.getSurveys((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).enqueue(new HomeSurveysCallback(homeActivity, userApi, surveyApi));
             PollApi pollApi = RobotoTextView.ApiClient.getRetrofit().create(PollApi.class);
-            pollApi.getPolls((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).enqueue(new HomePollsCallback(homeActivity, userApi, pollApi));
+            UserApi pollUserApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
+            pollApi.getPolls((String) AppUtils.getPreference("USER_TOKEN", homeActivity)).enqueue(new HomePollsCallback(homeActivity, pollUserApi, pollApi));
             return;
         }
         AppUtils.removePreference("USER_TOKEN", homeActivity);
