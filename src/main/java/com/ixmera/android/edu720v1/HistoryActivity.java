@@ -88,9 +88,9 @@ public class HistoryActivity extends BaseActivity {
 
         final UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
 
-        // LoadHistoryCallback takes the response. On code 401 it may refresh the token and retry
+        // HistoryLoadCallback takes the response. On code 401 it may refresh the token and retry
         // the load once.
-        userApi.getUserHistory(token).enqueue(new LoadHistoryCallback(this, userApi));
+        userApi.getUserHistory(token).enqueue(new HistoryLoadCallback(this, userApi));
     }
 
     @Override

@@ -6,14 +6,14 @@ import app.listeners.ActionCallback;
  * Runs from the expiry dialog on the first history load and finishes the history screen.
  */
 public class HistoryExpiredFinishAction implements ActionCallback {
-    final LoadHistoryCallback loadHistoryCallback;
+    final HistoryLoadCallback loadCallback;
 
-    public HistoryExpiredFinishAction(LoadHistoryCallback loadHistoryCallback) {
-        this.loadHistoryCallback = loadHistoryCallback;
+    public HistoryExpiredFinishAction(HistoryLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     @Override
     public void onAction() {
-        loadHistoryCallback.activity.finish();
+        loadCallback.activity.finish();
     }
 }

@@ -7,14 +7,14 @@ import app.listeners.ActionCallback;
  * reached through the callback chain.
  */
 public class HistoryRetryExpiredFinishAction implements ActionCallback {
-    final HistoryRetryResultCallback historyRetryResultCallback;
+    final HistoryRetryCallback retryCallback;
 
-    public HistoryRetryExpiredFinishAction(HistoryRetryResultCallback historyRetryResultCallback) {
-        this.historyRetryResultCallback = historyRetryResultCallback;
+    public HistoryRetryExpiredFinishAction(HistoryRetryCallback retryCallback) {
+        this.retryCallback = retryCallback;
     }
 
     @Override
     public void onAction() {
-        historyRetryResultCallback.tokenRefreshCallback.loadHistoryCallback.activity.finish();
+        retryCallback.tokenRefreshCallback.loadCallback.activity.finish();
     }
 }

@@ -14,14 +14,14 @@ import retrofit2.Response;
  * Handles the token refresh after the history load got code 401.
  */
 public class HistoryTokenRefreshCallback implements Callback<HashMap<String, Object>> {
-    final LoadHistoryCallback loadHistoryCallback;
+    final HistoryLoadCallback loadCallback;
     /**
      * Holds the original failed load response, not the refresh response. It is only printed.
      */
     final Response<HashMap<String, Object>> failedResponse;
 
-    public HistoryTokenRefreshCallback(LoadHistoryCallback loadHistoryCallback, Response<HashMap<String, Object>> failedResponse) {
-        this.loadHistoryCallback = loadHistoryCallback;
+    public HistoryTokenRefreshCallback(HistoryLoadCallback loadCallback, Response<HashMap<String, Object>> failedResponse) {
+        this.loadCallback = loadCallback;
         this.failedResponse = failedResponse;
     }
 
@@ -31,33 +31,33 @@ public class HistoryTokenRefreshCallback implements Callback<HashMap<String, Obj
 
         if(response.isSuccessful()) {
             // The new token is stored, then read back from preferences for a single retried load.
-            AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), loadHistoryCallback.activity);
+            AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), loadCallback.activity);
 
-            loadHistoryCallback.userApi.getUserHistory((String) AppUtils.getPreference("USER_TOKEN", loadHistoryCallback.activity)).enqueue(new HistoryRetryResultCallback(this));
+            loadCallback.userApi.getUserHistory((String) AppUtils.getPreference("USER_TOKEN", loadCallback.activity)).enqueue(new HistoryRetryCallback(this));
         } else {
             System.out.println(this.failedResponse.code());
 
             // When the refresh is rejected, a warning is shown, the token is removed, login is
             // opened and this screen is finished.
-            AppUtils.showWarningDialog(loadHistoryCallback.activity.getResources().getString(R.string.edu_error), loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), loadHistoryCallback.activity);
-            AppUtils.removePreference("USER_TOKEN", loadHistoryCallback.activity);
+            AppUtils.showWarningDialog(loadCallback.activity.getResources().getString(R.string.edu_error), loadCallback.activity.getResources().getString(R.string.edu_standard_error), loadCallback.activity);
+            AppUtils.removePreference("USER_TOKEN", loadCallback.activity);
 
-            Intent intent = new Intent(loadHistoryCallback.activity, LogInPageActivity.class);
+            Intent intent = new Intent(loadCallback.activity, LogInPageActivity.class);
 
-            loadHistoryCallback.activity.startActivity(intent);
-            loadHistoryCallback.activity.finish();
+            loadCallback.activity.startActivity(intent);
+            loadCallback.activity.finish();
         }
     }
 
     @Override
     public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
         t.printStackTrace();
-        AppUtils.showWarningDialog(loadHistoryCallback.activity.getResources().getString(R.string.edu_error), loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), loadHistoryCallback.activity);
-        AppUtils.removePreference("USER_TOKEN", loadHistoryCallback.activity);
+        AppUtils.showWarningDialog(loadCallback.activity.getResources().getString(R.string.edu_error), loadCallback.activity.getResources().getString(R.string.edu_standard_error), loadCallback.activity);
+        AppUtils.removePreference("USER_TOKEN", loadCallback.activity);
 
-        Intent intent = new Intent(loadHistoryCallback.activity, LogInPageActivity.class);
+        Intent intent = new Intent(loadCallback.activity, LogInPageActivity.class);
 
-        loadHistoryCallback.activity.startActivity(intent);
-        loadHistoryCallback.activity.finish();
+        loadCallback.activity.startActivity(intent);
+        loadCallback.activity.finish();
     }
 }

@@ -18,10 +18,10 @@ import retrofit2.Response;
  * Result of the history load retried with the refreshed token. This is the last step, and no
  * further refresh is tried.
  */
-public class HistoryRetryResultCallback implements Callback<HashMap<String, Object>> {
+public class HistoryRetryCallback implements Callback<HashMap<String, Object>> {
     final HistoryTokenRefreshCallback tokenRefreshCallback;
 
-    public HistoryRetryResultCallback(HistoryTokenRefreshCallback tokenRefreshCallback) {
+    public HistoryRetryCallback(HistoryTokenRefreshCallback tokenRefreshCallback) {
         this.tokenRefreshCallback = tokenRefreshCallback;
     }
 
@@ -29,9 +29,9 @@ public class HistoryRetryResultCallback implements Callback<HashMap<String, Obje
     public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
         if (response.isSuccessful()) {
             // Here the list is shown before the dialog is hidden, the reverse order of
-            // LoadHistoryCallback.
-            HistoryActivity.showHistory(tokenRefreshCallback.loadHistoryCallback.activity, response.body());
-            AppUtils.toggleProgressDialog(tokenRefreshCallback.loadHistoryCallback.activity.progressDialog, false, tokenRefreshCallback.loadHistoryCallback.activity);
+            // HistoryLoadCallback.
+            HistoryActivity.showHistory(tokenRefreshCallback.loadCallback.activity, response.body());
+            AppUtils.toggleProgressDialog(tokenRefreshCallback.loadCallback.activity.progressDialog, false, tokenRefreshCallback.loadCallback.activity);
         } else {
             // A 401 with code "password_expired" shows the expiry dialog and returns. Read or
             // parse errors are logged and fall through to the warning.
@@ -41,7 +41,7 @@ public class HistoryRetryResultCallback implements Callback<HashMap<String, Obje
 
                     if (errorResponse.has("code") && errorResponse.getString("code") != null &&
                             errorResponse.getString("code").equals("password_expired")) {
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(tokenRefreshCallback.loadHistoryCallback.activity, new HistoryRetryExpiredFinishAction(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(tokenRefreshCallback.loadCallback.activity, new HistoryRetryExpiredFinishAction(this));
 
                         return;
                     }
@@ -54,8 +54,8 @@ public class HistoryRetryResultCallback implements Callback<HashMap<String, Obje
 
             // Any other failure, including a 401 without that code, hides the progress dialog and
             // shows a warning. The user stays on this screen and the token is kept.
-            AppUtils.toggleProgressDialog(tokenRefreshCallback.loadHistoryCallback.activity.progressDialog, false, tokenRefreshCallback.loadHistoryCallback.activity);
-            AppUtils.showWarningDialog(tokenRefreshCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_error), tokenRefreshCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), tokenRefreshCallback.loadHistoryCallback.activity);
+            AppUtils.toggleProgressDialog(tokenRefreshCallback.loadCallback.activity.progressDialog, false, tokenRefreshCallback.loadCallback.activity);
+            AppUtils.showWarningDialog(tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_error), tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_standard_error), tokenRefreshCallback.loadCallback.activity);
         }
     }
 
@@ -64,7 +64,7 @@ public class HistoryRetryResultCallback implements Callback<HashMap<String, Obje
      */
     @Override
     public void onFailure(Call<HashMap<String, Object>> call, Throwable t) {
-        AppUtils.toggleProgressDialog(tokenRefreshCallback.loadHistoryCallback.activity.progressDialog, false, tokenRefreshCallback.loadHistoryCallback.activity);
-        AppUtils.showWarningDialog(tokenRefreshCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_error), tokenRefreshCallback.loadHistoryCallback.activity.getResources().getString(R.string.edu_standard_error), tokenRefreshCallback.loadHistoryCallback.activity);
+        AppUtils.toggleProgressDialog(tokenRefreshCallback.loadCallback.activity.progressDialog, false, tokenRefreshCallback.loadCallback.activity);
+        AppUtils.showWarningDialog(tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_error), tokenRefreshCallback.loadCallback.activity.getResources().getString(R.string.edu_standard_error), tokenRefreshCallback.loadCallback.activity);
     }
 }

@@ -19,11 +19,11 @@ import retrofit2.Response;
  * Handles the first history load. On code 401 it either shows the expiry dialog or refreshes the
  * token once through HistoryTokenRefreshCallback.
  */
-public class LoadHistoryCallback implements Callback<HashMap<String, Object>> {
+public class HistoryLoadCallback implements Callback<HashMap<String, Object>> {
     final HistoryActivity activity;
     final UserApi userApi;
 
-    public LoadHistoryCallback(HistoryActivity activity, UserApi userApi) {
+    public HistoryLoadCallback(HistoryActivity activity, UserApi userApi) {
         this.activity = activity;
         this.userApi = userApi;
     }
