@@ -359,7 +359,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         UserApi userApi = RobotoTextView.ApiClient.getRetrofit().create(UserApi.class);
         // The survey and poll requests start only from the user response, never directly from
         // here.
-        userApi.getUser(token).enqueue(new ProfileCallback(this, userApi));
+        userApi.getUser(token).enqueue(new ProfileLoadCallback(this, userApi));
         finishSetup();
     }
 

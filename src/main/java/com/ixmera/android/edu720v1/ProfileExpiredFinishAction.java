@@ -7,14 +7,14 @@ import app.listeners.ActionCallback;
  */
 public class ProfileExpiredFinishAction implements ActionCallback {
 
-    public final ProfileCallback profileCallback;
+    public final ProfileLoadCallback loadCallback;
 
     @Override
     public void onAction() {
-        this.profileCallback.homeActivity.finish();
+        this.loadCallback.homeActivity.finish();
     }
 
-    public ProfileExpiredFinishAction(ProfileCallback profileCallback) {
-        this.profileCallback = profileCallback;
+    public ProfileExpiredFinishAction(ProfileLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
     }
 }

@@ -21,15 +21,15 @@ import retrofit2.Response;
  * cannot loop.
  */
 public class ProfileRetryCallback implements Callback<HashMap<String, Object>> {
-    public final ProfileCallback.TokenRefreshCallback tokenRefreshCallback;
+    public final ProfileLoadCallback.TokenRefreshCallback tokenRefreshCallback;
 
     @Override
     public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
-        AppUtils.removePreference("USER_TOKEN", this.tokenRefreshCallback.profileCallback.homeActivity);
-        AppUtils.toggleProgressDialog(this.tokenRefreshCallback.profileCallback.homeActivity.progressDialog, false, this.tokenRefreshCallback.profileCallback.homeActivity);
-        Intent intent = new Intent(this.tokenRefreshCallback.profileCallback.homeActivity, LogInPageActivity.class);
-        this.tokenRefreshCallback.profileCallback.homeActivity.startActivity(intent);
-        this.tokenRefreshCallback.profileCallback.homeActivity.finish();
+        AppUtils.removePreference("USER_TOKEN", this.tokenRefreshCallback.loadCallback.homeActivity);
+        AppUtils.toggleProgressDialog(this.tokenRefreshCallback.loadCallback.homeActivity.progressDialog, false, this.tokenRefreshCallback.loadCallback.homeActivity);
+        Intent intent = new Intent(this.tokenRefreshCallback.loadCallback.homeActivity, LogInPageActivity.class);
+        this.tokenRefreshCallback.loadCallback.homeActivity.startActivity(intent);
+        this.tokenRefreshCallback.loadCallback.homeActivity.finish();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ProfileRetryCallback implements Callback<HashMap<String, Object>> {
                     JSONObject jsonObject = new JSONObject(response.errorBody().string());
                     if (jsonObject.has("code") && jsonObject.getString("code") != null && jsonObject.getString("code").equals("password_expired")) {
                         // Here the dialog decides what happens next, so the token is left stored.
-                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.tokenRefreshCallback.profileCallback.homeActivity, new ProfileRetryExpiredFinishAction(this));
+                        RobotoTextView.ApiClient.showPasswordExpiredDialog(this.tokenRefreshCallback.loadCallback.homeActivity, new ProfileRetryExpiredFinishAction(this));
                         return;
                     }
                 } catch (IOException e) {
@@ -51,18 +51,18 @@ public class ProfileRetryCallback implements Callback<HashMap<String, Object>> {
                     e.printStackTrace();
                 }
             }
-            AppUtils.removePreference("USER_TOKEN", this.tokenRefreshCallback.profileCallback.homeActivity);
-            AppUtils.toggleProgressDialog(this.tokenRefreshCallback.profileCallback.homeActivity.progressDialog, false, this.tokenRefreshCallback.profileCallback.homeActivity);
-            Intent intent = new Intent(this.tokenRefreshCallback.profileCallback.homeActivity, LogInPageActivity.class);
-            this.tokenRefreshCallback.profileCallback.homeActivity.startActivity(intent);
-            this.tokenRefreshCallback.profileCallback.homeActivity.finish();
+            AppUtils.removePreference("USER_TOKEN", this.tokenRefreshCallback.loadCallback.homeActivity);
+            AppUtils.toggleProgressDialog(this.tokenRefreshCallback.loadCallback.homeActivity.progressDialog, false, this.tokenRefreshCallback.loadCallback.homeActivity);
+            Intent intent = new Intent(this.tokenRefreshCallback.loadCallback.homeActivity, LogInPageActivity.class);
+            this.tokenRefreshCallback.loadCallback.homeActivity.startActivity(intent);
+            this.tokenRefreshCallback.loadCallback.homeActivity.finish();
             return;
         }
         // A successful retry takes the same path as a first-attempt success.
-        HomeActivity.handleUserResponse(this.tokenRefreshCallback.profileCallback.homeActivity, response.body());
+        HomeActivity.handleUserResponse(this.tokenRefreshCallback.loadCallback.homeActivity, response.body());
     }
 
-    public ProfileRetryCallback(ProfileCallback.TokenRefreshCallback tokenRefreshCallback) {
+    public ProfileRetryCallback(ProfileLoadCallback.TokenRefreshCallback tokenRefreshCallback) {
         this.tokenRefreshCallback = tokenRefreshCallback;
     }
 }

@@ -11,7 +11,7 @@ public class ProfileRetryExpiredFinishAction implements ActionCallback {
 
     @Override
     public void onAction() {
-        this.retryCallback.tokenRefreshCallback.profileCallback.homeActivity.finish();
+        this.retryCallback.tokenRefreshCallback.loadCallback.homeActivity.finish();
     }
 
     public ProfileRetryExpiredFinishAction(ProfileRetryCallback retryCallback) {

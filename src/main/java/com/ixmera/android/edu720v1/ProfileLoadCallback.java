@@ -22,7 +22,7 @@ import retrofit2.Response;
  * unless the body says "password_expired", a 500 shows an error, and any other code clears the
  * token and returns to login.
  */
-public class ProfileCallback implements Callback<HashMap<String, Object>> {
+public class ProfileLoadCallback implements Callback<HashMap<String, Object>> {
     public final HomeActivity homeActivity;
     public final UserApi userApi;
 
@@ -70,7 +70,7 @@ public class ProfileCallback implements Callback<HashMap<String, Object>> {
         }
     }
 
-    public ProfileCallback(HomeActivity homeActivity, UserApi userApi) {
+    public ProfileLoadCallback(HomeActivity homeActivity, UserApi userApi) {
         this.homeActivity = homeActivity;
         this.userApi = userApi;
     }
@@ -80,33 +80,33 @@ public class ProfileCallback implements Callback<HashMap<String, Object>> {
      * an error, clears the token and returns to login.
      */
     public static class TokenRefreshCallback implements Callback<HashMap<String, Object>> {
-        public final ProfileCallback profileCallback;
+        public final ProfileLoadCallback loadCallback;
 
         @Override
         public void onFailure(Call<HashMap<String, Object>> call, Throwable throwable) {
-            AppUtils.showWarningDialog(this.profileCallback.homeActivity.getResources().getString(R.string.edu_error), this.profileCallback.homeActivity.getResources().getString(R.string.edu_standard_error), this.profileCallback.homeActivity);
-            AppUtils.removePreference("USER_TOKEN", this.profileCallback.homeActivity);
-            Intent intent = new Intent(this.profileCallback.homeActivity, LogInPageActivity.class);
-            this.profileCallback.homeActivity.startActivity(intent);
-            this.profileCallback.homeActivity.finish();
+            AppUtils.showWarningDialog(this.loadCallback.homeActivity.getResources().getString(R.string.edu_error), this.loadCallback.homeActivity.getResources().getString(R.string.edu_standard_error), this.loadCallback.homeActivity);
+            AppUtils.removePreference("USER_TOKEN", this.loadCallback.homeActivity);
+            Intent intent = new Intent(this.loadCallback.homeActivity, LogInPageActivity.class);
+            this.loadCallback.homeActivity.startActivity(intent);
+            this.loadCallback.homeActivity.finish();
         }
 
         @Override
         public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
             if (response.isSuccessful()) {
                 // The token is updated before the retry reads it back, so getUser uses the new token.
-                AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), this.profileCallback.homeActivity);
-                this.profileCallback.userApi.getUser((String) AppUtils.getPreference("USER_TOKEN", this.profileCallback.homeActivity)).enqueue(new ProfileRetryCallback(this));
+                AppUtils.updatePreference("USER_TOKEN", (String) response.body().get("token"), this.loadCallback.homeActivity);
+                this.loadCallback.userApi.getUser((String) AppUtils.getPreference("USER_TOKEN", this.loadCallback.homeActivity)).enqueue(new ProfileRetryCallback(this));
                 return;
             }
-            AppUtils.showWarningDialog(this.profileCallback.homeActivity.getResources().getString(R.string.edu_error), this.profileCallback.homeActivity.getResources().getString(R.string.edu_standard_error), this.profileCallback.homeActivity);
-            AppUtils.removePreference("USER_TOKEN", this.profileCallback.homeActivity);
-            this.profileCallback.homeActivity.startActivity(new Intent(this.profileCallback.homeActivity, LogInPageActivity.class));
-            this.profileCallback.homeActivity.finish();
+            AppUtils.showWarningDialog(this.loadCallback.homeActivity.getResources().getString(R.string.edu_error), this.loadCallback.homeActivity.getResources().getString(R.string.edu_standard_error), this.loadCallback.homeActivity);
+            AppUtils.removePreference("USER_TOKEN", this.loadCallback.homeActivity);
+            this.loadCallback.homeActivity.startActivity(new Intent(this.loadCallback.homeActivity, LogInPageActivity.class));
+            this.loadCallback.homeActivity.finish();
         }
 
-        public TokenRefreshCallback(ProfileCallback profileCallback) {
-            this.profileCallback = profileCallback;
+        public TokenRefreshCallback(ProfileLoadCallback loadCallback) {
+            this.loadCallback = loadCallback;
         }
     }
 }
