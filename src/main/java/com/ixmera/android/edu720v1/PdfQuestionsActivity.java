@@ -80,8 +80,8 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
      */
     public int pageChangeCount = 0;
     /**
-     * Set once, when the pager is hidden. After that, onPageScrolled() no longer repeats the reveal and onPageSelected() no
-     * longer blocks moving back.
+     * Set once, when the pager is hidden. After that, onPageScrolled() no longer repeats the reveal
+     * and onPageSelected() no longer blocks moving back.
      */
     public boolean lastPageReached = false;
 
@@ -194,8 +194,9 @@ public class PdfQuestionsActivity extends FragmentActivity implements ViewPager.
     }
 
     /**
-     * Unwraps the two decorator layers that onPageScrolled() puts around the QuestionAdapter. The casts match
-     * only that nesting, so this is only usable after onPageScrolled() has set the adapter.
+     * Unwraps the two decorator layers that onPageScrolled() puts around the QuestionAdapter. The
+     * casts match only that nesting, so this is only usable after onPageScrolled() has set the
+     * adapter.
      */
     public final QuestionAdapter getQuestionAdapter() {
         StickyListHeadersAdapterDecorator animationAdapter = (StickyListHeadersAdapterDecorator)questionList.getAdapter();

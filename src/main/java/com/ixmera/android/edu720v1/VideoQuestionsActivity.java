@@ -95,8 +95,8 @@ public class VideoQuestionsActivity extends FragmentActivity implements EasyVide
 
         isPoll = getIntent().getBooleanExtra("isPoll", false);
         if(isPoll) {
-            // A poll arrives as a plain map and is copied into a LinkedTreeMap before building Education.
-            // Surveys and tests arrive as a serialized Education under "ANKETA".
+            // A poll arrives as a plain map and is copied into a LinkedTreeMap before building
+            // Education. Surveys and tests arrive as a serialized Education under "ANKETA".
             Map<String, Object> pollData = (Map<String, Object>) getIntent().getSerializableExtra("poll");
             LinkedTreeMap<String, Object> pollValues = new LinkedTreeMap<>();
             pollValues.putAll(pollData);

@@ -53,7 +53,10 @@ public class RobotoTextView extends TextView {
         private static String baseUrl;
         private static Retrofit retrofit;
 
-        /** Reads a reply body as Gson reads untyped values: objects as LinkedTreeMap, arrays as ArrayList, numbers as Double. */
+        /**
+         * Reads a reply body as Gson reads untyped values: objects as LinkedTreeMap, arrays as
+         * ArrayList, numbers as Double.
+         */
         private static final JsonDeserializer<HashMap<String, Object>> BODY = (json, type, context) -> {
             HashMap<String, Object> body = new HashMap<>();
             for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
